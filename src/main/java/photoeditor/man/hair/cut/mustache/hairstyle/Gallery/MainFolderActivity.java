@@ -1,0 +1,225 @@
+package photoeditor.man.hair.cut.mustache.hairstyle.Gallery;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MergeCursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.datepicker.UtcDates;
+import com.ru.admaster.Google_Native_Banner_Preload;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import photoeditor.man.hair.cut.mustache.hairstyle.R;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.GalleryData;
+
+/**
+ * Lists image albums in a two-column grid. Each entry shows an image path, the album name and the
+ * album's image count. Tapping an entry opens AllImageAlbumActivity for that album.
+ */
+public class MainFolderActivity extends AppCompatActivity {
+    public LoadAlbum loadAlbumTask;
+    public ArrayList<GalleryData> folderdata = new ArrayList();
+    public RecyclerView galleryGridView;
+    public List<GalleryData> newlist = new ArrayList();
+
+    public class LoadAlbum extends AsyncTask<String, Integer, String> {
+        public Cursor cursorExternal;
+        public Cursor cursorInternal;
+
+        public LoadAlbum() {
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            Uri uriExternal = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            String[] projection = {"_id", "_data", "datetaken", "_data", "_data", "bucket_display_name", "date_modified"};
+            String sortColumn = "datetaken";
+            // From API 29 the selection has no grouping, so each image row produces its own entry.
+            if (Build.VERSION.SDK_INT >= 29) {
+                this.cursorExternal = MainFolderActivity.this.getContentResolver().query(uriExternal, projection, null, null, sortColumn + " DESC");
+                this.cursorInternal = MainFolderActivity.this.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, projection, null, null, sortColumn + " DESC");
+            } else {
+                // The selection closes the WHERE clause early to group the rows by album
+                this.cursorExternal = MainFolderActivity.this.getContentResolver().query(uriExternal, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, sortColumn + " DESC");
+                this.cursorInternal = MainFolderActivity.this.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, sortColumn + " DESC");
+            }
+            // External rows come first, then internal rows, each part ordered by datetaken, newest
+            // first.
+            Cursor cursor = new MergeCursor(new Cursor[]{this.cursorExternal, this.cursorInternal});
+            while (cursor.moveToNext()) {
+                int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                String path = cursor.getString(columnIndex);
+                int albumColumnIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+                String album = cursor.getString(albumColumnIndex);
+                String date = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
+                Context context = MainFolderActivity.this;
+                Uri uOut = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                // Counts every image of this album across both volumes. For example, 12 external
+                // and 3 internal matches produce "15 Photos".
+                Cursor cursorUrlExternal = context.getContentResolver().query(uOut, new String[]{"_data", "bucket_display_name", "date_modified"}, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
+                Cursor cursorUrlInternal = MainFolderActivity.this.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "date_modified"}, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
+                Cursor cursor1 = new MergeCursor(new Cursor[]{cursorUrlExternal, cursorUrlInternal});
+                int count = cursor1.getCount();
+                StringBuilder countBuilder = new StringBuilder();
+                countBuilder.append(count);
+                countBuilder.append(" Photos");
+                String sCount = countBuilder.toString();
+                File file = new File(path);
+                GalleryData data = new GalleryData();
+                data.file = file;
+                data.setAlbum(album);
+                data.setCount(sCount);
+                // Runs once per row of the merged cursor. The list is only appended to, so every
+                // load adds further entries.
+                MainFolderActivity.this.folderdata.add(data);
+            }
+            cursor.close();
+            return "";
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            MainFolderActivity.this.newlist.addAll(MainFolderActivity.this.folderdata);
+            // The adapter binds folderdata, while clicks read album names from newlist by
+            // position. The two stay aligned because newlist was copied from folderdata in the
+            // same order.
+            List<GalleryData> newdata = MainFolderActivity.this.folderdata;
+            AlbumAdapter adapter = new AlbumAdapter(MainFolderActivity.this, newdata);
+            MainFolderActivity.this.galleryGridView.setAdapter(adapter);
+        }
+    }
+
+    public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
+        public Activity activity;
+        public List<GalleryData> data = new ArrayList();
+
+        public AlbumAdapter(Activity activity2, List<GalleryData> data2) {
+            this.activity = activity2;
+            this.data = data2;
+        }
+
+        public int getItemCount() {
+            return this.data.size();
+        }
+
+        /**
+         * Binding errors are swallowed, so a row whose file or album is missing still gets a click
+         * listener.
+         */
+        public void onBindViewHolder(AlbumViewHolder holder, final int position) {
+            try {
+                holder.gallery_title.setText(this.data.get(position).getAlbum());
+                holder.gallery_count.setText(this.data.get(position).count);
+                Glide.with(this.activity).load(new File(this.data.get(position).file.getPath())).into(holder.galleryImage);
+            } catch (Exception e) {
+            }
+            holder.galleryImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(MainFolderActivity.this, AllImageAlbumActivity.class);
+                    intent.setFlags(603979776);
+                    // AllImageAlbumActivity reads this extra in onCreate as its album name.
+                    intent.putExtra("name", MainFolderActivity.this.newlist.get(position).album);
+                    MainFolderActivity.this.startActivity(intent);
+                }
+            });
+        }
+
+        public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.album_row, parent, false));
+        }
+
+        public class AlbumViewHolder extends RecyclerView.ViewHolder {
+            public ImageView galleryImage;
+            public TextView gallery_count;
+            public TextView gallery_title;
+
+            public AlbumViewHolder(View view) {
+                super(view);
+                this.galleryImage = (ImageView) view.findViewById(R.id.galleryImage);
+                this.gallery_count = (TextView) view.findViewById(R.id.gallery_count);
+                this.gallery_title = (TextView) view.findViewById(R.id.gallery_title);
+            }
+        }
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_folder_main);
+        getSupportActionBar().hide();
+        Google_Native_Banner_Preload.PreLoad_Native_Banner(this, (FrameLayout) findViewById(R.id.google_native_banner), (LinearLayout) findViewById(R.id.app_small_ad));
+        this.galleryGridView = (RecyclerView) findViewById(R.id.galleryGridView);
+        new GridLayoutManager(this, 2);
+        this.galleryGridView.setLayoutManager(new GridLayoutManager(this, 2));
+        float dp = ((float) getResources().getDisplayMetrics().widthPixels) / (((float) getResources().getDisplayMetrics().densityDpi) / 160.0f);
+        String[] storage_permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        // Request code 1 is matched in onRequestPermissionsResult.
+        if (!UtcDates.hasPermissions(this, storage_permissions)) {
+            ActivityCompat.requestPermissions(this, storage_permissions, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            // Only the first result is checked, the write permission, and 0 means granted. Any
+            // other outcome shows a toast and loads nothing.
+            if (grantResults.length <= 0 || grantResults[0] != 0) {
+                Toast.makeText(this, "You must accept permissions.", 1).show();
+                return;
+            }
+            this.loadAlbumTask = new LoadAlbum();
+            this.loadAlbumTask.execute(new String[0]);
+        }
+    }
+
+    /**
+     * Each resume with both permissions held starts a new load task. Without them, it asks again
+     * and loads nothing.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        String[] storage_permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        if (!UtcDates.hasPermissions(this, storage_permissions)) {
+            ActivityCompat.requestPermissions(this, storage_permissions, 1);
+            return;
+        }
+        this.loadAlbumTask = new LoadAlbum();
+        this.loadAlbumTask.execute(new String[0]);
+    }
+}

@@ -1,0 +1,90 @@
+package photoeditor.man.hair.cut.mustache.hairstyle.MakeOverAdpter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import photoeditor.man.hair.cut.mustache.hairstyle.MakeOver;
+import photoeditor.man.hair.cut.mustache.hairstyle.R;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
+
+/**
+ * Lists service_list thumbnails. A tap puts the picked one into MakeOver.addStylesImageView and
+ * closes the list.
+ */
+public class ChestAdpter extends RecyclerView.Adapter {
+    /**
+     * Shared by all instances. Every constructor overwrites it, so binds use the context passed
+     * last.
+     */
+    public static Context context;
+    public LayoutInflater inflater;
+    public List<Categories> service_list;
+    public View view;
+
+    public ChestAdpter(Context context, List<Categories> service_list) {
+        ChestAdpter.context = context;
+        this.service_list = service_list;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+@Override
+    public int getItemCount() {
+        return this.service_list.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        MyViewHolder myViewHolder = (MyViewHolder) holder;
+        Glide.with(context).load(this.service_list.get(i).thumb).into(myViewHolder.img_thumb);
+        myViewHolder.img_thumb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Index i is the position at bind time, so the list must be rebound after it
+                // changes.
+                Uri allImg = Uri.parse(ChestAdpter.this.service_list.get(i).thumb);
+               Glide.with(ChestAdpter.context).load(allImg).into(MakeOver.addStylesImageView);
+                MakeOver.relative_rec_cheast.setVisibility(View.GONE);
+                MakeOver.tabs1.setVisibility(View.GONE);
+                MakeOver.bottomSubButtons.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        this.view = this.inflater.inflate(R.layout.sticker_view, parent, false);
+        return new MyViewHolder(this.view);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids follow position, so they shift when items move.
+        return (long) position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position is its own view type, so holders are never recycled across positions.
+        return position;
+    }
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView img_thumb;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            this.img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
+        }
+    }
+}

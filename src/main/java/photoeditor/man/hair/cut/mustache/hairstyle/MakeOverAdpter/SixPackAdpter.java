@@ -1,0 +1,89 @@
+package photoeditor.man.hair.cut.mustache.hairstyle.MakeOverAdpter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import photoeditor.man.hair.cut.mustache.hairstyle.MakeOver;
+import photoeditor.man.hair.cut.mustache.hairstyle.R;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
+
+/**
+ * Shows service_list thumbnails. Tapping one loads it into MakeOver.addStylesImageView, hides
+ * relative_rec_sixpack and tabs1, and shows bottomSubButtons.
+ */
+public class SixPackAdpter extends RecyclerView.Adapter {
+    /**
+     * Held statically, so a newer instance replaces the context used by every existing one.
+     */
+    public static Context context;
+    public LayoutInflater inflater;
+    public List<Categories> service_list;
+    public View view;
+
+    public SixPackAdpter(Context context, List<Categories> service_list) {
+        SixPackAdpter.context = context;
+        this.service_list = service_list;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+   @Override
+    public int getItemCount() {
+        return this.service_list.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        MyViewHolder myViewHolder = (MyViewHolder) holder;
+        Glide.with(context).load(this.service_list.get(i).thumb).into(myViewHolder.img_thumb);
+        myViewHolder.img_thumb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // i is fixed when the row binds. Rebind after any list change or the tap reads a
+                // stale index.
+                Uri allImg = Uri.parse(SixPackAdpter.this.service_list.get(i).thumb);
+               Glide.with(SixPackAdpter.context).load(allImg).into(MakeOver.addStylesImageView);
+               MakeOver.relative_rec_sixpack.setVisibility(View.GONE);
+               MakeOver.bottomSubButtons.setVisibility(View.VISIBLE);
+               MakeOver.tabs1.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        this.view = this.inflater.inflate(R.layout.sticker_view, parent, false);
+        return new MyViewHolder(this.view);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Returning the position as the type gives each row its own pool, so no holder is recycled
+        // between rows.
+        return position;
+    }
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView img_thumb;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            this.img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
+        }
+    }
+}

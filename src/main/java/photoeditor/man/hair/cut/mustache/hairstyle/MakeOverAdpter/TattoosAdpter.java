@@ -1,0 +1,90 @@
+package photoeditor.man.hair.cut.mustache.hairstyle.MakeOverAdpter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import photoeditor.man.hair.cut.mustache.hairstyle.MakeOver;
+import photoeditor.man.hair.cut.mustache.hairstyle.R;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
+
+/**
+ * Shows service_list thumbnails. A tap loads the item into MakeOver.addStylesImageView and swaps
+ * relative_rec_tattoots and tabs1 for bottomSubButtons.
+ */
+public class TattoosAdpter extends RecyclerView.Adapter {
+    /**
+     * Static, so each new instance overwrites it, and both the thumbnail load and the click load
+     * use it.
+     */
+    public static Context context;
+    public LayoutInflater inflater;
+    public List<Categories> service_list;
+    public View view;
+
+    public TattoosAdpter(Context context, List<Categories> service_list) {
+        TattoosAdpter.context = context;
+        this.service_list = service_list;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.service_list.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        MyViewHolder myViewHolder = (MyViewHolder) holder;
+        Glide.with(context).load(this.service_list.get(i).thumb).into(myViewHolder.img_thumb);
+        myViewHolder.img_thumb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The position captured at bind is used at click time, so service_list must be
+                // rebound after edits.
+                Uri allImg = Uri.parse(TattoosAdpter.this.service_list.get(i).thumb);
+                Glide.with(TattoosAdpter.context).load(allImg).into(MakeOver.addStylesImageView);
+               MakeOver.relative_rec_tattoots.setVisibility(View.GONE);
+                MakeOver.bottomSubButtons.setVisibility(View.VISIBLE);
+               MakeOver.tabs1.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Only the most recently inflated row is kept in view.
+        this.view = this.inflater.inflate(R.layout.sticker_view, parent, false);
+        return new MyViewHolder(this.view);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position gets its own view type, so rows never share recycled holders.
+        return position;
+    }
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView img_thumb;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            this.img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
+        }
+    }
+}

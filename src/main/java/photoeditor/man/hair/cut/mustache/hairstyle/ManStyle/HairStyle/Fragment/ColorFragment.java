@@ -1,0 +1,129 @@
+package photoeditor.man.hair.cut.mustache.hairstyle.ManStyle.HairStyle.Fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.NavUtils;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import photoeditor.man.hair.cut.mustache.hairstyle.ManStyle.HairStyle.Adpter.ColorAdpter;
+import photoeditor.man.hair.cut.mustache.hairstyle.R;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
+
+/**
+ * Hair color page for subcategory 3, filling Glob.color_service_list from the catalog request and
+ * showing it four to a row.
+ */
+public class ColorFragment extends Fragment {
+
+    /**
+     * Static, so each new view replaces the layout manager and adapter visible elsewhere.
+     */
+    public static RecyclerView.LayoutManager color;
+    public static ColorAdpter colorAdpter;
+    public RecyclerView classic_recycle;
+    public Context context;
+    public AVLoadingIndicatorView avi;
+    public LinearLayout lin_anim;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.hairstyle, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        context = getActivity();
+        classic_recycle = view.findViewById(R.id.recycler_top6);
+        avi = view.findViewById(R.id.avi);
+        TextView txtload = view.findViewById(R.id.loading);
+        lin_anim = view.findViewById(R.id.lin_anim);
+        color = new GridLayoutManager(context, 4);
+        classic_recycle.setLayoutManager(color);
+        lin_anim.setVisibility(View.VISIBLE);
+        avi.show();
+
+        // Cleared first so recreating the view does not duplicate entries in the shared list.
+        Glob.color_service_list.clear();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://www.hairstyle-api.example/catalog/category.php", new Response.Listener<String>() {
+            public void onResponse(String response) {
+                try {
+                    // Expects {"data":[{"image":...,"id":...},...]}; any missing key throws, stops
+                    // parsing, and keeps entries already added.
+                    JSONArray updates = new JSONObject(response).getJSONArray("data");
+                    for (int pos = 0; pos < updates.length(); pos++) {
+                        JSONObject object = updates.getJSONObject(pos);
+                        Categories c = new Categories();
+                        c.thumb = object.getString("image");
+                        // An entry lacking "id" throws here and ends the loop.
+                        String id = object.getString("id");
+                        Glob.color_service_list.add(c);
+
+                        // Done per entry; an empty "data" array leaves the loader showing and no
+                        // adapter attached.
+                        lin_anim.setVisibility(View.GONE);
+                        avi.hide();
+
+                        setFirstAdapter();
+
+                    }
+                } catch (JSONException e) {
+                }
+            }
+
+        }, new Response.ErrorListener() {
+            // A failed request leaves the loader visible and the list empty.
+            public void onErrorResponse(VolleyError error) {
+            }
+        }) {
+            @Override
+            public Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+
+                params.put("appkey", Glob.appkey);
+                params.put("device", Glob.device);
+                // Subcategory 3 here; Classic sends 2 and Curly 4.
+                params.put("subcategory", "3");
+
+                return params;
+            }
+        };
+        NavUtils.newRequestQueue(getContext()).add(request);
+
+    }
+
+    /**
+     * If the response arrives after the fragment is detached, getContext() is null and the adapter
+     * constructor throws; that exception is caught and ignored here.
+     */
+    public void setFirstAdapter() {
+        try {
+            colorAdpter = new ColorAdpter(getContext(), Glob.color_service_list);
+            classic_recycle.setAdapter(colorAdpter);
+        } catch (Exception e) {
+        }
+    }
+}

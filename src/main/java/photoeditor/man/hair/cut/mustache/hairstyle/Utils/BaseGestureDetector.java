@@ -1,0 +1,74 @@
+package photoeditor.man.hair.cut.mustache.hairstyle.Utils;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+/**
+ * Base for touch detectors: routes each event to the start or in-progress handler by the
+ * inProgress flag.
+ */
+public abstract class BaseGestureDetector
+{
+  public final Context context;
+  public MotionEvent currentEvent;
+  public float currentPressure;
+  public boolean inProgress;
+  public MotionEvent previousEvent;
+  public float previousPressure;
+
+  public BaseGestureDetector(Context paramContext)
+  {
+    this.context = paramContext;
+  }
+
+  /**
+   * Recycled events are nulled so neither is used after going back to the pool.
+   */
+  public void reset()
+  {
+    if (this.previousEvent != null)
+    {
+      this.previousEvent.recycle();
+      this.previousEvent = null;
+    }
+    if (this.currentEvent != null)
+    {
+      this.currentEvent.recycle();
+      this.currentEvent = null;
+    }
+    this.inProgress = false;
+  }
+
+  public void updateEvent(MotionEvent paramMotionEvent)
+  {
+    // previousEvent must already be set before this runs; it is read but never replaced here.
+    MotionEvent localMotionEvent = this.previousEvent;
+    if (this.currentEvent != null)
+    {
+      this.currentEvent.recycle();
+      this.currentEvent = null;
+    }
+    // A copy is kept because the caller may recycle the passed event.
+    this.currentEvent = MotionEvent.obtain(paramMotionEvent);
+    long l1 = paramMotionEvent.getEventTime();
+    long l2 = localMotionEvent.getEventTime();
+    this.currentPressure = paramMotionEvent.getPressure(paramMotionEvent.getActionIndex());
+    this.previousPressure = localMotionEvent.getPressure(localMotionEvent.getActionIndex());
+  }
+
+  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  {
+    // Masking with 0xFF drops the pointer-index bits, so a second finger's down arrives as
+    // ACTION_POINTER_DOWN.
+    int i = paramMotionEvent.getAction() & 0xFF;
+    if (!this.inProgress)
+      onStartTouch(i, paramMotionEvent);
+    else
+      onInProgressTouch(i, paramMotionEvent);
+    return true;
+  }
+
+  public abstract void onInProgressTouch(int paramInt, MotionEvent paramMotionEvent);
+
+  public abstract void onStartTouch(int paramInt, MotionEvent paramMotionEvent);
+}

@@ -24,13 +24,41 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
         mEdgeSlop = config.getScaledEdgeSlop();
     }
 
+    /** Reports the gesture for the current event; true makes it the base for the next one. */
+    public abstract boolean onGesture();
+
+    /** A gesture starts when a second finger goes down. */
+    @Override
+    public void onStartTouch(int action, MotionEvent event) {
+        if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() >= 2) {
+            reset();
+            previousEvent = MotionEvent.obtain(event);
+            updateEvent(event);
+            inProgress = true;
+        }
+    }
+
+    /** It ends when a finger lifts; each move in between is reported. */
+    @Override
+    public void onInProgressTouch(int action, MotionEvent event) {
+        if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            reset();
+        } else if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() >= 2) {
+            updateEvent(event);
+            if (onGesture()) {
+                previousEvent.recycle();
+                previousEvent = MotionEvent.obtain(event);
+            }
+        }
+    }
+
     /**
      * Both this event and the previous one must hold at least two pointers, or getX(1) throws.
      */
     @Override
     public void updateEvent(MotionEvent event) {
         super.updateEvent(event);
-        MotionEvent previousEvent = this.mPrevEvent;
+        MotionEvent previousEvent = this.previousEvent;
         final float px1 = previousEvent.getX(0);
         final float py1 = previousEvent.getY(0);
         final float px2 = previousEvent.getX(1);

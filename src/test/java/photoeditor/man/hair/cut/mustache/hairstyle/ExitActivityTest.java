@@ -4,25 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitActivityTest {
 
     @Test
-    public void exitButtonClosesTheApp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        ActivityController<ExitActivity> controller = Robolectric.buildActivity(ExitActivity.class).setup();
-        ExitActivity activity = controller.get();
-        for (int i = 0; i < 30; i++) { ShadowLooper.idleMainLooper(); try { Thread.sleep(100);} catch (Exception e) {} }
-        System.out.println("house ad visibility " + activity.findViewById(R.id.app_ad_exit).getVisibility());
+    public void exitClosesTheAppAndBackOnlyThisScreen() {
+        ExitActivity activity = Robolectric.setupActivity(ExitActivity.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.app_ad_exit).getVisibility());
+        assertTrue(((ViewGroup) activity.findViewById(R.id.google_banner)).getChildAt(0) instanceof AdView);
         activity.findViewById(R.id.btnexit).performClick();
         assertTrue(activity.isFinishing());
+
+        ExitActivity other = Robolectric.setupActivity(ExitActivity.class);
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
     }
 }

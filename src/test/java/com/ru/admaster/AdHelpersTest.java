@@ -1,0 +1,112 @@
+package com.ru.admaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import photoeditor.man.hair.cut.mustache.hairstyle.ExitActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdHelpersTest {
+
+    private final Activity activity = Robolectric.setupActivity(ExitActivity.class);
+
+    private void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void withoutALoadedAdNothingIsShownAndTheNextLoadStarts() {
+        Google_Intertitial.mInterstitialAd = null;
+        Google_Intertitial.Show_Intertitial_Ad(activity);
+        assertFalse(Google_Intertitial.Load);
+        InterstitialAd first = Google_Intertitial.mInterstitialAd;
+        assertTrue(first.isLoading());
+
+        Google_Intertitial.Show_Intertitial_Ad(activity);
+        assertFalse(Google_Intertitial.Load);
+        assertNotSame(first, Google_Intertitial.mInterstitialAd);
+    }
+
+    @Test
+    public void aShownAdSetsCloseWhenClosedAndReloads() {
+        InterstitialAd loaded = mock(InterstitialAd.class);
+        when(loaded.isLoaded()).thenReturn(true);
+        Google_Intertitial.mInterstitialAd = loaded;
+
+        Google_Intertitial.Show_Intertitial_Ad(activity);
+        verify(loaded).show();
+        assertTrue(Google_Intertitial.Load);
+        assertFalse(Google_Intertitial.close);
+
+        ArgumentCaptor<AdListener> listener = ArgumentCaptor.forClass(AdListener.class);
+        verify(loaded).setAdListener(listener.capture());
+        listener.getValue().onAdClosed();
+        assertTrue(Google_Intertitial.close);
+        assertNotSame(loaded, Google_Intertitial.mInterstitialAd);
+    }
+
+    @Test
+    public void theOnlineCheckFollowsTheNetwork() {
+        assertTrue(Get_All_ID.isOnline(activity));
+        setOnline(false);
+        assertFalse(Get_All_ID.isOnline(activity));
+    }
+
+    @Test
+    public void theNetworkReceiverClosesTheNoInternetDialogOnceOnline() {
+        setOnline(false);
+        Get_All_ID.dialogf = new Dialog(activity);
+        Get_All_ID.dialogf.show();
+        Get_All_ID.brd = new Get_All_ID.NetworkChangeReceiver();
+        activity.registerReceiver(Get_All_ID.brd, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        Get_All_ID.brd.onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(Get_All_ID.dialogf.isShowing());
+
+        setOnline(true);
+        Get_All_ID.brd.onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertFalse(Get_All_ID.dialogf.isShowing());
+        assertNull(Get_All_ID.brd);
+        assertTrue(Google_Intertitial.mInterstitialAd.isLoading());
+    }
+
+    @Test
+    public void thePrivacyPolicyIsShownAndNoUpdateIsOfferedWhileTheStoreHasNone() {
+        App_Update.UpdateApp(activity);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Privacy_Policy.Privacy(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Privacy Policy", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+}

@@ -30,8 +30,6 @@ import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-import com.google.android.material.elevation.ElevationOverlayProvider;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -44,7 +42,7 @@ import com.ironsource.mediationsdk.IronSourceObject;
 import com.ironsource.mediationsdk.events.AbstractEventsFormatter;
 import com.ironsource.mediationsdk.events.IronbeastEventsFormatter;
 import com.ironsource.mediationsdk.events.OutcomeEventsFormatter;
-import com.ironsource.mediationsdk.integration.IntegrationHelper$1;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.logger.IronSourceLogger;
 import com.ironsource.mediationsdk.logger.IronSourceLoggerManager;
@@ -59,7 +57,7 @@ import com.ironsource.sdk.IronSourceAdInstance;
 import com.ironsource.sdk.IronSourceNetwork;
 import com.ironsource.sdk.IronSourceNetworkAPI;
 import com.ironsource.sdk.agent.IronSourceAdsPublisherAgent;
-import com.ironsource.sdk.data.SSAEnums$ProductType;
+import com.ironsource.sdk.data.SSAEnums;
 import com.ironsource.sdk.data.SSAFile;
 import com.ironsource.sdk.service.TokenService;
 import com.ironsource.sdk.utils.IronSourceAsyncHttpRequestTask;
@@ -151,9 +149,9 @@ public class UtcDates {
      * n >= 5 costs 3 + (n - 5), so a run of 5 adds 3 and a run of 7 adds 5.
      */
     public static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
-        int numInner = isHorizontal ? matrix.height : matrix.width;
-        int numOuter = isHorizontal ? matrix.width : matrix.height;
-        byte[][] args = matrix.bytes;
+        int numInner = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int numOuter = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] args = matrix.getArray();
         int penalty = 0;
         for (int inner = 0; inner < numInner; inner++) {
             int consecutiveCount = 0;
@@ -198,9 +196,9 @@ public class UtcDates {
      */
     public static IronSourceError buildInitFailedError(String msg, String providerName) {
         if (TextUtils.isEmpty(msg)) {
-            msg = GeneratedOutlineSupport.outline16(providerName, " init failed due to an unknown error");
+            msg = providerName + " init failed due to an unknown error";
         } else {
-            msg = GeneratedOutlineSupport.outline17(providerName, " - ", msg);
+            msg = providerName + " - " + msg;
         }
         return new IronSourceError(508, msg);
     }
@@ -212,7 +210,7 @@ public class UtcDates {
         sb.append(" value ");
         sb.append(credentialValue);
         sb.append(" is not valid");
-        sb.append(TextUtils.isEmpty(errorReason) ? "" : GeneratedOutlineSupport.outline16(" - ", errorReason));
+        sb.append(TextUtils.isEmpty(errorReason) ? "" : " - " + errorReason);
         return new IronSourceError(506, sb.toString());
     }
 
@@ -229,7 +227,7 @@ public class UtcDates {
         sb.append(adUnit);
         sb.append(" value is not valid for ");
         sb.append(keyName);
-        sb.append(TextUtils.isEmpty(errorReason) ? "" : GeneratedOutlineSupport.outline16(" - ", errorReason));
+        sb.append(TextUtils.isEmpty(errorReason) ? "" : " - " + errorReason);
         return new IronSourceError(506, sb.toString());
     }
 
@@ -237,25 +235,25 @@ public class UtcDates {
         if (TextUtils.isEmpty(msg)) {
             msg = "Load failed due to an unknown error";
         } else {
-            msg = GeneratedOutlineSupport.outline16("Load failed - ", msg);
+            msg = "Load failed - " + msg;
         }
         return new IronSourceError(510, msg);
     }
 
     public static IronSourceError buildNoAdsToShowError(String providerName) {
-        return new IronSourceError(509, GeneratedOutlineSupport.outline16(providerName, " Show Fail - No ads to show"));
+        return new IronSourceError(509, providerName + " Show Fail - No ads to show");
     }
 
     public static IronSourceError buildNoInternetConnectionShowFailError(String providerName) {
-        return new IronSourceError(520, GeneratedOutlineSupport.outline17("", providerName, " Show Fail - No Internet connection"));
+        return new IronSourceError(520, providerName + " Show Fail - No Internet connection");
     }
 
     public static IronSourceError buildNonExistentInstanceError(String providerName) {
-        return new IronSourceError(527, GeneratedOutlineSupport.outline16(providerName, " The requested instance does not exist"));
+        return new IronSourceError(527, providerName + " The requested instance does not exist");
     }
 
     public static IronSourceError buildShowFailedError(String providerName, String errorMessage) {
-        return new IronSourceError(509, GeneratedOutlineSupport.outline17(providerName, " Show Fail - ", errorMessage));
+        return new IronSourceError(509, providerName + " Show Fail - " + errorMessage);
     }
 
     /**
@@ -512,7 +510,7 @@ public class UtcDates {
     }
 
     public static File getDiskCacheDir(Context context, String folder) {
-        return new File(GeneratedOutlineSupport.outline18(new StringBuilder().append(getDiskCacheDirPath(context)), File.separator, folder));
+        return new File(getDiskCacheDirPath(context) + File.separator + folder);
     }
 
     /**
@@ -1418,16 +1416,16 @@ public class UtcDates {
                         tempFilesObjectJSON.put("lastUpdateTime", res);
                     }
                 }
-                SSAEnums$ProductType adProductType = null;
+                SSAEnums.ProductType adProductType = null;
                 // The product type is detected from a case-insensitive prefix of the folder name.
                 // Only matching folders get the user id and application key.
                 String fileName = file.getName().toLowerCase();
-                if (fileName.startsWith(SSAEnums$ProductType.RewardedVideo.toString().toLowerCase())) {
-                    adProductType = SSAEnums$ProductType.RewardedVideo;
-                } else if (fileName.startsWith(SSAEnums$ProductType.OfferWall.toString().toLowerCase())) {
-                    adProductType = SSAEnums$ProductType.OfferWall;
-                } else if (fileName.startsWith(SSAEnums$ProductType.Interstitial.toString().toLowerCase())) {
-                    adProductType = SSAEnums$ProductType.Interstitial;
+                if (fileName.startsWith(SSAEnums.ProductType.RewardedVideo.toString().toLowerCase())) {
+                    adProductType = SSAEnums.ProductType.RewardedVideo;
+                } else if (fileName.startsWith(SSAEnums.ProductType.OfferWall.toString().toLowerCase())) {
+                    adProductType = SSAEnums.ProductType.OfferWall;
+                } else if (fileName.startsWith(SSAEnums.ProductType.Interstitial.toString().toLowerCase())) {
+                    adProductType = SSAEnums.ProductType.Interstitial;
                 }
                 if (adProductType != null) {
                     tempFilesObjectJSON.put(SDKUtils.encodeString("applicationUserId"), SDKUtils.encodeString(IronSourceSharedPrefHelper.getSupersonicPrefHelper().getUniqueId(adProductType)));
@@ -1436,7 +1434,7 @@ public class UtcDates {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
-            new IronSourceAsyncHttpRequestTask().execute(new String[]{GeneratedOutlineSupport.outline21("https://www.supersonicads.com/mobile/sdk5/log?method=").append(ex.getStackTrace()[0].getMethodName()).toString()});
+            new IronSourceAsyncHttpRequestTask().execute(new String[]{"https://www.supersonicads.com/mobile/sdk5/log?method=" + ex.getStackTrace()[0].getMethodName()});
         }
         return tempFilesObjectJSON;
     }
@@ -1563,10 +1561,8 @@ public class UtcDates {
         Drawable drawable = view.getBackground();
         if (drawable instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) drawable;
-            MaterialShapeDrawable.MaterialShapeDrawableState materialShapeDrawableState = shapeDrawable.drawableState;
-            if (materialShapeDrawableState.elevation != elevation) {
-                materialShapeDrawableState.elevation = elevation;
-                shapeDrawable.updateZ();
+            if (shapeDrawable.getElevation() != elevation) {
+                shapeDrawable.setElevation(elevation);
             }
         }
     }
@@ -1576,20 +1572,13 @@ public class UtcDates {
      * the first non-View parent, and refreshes the drawable only on change.
      */
     public static void setParentAbsoluteElevation(View view, MaterialShapeDrawable materialShapeDrawable) {
-        boolean elevationOverlayEnabled = false;
-        ElevationOverlayProvider elevationOverlayProvider = materialShapeDrawable.drawableState.elevationOverlayProvider;
-        if (elevationOverlayProvider != null) {
-            elevationOverlayEnabled = elevationOverlayProvider.elevationOverlayEnabled;
-        }
-        if (elevationOverlayEnabled) {
+        if (materialShapeDrawable.isElevationOverlayEnabled()) {
             float parentAbsoluteElevation = 0.0f;
             for (ViewParent viewParent = view.getParent(); viewParent instanceof View; viewParent = viewParent.getParent()) {
                 parentAbsoluteElevation += ViewCompat.getElevation((View) viewParent);
             }
-            MaterialShapeDrawable.MaterialShapeDrawableState materialShapeDrawableState = materialShapeDrawable.drawableState;
-            if (materialShapeDrawableState.parentAbsoluteElevation != parentAbsoluteElevation) {
-                materialShapeDrawableState.parentAbsoluteElevation = parentAbsoluteElevation;
-                materialShapeDrawable.updateZ();
+            if (materialShapeDrawable.getParentAbsoluteElevation() != parentAbsoluteElevation) {
+                materialShapeDrawable.setParentAbsoluteElevation(parentAbsoluteElevation);
             }
         }
     }
@@ -1602,7 +1591,7 @@ public class UtcDates {
     }
 
     public static IronSourceError unsupportedBannerSize(String size) {
-        return new IronSourceError(616, GeneratedOutlineSupport.outline16(size, " unsupported banner size"));
+        return new IronSourceError(616, size + " unsupported banner size");
     }
 
     /**
@@ -1718,7 +1707,7 @@ public class UtcDates {
                 Log.i("IntegrationHelper", ">>>> " + name + " - VERIFIED");
             }
         }
-        new IntegrationHelper$1(currentActivity).start();
+        new IntegrationHelper.PlayServicesCheck(currentActivity).start();
     }
 
     /**
@@ -1760,8 +1749,8 @@ public class UtcDates {
      * array.
      */
     public static ColorStateList getColorStateList(Context context, TintTypedArray attributes, int index) {
-        if (attributes.mWrapped.hasValue(index)) {
-            int resourceId = attributes.mWrapped.getResourceId(index, 0);
+        if (attributes.getWrappedTypeArray().hasValue(index)) {
+            int resourceId = attributes.getWrappedTypeArray().getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the OMID SDK's (ironSource build, obfuscated) bridge to an ad's WebView: b() hands a
+ * state (JSON) to the measurement script in the page.
+ */
+package com.iab.omid.library.ironsrc.b.d;
+
+import android.os.Build;
+import android.webkit.WebView;
+
+public class a {
+
+    public static void b(WebView webView, String state) {
+        if (webView == null) {
+            return;
+        }
+        String script = "if(window.omidBridge!==undefined){omidBridge.setState(" + state + ")}";
+        if (Build.VERSION.SDK_INT >= 19) {
+            webView.evaluateJavascript(script, null);
+        } else {
+            webView.loadUrl("javascript:" + script);
+        }
+    }
+}

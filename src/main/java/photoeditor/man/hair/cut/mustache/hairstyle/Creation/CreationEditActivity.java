@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -65,9 +64,8 @@ public class CreationEditActivity extends AppCompatActivity {
 
                 data = "delete";
                 AlertDialog.Builder dialogBox = new AlertDialog.Builder(CreationEditActivity.this);
-                AlertController.AlertParams alertParams = dialogBox.P;
-                alertParams.mTitle = "Delete entry";
-                alertParams.mMessage = "Are you sure you want to delete?";
+                dialogBox.setTitle("Delete entry");
+                dialogBox.setMessage("Are you sure you want to delete?");
 
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -92,8 +90,7 @@ public class CreationEditActivity extends AppCompatActivity {
                     }
                 };
 
-                alertParams.mPositiveButtonText = "Yes";
-                alertParams.mPositiveButtonListener = onClickListener;
+                dialogBox.setPositiveButton("Yes", onClickListener);
 
                 DialogInterface.OnClickListener NegativeButtonClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -101,8 +98,7 @@ public class CreationEditActivity extends AppCompatActivity {
                     }
                 };
 
-                alertParams.mNegativeButtonText = "No";
-                alertParams.mNegativeButtonListener = NegativeButtonClickListener;
+                dialogBox.setNegativeButton("No", NegativeButtonClickListener);
 
                 AlertDialog alertDialogue = dialogBox.create();
                 alertDialogue.show();

@@ -614,7 +614,7 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         RequestQueue request = Volley.newRequestQueue(HairStyles.this);
 
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+                Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
                 // Volley delivers this on the main thread, so the RecyclerView can be touched
                 // directly.
@@ -695,7 +695,7 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         RequestQueue request = Volley.newRequestQueue(HairStyles.this);
 
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+                Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
                 String json = response;
                 try {
@@ -746,7 +746,7 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         RequestQueue request = Volley.newRequestQueue(HairStyles.this);
 
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+                Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
                 String json = response;
                 try {
@@ -798,7 +798,7 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         RequestQueue request = Volley.newRequestQueue(HairStyles.this);
 
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+                Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
                 String json = response;
                 try {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.NavUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.json.JSONArray;
@@ -67,7 +67,7 @@ public class ClassicFragment extends Fragment {
         // Cleared before the request so a recreated view does not append a second copy to the
         // shared list.
         Glob.classic_service_list.clear();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.hairstyle-api.example/catalog/category.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Glob.server + "catalog/category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     // Expects {"data":[{"image":...,"id":...},...]}; a missing key throws, ends
@@ -111,6 +111,6 @@ public class ClassicFragment extends Fragment {
                 return params;
             }
         };
-        NavUtils.newRequestQueue(getContext()).add(request);
+        Volley.newRequestQueue(getContext()).add(request);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.NavUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.json.JSONArray;
@@ -68,7 +68,7 @@ public class ColorFragment extends Fragment {
 
         // Cleared first so recreating the view does not duplicate entries in the shared list.
         Glob.color_service_list.clear();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.hairstyle-api.example/catalog/category.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Glob.server + "catalog/category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     // Expects {"data":[{"image":...,"id":...},...]}; any missing key throws, stops
@@ -111,7 +111,7 @@ public class ColorFragment extends Fragment {
                 return params;
             }
         };
-        NavUtils.newRequestQueue(getContext()).add(request);
+        Volley.newRequestQueue(getContext()).add(request);
 
     }
 

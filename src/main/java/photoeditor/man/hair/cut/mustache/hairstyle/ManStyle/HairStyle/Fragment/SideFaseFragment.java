@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.NavUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.json.JSONArray;
@@ -68,7 +68,7 @@ public class SideFaseFragment extends Fragment {
         // Without this, a recreated view would append duplicates.
         Glob.side_service_list.clear();
         // Loads the thumbnails of subcategory 6 from the server
-        ( NavUtils.newRequestQueue(getContext())).add( new StringRequest( 1,"http://www.api-host.example/smartyphotoframe/smartyframe_category.php", new Response.Listener() {
+        ( Volley.newRequestQueue(getContext())).add( new StringRequest( 1,Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener() {
             @Override // com.android.volley.Response.Listener
             public void onResponse(Object obj) {
                 String str=(String) obj;

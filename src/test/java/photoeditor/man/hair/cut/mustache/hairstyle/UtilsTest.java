@@ -1,0 +1,97 @@
+package photoeditor.man.hair.cut.mustache.hairstyle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.BaseGestureDetector;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.MoveGestureDetector;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.RotateGestureDetector;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.ShoveGestureDetector;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UtilsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** An event with a pointer at each (x, y) pair of xy. */
+    private static MotionEvent event(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** A second finger goes down at (x0, y0) and (x1, y1), then both move to the second pair. */
+    private static void twoFingers(BaseGestureDetector detector, float[] from, float[] to) {
+        detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, from[0], from[1]));
+        detector.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), from));
+        detector.onTouchEvent(event(MotionEvent.ACTION_MOVE, to));
+    }
+
+    @Test
+    public void detectorsReportMoveRotationAndShoveDeltas() {
+        PointF[] moved = new PointF[1];
+        MoveGestureDetector move = new MoveGestureDetector(context, new MoveGestureDetector.SimpleOnMoveGestureListener() {
+            @Override
+            public boolean onMove(MoveGestureDetector detector) {
+                moved[0] = detector.mFocusDeltaExternal;
+                return true;
+            }
+        });
+        move.onTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10));
+        move.onTouchEvent(event(MotionEvent.ACTION_MOVE, 25, 18));
+        assertEquals(new PointF(15, 8), moved[0]);
+
+        float[] rotation = new float[1];
+        twoFingers(new RotateGestureDetector(context, new RotateGestureDetector.SimpleOnRotateGestureListener() {
+            @Override
+            public boolean onRotate(RotateGestureDetector detector) {
+                rotation[0] = detector.getRotationDegreesDelta();
+                return true;
+            }
+        }), new float[]{0, 0, 10, 0}, new float[]{0, 0, 0, 10});
+        assertEquals(-90, rotation[0], 0.01);
+
+        float[] averages = new float[2];
+        twoFingers(new ShoveGestureDetector(context, new ShoveGestureDetector.SimpleOnShoveGestureListener() {
+            @Override
+            public boolean onShove(ShoveGestureDetector detector) {
+                averages[0] = detector.mPrevAverageY;
+                averages[1] = detector.mCurrAverageY;
+                return true;
+            }
+        }), new float[]{0, 10, 10, 20}, new float[]{0, 30, 10, 40});
+        assertEquals(15, averages[0], 0.01);
+        assertEquals(35, averages[1], 0.01);
+    }
+
+    @Test
+    public void flipImageMirrorsLeftToRight() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(0, 0, Color.RED);
+        bitmap.setPixel(1, 0, Color.GREEN);
+        Bitmap flipped = Glob.flipImage(bitmap);
+        assertEquals(Color.GREEN, flipped.getPixel(0, 0));
+        assertEquals(Color.RED, flipped.getPixel(1, 0));
+    }
+}

@@ -28,7 +28,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.ads.AdView;
 import com.ru.admaster.Google_Banner;
@@ -262,9 +261,8 @@ public class Blur extends AppCompatActivity {
                 seekBarLayout.setVisibility(View.INVISIBLE);
                 drawingView.TransparentCircleColors(true);
                 drawingView.flag = false; //false for blrbrush
-                // The drawing is reset with the output of ViewGroupUtilsApi14.process for the
-                // current intensity, applied to the scaled bitmap.
-                drawingView.firstsetupdrawing(ViewGroupUtilsApi14.process(bitmap, intensitySeekBar.getProgress()));
+                // The brush now paints the scaled bitmap blurred at the current intensity.
+                drawingView.firstsetupdrawing(DrawingView.process(bitmap, intensitySeekBar.getProgress()));
             }
         });
 
@@ -276,7 +274,7 @@ public class Blur extends AppCompatActivity {
                 seekBarLayout.setVisibility(View.INVISIBLE);
                 drawingView.TransparentCircleColors(true);
                 drawingView.flag = false;//false for blrbrush
-                // Unblur resets the drawing with the unprocessed scaled bitmap.
+                // Unblur makes the brush paint the unprocessed scaled bitmap back.
                 drawingView.firstsetupdrawing(bitmap);
             }
         });
@@ -433,9 +431,9 @@ public class Blur extends AppCompatActivity {
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Every progress change reprocesses the whole bitmap and resets the drawing, which
-                // also replaces any strokes made so far.
-                drawingView.firstsetupdrawing(ViewGroupUtilsApi14.process(bitmap, intensitySeekBar.getProgress()));
+                // Every progress change reprocesses the whole bitmap and gives it to the brush;
+                // strokes made so far keep the blur they were painted with.
+                drawingView.firstsetupdrawing(DrawingView.process(bitmap, intensitySeekBar.getProgress()));
             }
 
             @Override

@@ -413,7 +413,7 @@ public class Eraser extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        rootLayout = findViewById(R.id.rootRelative12);
+        rootLayout = findViewById(R.id.rootLayout);
         rootLayout.removeAllViews();
         editorView.UndoArray.clear();
         editorView.RedoArray.clear();

@@ -18,6 +18,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.View.OnTouchListener;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -482,14 +483,14 @@ public class ABCD0123 extends View implements OnTouchListener {
                             mPosX = (float) (viewWidth * 0.5);
                         }
 
-                        // mPosY is always replaced here: 35% of view height above 2.2x zoom,
-                        // otherwise 55%. Example: height 1000 gives 350 or 550.
+                        // mPosY is capped at 35% of view height above 2.2x zoom, otherwise
+                        // 55%. Example: height 1000 gives 350 or 550.
                         int m = (mScaleFactor > 2.2) ? 1 : ((mScaleFactor == 2.2) ? 0 : -1);
                         m = (m > 0) ? 1 : -1;
                         if (m > 0) {
-                            mPosY = (float) (viewHeight * .35);
+                            mPosY = Math.min(mPosY, (float) (viewHeight * .35));
                         } else {
-                            mPosY = (float) (viewHeight * .55);
+                            mPosY = Math.min(mPosY, (float) (viewHeight * .55));
                         }
                         invalidate();
                     }

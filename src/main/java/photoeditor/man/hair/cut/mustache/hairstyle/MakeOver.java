@@ -806,7 +806,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
 
         // Each call builds its own request queue.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -867,7 +867,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
     public final void getEightPackData() {
 
         RequestQueue requestQueue = Volley.newRequestQueue(MakeOver.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -917,7 +917,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
     public final void getCheastData() {
 
         RequestQueue requestQueue = Volley.newRequestQueue(MakeOver.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -967,7 +967,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
     public final void getTattoosData() {
 
         RequestQueue requestQueue = Volley.newRequestQueue(MakeOver.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1403,6 +1403,9 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
             // coordinates consistent with the root layout.
             hairstyleBitmap = resizeImageToNewSize(hairstyleBitmap, screenWidth, (int) (screenHeight - (120 * density)));
             hairstyleImageView.setImageBitmap(hairstyleBitmap);
+            // The blended photo already holds any done_style bake, so the next pimple-eraser run
+            // sends imageUri.
+            screenShotBitmap = null;
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }

@@ -48,6 +48,7 @@ public class HairStylesTest {
 
     @Before
     public void setUp() throws Exception {
+        Fixtures.recordMediaInserts();
         server = Fixtures.startCatalogue();
         photo = Fixtures.writePng(new File(tmp.getRoot(), "photo.png"), 200, 200, Color.BLUE);
     }

@@ -453,7 +453,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
                 startActivityForResult(intent2, 74);
                 break;
             case R.id.effects:
-                Intent intent3 = new Intent(this, EffectsActivity.class);
+                Intent intent3 = new Intent(this, SeasonAndProfilePic.class);
                 intent3.putExtra("image_Uri", this.imageUri.toString());
                 startActivityForResult(intent3, 75);
                 break;

@@ -31,7 +31,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.NavUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +39,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ru.admaster.Google_Banner;
 import com.ru.admaster.Google_Intertitial;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -232,8 +232,8 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public final void getfrmAttitudeData() {
-        RequestQueue requestQueue = NavUtils.newRequestQueue(Frames.this);
-        requestQueue.add(new StringRequest(Request.Method.POST, "http://www.frameservice.example/smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(Frames.this);
+        requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -270,8 +270,8 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public final void getfrmBorderData() {
-        RequestQueue requestQueue = NavUtils.newRequestQueue(Frames.this);
-        requestQueue.add(new StringRequest(Request.Method.POST, "http://www.frameservice.example/smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(Frames.this);
+        requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -308,8 +308,8 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public final void getfrmFashionData() {
-        RequestQueue requestQueue = NavUtils.newRequestQueue(Frames.this);
-        requestQueue.add(new StringRequest(Request.Method.POST, "http://www.frameservice.example/smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(Frames.this);
+        requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -346,8 +346,8 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public final void getfrmLoveData() {
-        RequestQueue requestQueue = NavUtils.newRequestQueue(Frames.this);
-        requestQueue.add(new StringRequest(Request.Method.POST, "http://www.frameservice.example/smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(Frames.this);
+        requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -384,8 +384,8 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public final void getfrmMachoData() {
-        RequestQueue requestQueue = NavUtils.newRequestQueue(Frames.this);
-        requestQueue.add(new StringRequest(Request.Method.POST, "http://www.frameservice.example/smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(Frames.this);
+        requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

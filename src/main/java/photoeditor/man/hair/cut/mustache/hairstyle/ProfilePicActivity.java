@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.NavUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +36,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ru.admaster.Google_Banner;
 import com.ru.admaster.Google_Intertitial;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -204,7 +204,7 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
         Glob.newprofilepic_service_list.clear();
 
         StringRequest sr2 = new StringRequest(Request.Method.POST,
-                "http://www.frames.example/smartyphotoframe/smartyframe_category.php", new
+                Glob.server + "smartyphotoframe/smartyframe_category.php", new
                 Response.Listener() {
 
                     @Override
@@ -255,7 +255,7 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
                 return params;
             }
         };
-        NavUtils.newRequestQueue(ProfilePicActivity.this).add(sr2);
+        Volley.newRequestQueue(ProfilePicActivity.this).add(sr2);
 
         bottom_button_layout.setVisibility(View.VISIBLE);
 
@@ -278,6 +278,7 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
         originalBitmap = BitmapFactory.decodeStream(stream);
         if (originalBitmap == null) {
             finish();
+            return;
         }
         zoom_imageview.setImageBitmap(originalBitmap);
         // Both fields point to the same bitmap. A flip is always built from this unmirrored

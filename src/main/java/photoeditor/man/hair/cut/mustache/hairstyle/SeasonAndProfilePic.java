@@ -143,7 +143,7 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
 
         Glob.newseasonframe_service_list.clear();
         RequestQueue requestQueue = Volley.newRequestQueue(SeasonAndProfilePic.this);
-        final StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, "http://www.frames.example/photoframe/frame_category.php", new Response.Listener() {
+        final StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, Glob.server + "photoframe/frame_category.php", new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String Response = (String) response;
@@ -201,6 +201,7 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
 
         if(originalBitmap == null) {
             super.finish();
+            return;
         }
 
         if(NewSeasonFramesAdpter.profile_bitmap_season!=null)
@@ -213,6 +214,7 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
 
 
         zoomImageView.setImageBitmap(originalBitmap);
+        baseBitmap = originalBitmap;
         zoomImageView.setOnTouchListener(new TouchListener1());
 
         seasonFramesButton.setOnClickListener(new View.OnClickListener() {
@@ -312,8 +314,8 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
 
     @Override
     public void onBackPressed() {
-        if(recycler_frmandseason.getVisibility()==View.VISIBLE){
-            recycler_frmandseason.setVisibility(View.GONE);
+        if(relative_rec_frmandseason.getVisibility()==View.VISIBLE){
+            relative_rec_frmandseason.setVisibility(View.GONE);
         }else{
             Intent intent = new Intent();
             intent.putExtra("erase_image", imageUri.toString());

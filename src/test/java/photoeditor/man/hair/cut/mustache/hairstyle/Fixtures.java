@@ -2,7 +2,9 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -42,6 +44,14 @@ public final class Fixtures {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /**
+     * The screens save with a MediaStore row holding "_data", as legacy storage (targetSdk 29)
+     * allows; Robolectric's media provider refuses that column, so such inserts are only recorded.
+     */
+    public static void recordMediaInserts() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -1,0 +1,16 @@
+package photoeditor.man.hair.cut.mustache.hairstyle.FramesAdpter;
+
+import android.content.Context;
+
+import java.util.List;
+
+import photoeditor.man.hair.cut.mustache.hairstyle.Frames;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
+
+/** The attitude frames of the frames screen. */
+public class FrmAttitudeAdpter extends FrameGridAdpter {
+
+    public FrmAttitudeAdpter(Context context, List<Categories> service_list) {
+        super(context, service_list, Frames.suitImageView, Frames.relative_rec_frmAttitude);
+    }
+}

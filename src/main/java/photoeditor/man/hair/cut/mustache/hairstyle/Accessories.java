@@ -1253,7 +1253,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	 */
 	public final void getSunGlassData() {
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/smartyphotoframe/smartyframe_category.php",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -1299,7 +1299,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	 */
 	public final void getCapData() {
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/smartyphotoframe/smartyframe_category.php",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -1345,7 +1345,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	 */
 	public final void getStolesData() {
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/smartyphotoframe/smartyframe_category.php",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -1390,7 +1390,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	 */
 	public final void getTieData() {
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/smartyphotoframe/smartyframe_category.php",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -1436,7 +1436,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	 */
 	public final void getChainData() {
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/smartyphotoframe/smartyframe_category.php",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -1481,7 +1481,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	 */
 	public final void getearringData() {
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/smartyphotoframe/smartyframe_category.php",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

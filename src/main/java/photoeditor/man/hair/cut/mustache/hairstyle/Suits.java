@@ -432,6 +432,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                 relative_rec_suit.setVisibility(View.GONE);
                 relative_rec_traditional.setVisibility(View.VISIBLE);
                 relative_rec_formal.setVisibility(View.GONE);
+                relative_rec_winter.setVisibility(View.GONE);
 
                 Glob.traditional_service_list.clear();
 
@@ -485,6 +486,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                 relative_rec_suit.setVisibility(View.GONE);
                 relative_rec_traditional.setVisibility(View.GONE);
                 relative_rec_formal.setVisibility(View.GONE);
+                relative_rec_winter.setVisibility(View.GONE);
 
                 Glob.jacket_service_list.clear();
 
@@ -943,7 +945,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
      */
     public final void getBlezerData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -995,7 +997,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
 
     public final void getTraditionalData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1042,7 +1044,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
 
     public final void getformalData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1089,7 +1091,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
 
     public final void getjacketData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1136,7 +1138,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
 
     public final void getsuitData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1183,7 +1185,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
 
     public final void getwinterData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.frames-api.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

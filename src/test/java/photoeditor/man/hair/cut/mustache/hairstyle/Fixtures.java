@@ -1,11 +1,22 @@
 package photoeditor.man.hair.cut.mustache.hairstyle;
 
-import android.graphics.Bitmap;
-import android.net.Uri;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -42,6 +53,35 @@ public final class Fixtures {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /**
+     * The screens save with a MediaStore row holding "_data", as legacy storage (targetSdk 29)
+     * allows; Robolectric's media provider refuses that column, so such inserts are only recorded.
+     */
+    public static void recordMediaInserts() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+    }
+
+    /** Waits until a tool screen has finished with RESULT_OK; returns its "erase_image". */
+    public static String returnedImage(Activity activity) {
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent().getStringExtra("erase_image");
+    }
+
+    /** Reads a PNG file or a file Uri's path (decodeFile trips over the JDK's module checks). */
+    public static Bitmap readPng(String path) throws IOException {
+        try (FileInputStream in = new FileInputStream(path.startsWith("file:") ? Uri.parse(path).getPath() : path)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** Drags one finger across a view by (dx, dy). */
+    public static void drag(View view, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

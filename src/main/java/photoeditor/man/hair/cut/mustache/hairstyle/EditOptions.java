@@ -677,7 +677,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             backupBitmap = null;
         }
 
-        RelativeLayout editOptionLayout = findViewById(R.id.editOption_layout);
+        RelativeLayout editOptionLayout = findViewById(R.id.root_Layout);
         editOptionLayout.removeAllViewsInLayout();
 
         // clear all App Cache

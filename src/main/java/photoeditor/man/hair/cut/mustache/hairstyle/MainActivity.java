@@ -46,6 +46,7 @@ import java.util.TimerTask;
 
 import photoeditor.man.hair.cut.mustache.hairstyle.Creation.MainCreationActivity;
 import photoeditor.man.hair.cut.mustache.hairstyle.Gallery.MainFolderActivity;
+import photoeditor.man.hair.cut.mustache.hairstyle.Gallery.adpter.FolderAdapter;
 import photoeditor.man.hair.cut.mustache.hairstyle.More.PlayStoreActivity;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 
@@ -95,6 +96,8 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
             Log.e("jnb", "onActivityResult: ");
             Bitmap photo = (Bitmap) data.getExtras().get("data");
             bitmap1 = photo;
+            // MainCategory prefers a gallery path, so an earlier gallery pick must not win.
+            FolderAdapter.path = null;
 
 
             System.out.print("1234==" + bitmap1);
@@ -377,8 +380,8 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
 
         pvmads.setOnClickListener(v -> {
             Intent intent = new Intent(MainActivity.this, MainPVMAdsActivity.class);
-            overridePendingTransition(R.anim.nothing, R.anim.scale_zoom_out);
             startActivity(intent);
+            overridePendingTransition(R.anim.nothing, R.anim.scale_zoom_out);
 
         });
 
@@ -436,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
                 .setRationaleDialogTitle("Info")
                 .setSettingsDialogTitle("Warning");
 
-        Permissions.check(this, permissions, "Please provide location permission so that you can ...", options, new PermissionHandler() {
+        Permissions.check(this, permissions, "Please provide storage permission so that you can ...", options, new PermissionHandler() {
             @Override
             public void onGranted() {
             }

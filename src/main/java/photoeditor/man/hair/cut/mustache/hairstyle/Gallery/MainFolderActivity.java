@@ -30,6 +30,7 @@ import com.ru.admaster.Google_Native_Banner_Preload;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import photoeditor.man.hair.cut.mustache.hairstyle.R;
@@ -57,7 +58,8 @@ public class MainFolderActivity extends AppCompatActivity {
             Uri uriExternal = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = {"_id", "_data", "datetaken", "_data", "_data", "bucket_display_name", "date_modified"};
             String sortColumn = "datetaken";
-            // From API 29 the selection has no grouping, so each image row produces its own entry.
+            // From API 29 the selection has no grouping: each image row comes back, and the loop
+            // below takes each album once.
             if (Build.VERSION.SDK_INT >= 29) {
                 this.cursorExternal = MainFolderActivity.this.getContentResolver().query(uriExternal, projection, null, null, sortColumn + " DESC");
                 this.cursorInternal = MainFolderActivity.this.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, projection, null, null, sortColumn + " DESC");
@@ -69,11 +71,15 @@ public class MainFolderActivity extends AppCompatActivity {
             // External rows come first, then internal rows, each part ordered by datetaken, newest
             // first.
             Cursor cursor = new MergeCursor(new Cursor[]{this.cursorExternal, this.cursorInternal});
+            HashSet<String> albums = new HashSet<>();
             while (cursor.moveToNext()) {
                 int columnIndex = cursor.getColumnIndexOrThrow("_data");
                 String path = cursor.getString(columnIndex);
                 int albumColumnIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
                 String album = cursor.getString(albumColumnIndex);
+                if (!albums.add(album)) {
+                    continue;
+                }
                 String date = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
                 Context context = MainFolderActivity.this;
                 Uri uOut = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -92,8 +98,8 @@ public class MainFolderActivity extends AppCompatActivity {
                 data.file = file;
                 data.setAlbum(album);
                 data.setCount(sCount);
-                // Runs once per row of the merged cursor. The list is only appended to, so every
-                // load adds further entries.
+                // Runs once per album. Each load fills a new list, so albums are not repeated on
+                // the next resume.
                 MainFolderActivity.this.folderdata.add(data);
             }
             cursor.close();
@@ -103,10 +109,12 @@ public class MainFolderActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            MainFolderActivity.this.folderdata = new ArrayList<>();
         }
 
         @Override
         public void onPostExecute(String s) {
+            MainFolderActivity.this.newlist.clear();
             MainFolderActivity.this.newlist.addAll(MainFolderActivity.this.folderdata);
             // The adapter binds folderdata, while clicks read album names from newlist by
             // position. The two stay aligned because newlist was copied from folderdata in the

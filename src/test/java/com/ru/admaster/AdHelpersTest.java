@@ -12,11 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -28,20 +26,14 @@ import org.mockito.ArgumentCaptor;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import photoeditor.man.hair.cut.mustache.hairstyle.ExitActivity;
+import photoeditor.man.hair.cut.mustache.hairstyle.Fixtures;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHelpersTest {
 
     private final Activity activity = Robolectric.setupActivity(ExitActivity.class);
-
-    private void setOnline(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
 
     @Test
     public void withoutALoadedAdNothingIsShownAndTheNextLoadStarts() {
@@ -77,13 +69,13 @@ public class AdHelpersTest {
     @Test
     public void theOnlineCheckFollowsTheNetwork() {
         assertTrue(Get_All_ID.isOnline(activity));
-        setOnline(false);
+        Fixtures.setOnline(activity, false);
         assertFalse(Get_All_ID.isOnline(activity));
     }
 
     @Test
     public void theNetworkReceiverClosesTheNoInternetDialogOnceOnline() {
-        setOnline(false);
+        Fixtures.setOnline(activity, false);
         Get_All_ID.dialogf = new Dialog(activity);
         Get_All_ID.dialogf.show();
         Get_All_ID.brd = new Get_All_ID.NetworkChangeReceiver();
@@ -92,7 +84,7 @@ public class AdHelpersTest {
         Get_All_ID.brd.onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(Get_All_ID.dialogf.isShowing());
 
-        setOnline(true);
+        Fixtures.setOnline(activity, true);
         Get_All_ID.brd.onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertFalse(Get_All_ID.dialogf.isShowing());
         assertNull(Get_All_ID.brd);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -55,8 +53,7 @@ public class MainPVMAdsActivityTest {
         assertEquals("market://details?id=" + more.getPackageName(), shadowOf(more).getNextStartedActivity().getDataString());
         assertTrue(more.isFinishing());
 
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        Fixtures.setOnline(activity, false);
         activity.findViewById(R.id.install).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Please Check Your Internet Connection And Try Again.", ShadowToast.getTextOfLatestToast());

@@ -34,7 +34,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.NavUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -46,6 +45,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.tabs.TabLayout;
 import com.ru.admaster.Google_Banner;
 import com.ru.admaster.Google_Intertitial;
@@ -479,9 +479,9 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
 
 
     public final void getBackgroundData() {
-        RequestQueue requestQueue = NavUtils.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Method 1 is a POST in Volley; the form fields come from getParams below.
-        StringRequest postRequest = new StringRequest(1, "http://api.frames.example/smartyphotoframe/smartyframe_category.php",new Response.Listener() {
+        StringRequest postRequest = new StringRequest(1, Glob.server + "smartyphotoframe/smartyframe_category.php",new Response.Listener() {
             @Override
             public void onResponse(Object obj) {
                 String str = (String)obj;
@@ -651,9 +651,9 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
                 // ignored, leaving the old background.
                 String erase_image = data.getStringExtra("erase_image");
                 if (backgroundImageView != null) {
-                    // Replacing the picture with a plain color resource lets the background color
-                    // set below show through.
-                    backgroundImageView.setImageResource(R.color.button_default);
+                    // Replacing the picture with a transparent color resource lets the background
+                    // color set below show through.
+                    backgroundImageView.setImageResource(android.R.color.transparent);
                 }
                 try {
                     backgroundImageView.setBackgroundColor(Color.parseColor("#" + erase_image));

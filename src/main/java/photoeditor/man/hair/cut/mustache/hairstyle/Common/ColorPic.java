@@ -1,13 +1,13 @@
 package photoeditor.man.hair.cut.mustache.hairstyle.Common;
 
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
-import com.jrummyapps.android.colorpicker.ColorPickerDialog;
-import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 /**
  * Shows only the color picker dialog and returns the chosen color to the caller as a hex string.
@@ -26,30 +26,18 @@ public class ColorPic extends AppCompatActivity implements ColorPickerDialogList
         if (savedInstanceState == null) {
             ColorPickerDialog.Builder builder =
             ColorPickerDialog.newBuilder();
-            builder.dialogType = 0;
-            builder.allowPresets = false;
+            builder.setDialogType(0);
+            builder.setAllowPresets(false);
             // Must stay equal to the case handled in onColorSelected.
-            builder.dialogId = 0;
+            builder.setDialogId(0);
             // 0xFF000000, opaque black, as the starting color.
-            builder.color = -16777216;
-            builder.showAlphaSlider = true;
+            builder.setColor(-16777216);
+            builder.setShowAlphaSlider(true);
 
 
 
-            DialogFragment colorPickerDialog = new ColorPickerDialog();
-            Bundle args1=new Bundle();
-            args1.putInt("id",builder.dialogId );
-            args1.putInt("dialogType",builder.dialogType );
-            args1.putInt("color",builder.color );
-            args1.putIntArray("presets",builder.presets );
-            args1.putBoolean("alpha",builder.showAlphaSlider );
-            args1.putBoolean("allowCustom",builder.allowCustom);
-            args1.putBoolean("allowPresets",builder.allowPresets );
-            args1.putInt("dialogTitle",builder.dialogTitle );
-            args1.putBoolean("showColorShades",builder.showColorShades);
-            args1.putInt("colorShape",builder.colorShape);
-            colorPickerDialog.setArguments(args1);
-            colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
+            DialogFragment colorPickerDialog = builder.create();
+            colorPickerDialog.show(getSupportFragmentManager(), "color-picker-dialog");
 
         }
     }

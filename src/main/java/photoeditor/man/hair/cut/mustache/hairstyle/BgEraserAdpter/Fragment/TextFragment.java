@@ -72,7 +72,7 @@ public class TextFragment extends Fragment {
 
         RequestQueue queue = Volley.newRequestQueue(getContext());
         // A form-encoded POST. getParams below supplies the fields.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.frames.example/smartyphotoframe/smartyframe_category.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",
                 new com.android.volley.Response.Listener < String > () {
 
                     @Override

@@ -1,12 +1,9 @@
 package photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Style;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputFilter;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -15,25 +12,16 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
-import com.flask.colorpicker.R$dimen;
-import com.flask.colorpicker.R$id;
-import com.flask.colorpicker.R$layout;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import com.flask.colorpicker.builder.ColorPickerDialogBuilder$1;
-import com.flask.colorpicker.renderer.ColorWheelRenderer;
-import com.flask.colorpicker.slider.AlphaSlider;
-import com.flask.colorpicker.slider.LightnessSlider;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import photoeditor.man.hair.cut.mustache.hairstyle.BgEraser;
@@ -201,15 +189,12 @@ public class TextStickerActivity extends AppCompatActivity {
         color_picker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is put together field by field: title, flower wheel at density 12 and
-                // the OK/cancel buttons. Then the optional sliders, hex field and preview follow
-                // the builder's flags, and create().show() runs last.
-                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(TextStickerActivity.this);
-                builder.builder.P.mTitle = "Choose color";
-                ColorWheelRenderer renderer = ViewGroupUtilsApi14.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
-                builder.colorPickerView.setRenderer(renderer);
-                builder.colorPickerView.setDensity(12);
-                builder.colorPickerView.addOnColorSelectedListener(new OnColorSelectedListener() {
+                // Title, flower wheel at density 12 and the OK/cancel buttons.
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(TextStickerActivity.this);
+                builder.setTitle("Choose color");
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
+                builder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
 
@@ -226,8 +211,8 @@ public class TextStickerActivity extends AppCompatActivity {
                         chose_color = selectedColor;
                     }
                 };
-                builder.builder.setPositiveButton("ok", new ColorPickerDialogBuilder$1(builder, positiveListener));
-                builder.builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("ok", positiveListener);
+                builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -235,77 +220,7 @@ public class TextStickerActivity extends AppCompatActivity {
                     }
                 });
 
-                // build the picker content: wheel, sliders, hex edit and preview
-                Context context = builder.builder.getContext();
-                Integer[] initialColor = builder.initialColor;
-                builder.colorPickerView.setInitialColors(initialColor, builder.getStartOffset(initialColor));
-                builder.colorPickerView.setShowBorder(builder.isBorderEnabled);
-
-                if (builder.isLightnessSliderEnabled) {
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.MATCH_PARENT,
-                            ColorPickerDialogBuilder.getDimensionAsPx(context, R$dimen.default_slider_height));
-                    builder.lightnessSlider = new LightnessSlider(context);
-                    builder.lightnessSlider.setLayoutParams(params);
-                    builder.pickerContainer.addView(builder.lightnessSlider);
-                    builder.colorPickerView.setLightnessSlider(builder.lightnessSlider);
-                    builder.lightnessSlider.setColor(builder.getStartColor(builder.initialColor));
-                    builder.lightnessSlider.setShowBorder(builder.isBorderEnabled);
-                }
-
-                if (builder.isAlphaSliderEnabled) {
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.MATCH_PARENT,
-                            ColorPickerDialogBuilder.getDimensionAsPx(context, R$dimen.default_slider_height));
-                    builder.alphaSlider = new AlphaSlider(context);
-                    builder.alphaSlider.setLayoutParams(params);
-                    builder.pickerContainer.addView(builder.alphaSlider);
-                    builder.colorPickerView.setAlphaSlider(builder.alphaSlider);
-                    builder.alphaSlider.setColor(builder.getStartColor(builder.initialColor));
-                    builder.alphaSlider.setShowBorder(builder.isBorderEnabled);
-                }
-
-                if (builder.isColorEditEnabled) {
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    builder.colorEdit = (EditText) View.inflate(context, R$layout.color_edit, null);
-                    builder.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                    builder.colorEdit.setSingleLine();
-                    builder.colorEdit.setVisibility(View.GONE);
-                    // The alpha slider adds two hex digits for the alpha byte, so the field allows
-                    // 9 characters instead of 7.
-                    int maxLength = builder.isAlphaSliderEnabled ? 9 : 7;
-                    builder.colorEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-                    builder.pickerContainer.addView(builder.colorEdit, params);
-                    builder.colorEdit.setText(ViewGroupUtilsApi14.getHexString(builder.getStartColor(builder.initialColor),
-                            builder.isAlphaSliderEnabled));
-                    builder.colorPickerView.setColorEdit(builder.colorEdit);
-                }
-
-                if (builder.isPreviewEnabled) {
-                    builder.colorPreview = (LinearLayout) View.inflate(context, R$layout.color_preview, null);
-                    builder.colorPreview.setVisibility(View.GONE);
-                    builder.pickerContainer.addView(builder.colorPreview);
-                    if (builder.initialColor.length != 0) {
-                        // Stops at pickerCount, at the end of the array or at the first null
-                        // entry, whichever comes first.
-                        for (int i = 0; i < builder.initialColor.length && i < builder.pickerCount
-                                && builder.initialColor[i] != null; i++) {
-                            LinearLayout colorLayout = (LinearLayout) View.inflate(context, R$layout.color_selector, null);
-                            ((ImageView) colorLayout.findViewById(R$id.image_preview))
-                                    .setImageDrawable(new ColorDrawable(builder.initialColor[i].intValue()));
-                            builder.colorPreview.addView(colorLayout);
-                        }
-                    } else {
-                        ((ImageView) View.inflate(context, R$layout.color_selector, null))
-                                .setImageDrawable(new ColorDrawable(-1));
-                    }
-                    builder.colorPreview.setVisibility(View.VISIBLE);
-                    builder.colorPickerView.setColorPreview(builder.colorPreview,
-                            builder.getStartOffset(builder.initialColor));
-                }
-
-                builder.builder.create().show();
+                builder.build().show();
             }
         });
     }

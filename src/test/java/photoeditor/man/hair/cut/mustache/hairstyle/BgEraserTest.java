@@ -1,0 +1,229 @@
+package photoeditor.man.hair.cut.mustache.hairstyle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import catalogue.CatalogueServer;
+import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Fragment.MachoFragment;
+import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Fragment.TextFragment;
+import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Style.TextStickerActivity;
+import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Style.TextStyleAdapter;
+import photoeditor.man.hair.cut.mustache.hairstyle.Common.ColorPic;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BgEraserTest {
+
+    private CatalogueServer server;
+    private Uri photo;
+    private BgEraser bgEraser;
+
+    @Before
+    public void start() throws Exception {
+        server = Fixtures.startCatalogue();
+        Fixtures.recordMediaInserts();
+        photo = Fixtures.writePng(new File(Environment.getExternalStorageDirectory(), "in.png"), 200, 300, Color.BLUE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BgEraser.class).putExtra("image_Uri", photo.toString());
+        bgEraser = Robolectric.buildActivity(BgEraser.class, intent).setup().get();
+        Fixtures.waitFor(() -> bgEraser.matrixInitialized);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Bitmap decode(String path) throws Exception {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** Done, and the picture it saved. */
+    private Bitmap done() throws Exception {
+        bgEraser.findViewById(R.id.done).performClick();
+        Fixtures.waitFor(bgEraser::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bgEraser).getResultCode());
+        return decode(Uri.parse(shadowOf(bgEraser).getResultIntent().getStringExtra("erase_image")).getPath());
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The stickers the sticker view holds. */
+    private static List<?> stickers() {
+        try {
+            Field field = StickerView.class.getDeclaredField("stickers");
+            field.setAccessible(true);
+            return (List<?>) field.get(BgEraser.sticker_view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTappedBackgroundIsSavedBehindThePhoto() throws Exception {
+        bgEraser.findViewById(R.id.backgrounds).performClick();
+        Fixtures.waitFor(() -> bgEraser.recycler_background.getChildCount() > 0);
+        assertEquals(Fixtures.catalogueCount("category/28"), bgEraser.recycler_background.getAdapter().getItemCount());
+        Object shown = BgEraser.backgroundImageView.getDrawable();
+        bgEraser.recycler_background.getChildAt(0).performClick();
+        assertEquals(View.GONE, BgEraser.relative_rec_background.getVisibility());
+        Fixtures.waitFor(() -> BgEraser.backgroundImageView.getDrawable() != null && BgEraser.backgroundImageView.getDrawable() != shown);
+
+        Bitmap saved = done();
+        assertEquals(decode("stubs/catalogue/category/28/1.png").getPixel(0, 0), saved.getPixel(1, 1));
+        assertEquals(Color.BLUE, centre(saved));
+    }
+
+    @Test
+    public void aColourPickedInColorPicIsSavedAsTheBackground() throws Exception {
+        bgEraser.findViewById(R.id.bg_color).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(bgEraser).getNextStartedActivityForResult();
+        ColorPic colorPic = Robolectric.buildActivity(ColorPic.class, request.intent).setup().get();
+        Fixtures.waitFor(() -> colorPic.getSupportFragmentManager().findFragmentByTag("color-picker-dialog") != null);
+        Dialog dialog = ((DialogFragment) colorPic.getSupportFragmentManager().findFragmentByTag("color-picker-dialog")).getDialog();
+        find(dialog.getWindow().getDecorView(), com.jaredrummler.android.colorpicker.ColorPickerView.class).setColor(Color.GREEN, true);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Activity.RESULT_OK, shadowOf(colorPic).getResultCode());
+
+        shadowOf(bgEraser).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(colorPic).getResultIntent());
+        assertEquals(Color.GREEN, done().getPixel(1, 1));
+    }
+
+    @Test
+    public void aTappedStickerIsSavedOverThePhoto() throws Exception {
+        bgEraser.findViewById(R.id.sticker_category).performClick();
+        assertEquals(View.VISIBLE, BgEraser.Category_grid_layout.getVisibility());
+        BgEraser.ViewPagerAdapter tabs = (BgEraser.ViewPagerAdapter) ((ViewPager) bgEraser.findViewById(R.id.viewpager)).getAdapter();
+        TextFragment texts = (TextFragment) tabs.getItem(0);
+        MachoFragment machos = (MachoFragment) tabs.getItem(1);
+        Fixtures.waitFor(() -> texts.classic_recycle.getChildCount() > 0 && machos.classic_recycle.getChildCount() > 0);
+        assertEquals(Fixtures.catalogueCount("category/30"), texts.classic_recycle.getAdapter().getItemCount());
+        assertEquals(Fixtures.catalogueCount("category/29"), machos.classic_recycle.getAdapter().getItemCount());
+
+        machos.classic_recycle.getChildAt(0).performClick();
+        assertEquals(View.GONE, BgEraser.Category_grid_layout.getVisibility());
+        Fixtures.waitFor(() -> stickers().size() == 1);
+        assertEquals(centre(decode("stubs/catalogue/category/29/1.png")), centre(done()));
+    }
+
+    @Test
+    public void typedTextInTheChosenFontAndWheelColourBecomesATextSticker() throws Exception {
+        bgEraser.findViewById(R.id.text).performClick();
+        Intent toText = shadowOf(bgEraser).getNextStartedActivity();
+        TextStickerActivity text = Robolectric.buildActivity(TextStickerActivity.class, toText).setup().get();
+        text.edittext.setText("Hi");
+        Fixtures.waitFor(() -> text.recycler_view.getChildCount() > 2);
+        text.recycler_view.getChildAt(2).performClick();
+        text.color_picker.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ColorPickerView wheel = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
+        Fixtures.waitFor(() -> wheel.getWidth() > 0);
+        // The outer ring's dot at angle 0: full red.
+        float x = wheel.getWidth() * 23 / 24f, y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.RED, text.textview.getCurrentTextColor());
+        text.done.performClick();
+
+        TextSticker sticker = (TextSticker) stickers().get(0);
+        assertEquals("Hi", sticker.text);
+        assertEquals(Color.RED, sticker.textPaint.getColor());
+        assertEquals(TextStyleAdapter.font, sticker.textPaint.getTypeface());
+        assertTrue(TextStyleAdapter.font != null);
+
+        TextStickerActivity empty = Robolectric.buildActivity(TextStickerActivity.class, toText).setup().get();
+        empty.done.performClick();
+        assertTrue(empty.isFinishing());
+        assertEquals(1, stickers().size());
+    }
+
+    @Test
+    public void theErasersResultReplacesThePhotoFlipMirrorsItAndBackReturnsIt() throws Exception {
+        bgEraser.findViewById(R.id.eraser).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(bgEraser).getNextStartedActivityForResult();
+        assertEquals(Eraser.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(photo.toString(), request.intent.getStringExtra("image_Uri"));
+        Bitmap halves = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.RED);
+        File erased = new File(Environment.getExternalStorageDirectory(), "erased.png");
+        for (int x = 20; x < 40; x++) {
+            for (int y = 0; y < 40; y++) {
+                halves.setPixel(x, y, Color.GREEN);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(erased)) {
+            halves.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(bgEraser).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("erase_image", Uri.fromFile(erased).toString()));
+        assertEquals(Color.RED, ((BitmapDrawable) bgEraser.eraseImageView.getDrawable()).getBitmap().getPixel(0, 0));
+
+        bgEraser.findViewById(R.id.flip).performClick();
+        assertEquals(Color.GREEN, ((BitmapDrawable) bgEraser.eraseImageView.getDrawable()).getBitmap().getPixel(0, 0));
+
+        bgEraser.findViewById(R.id.back).performClick();
+        assertEquals(Uri.fromFile(erased).toString(), shadowOf(bgEraser).getResultIntent().getStringExtra("erase_image"));
+    }
+}

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -258,7 +259,7 @@ public class MainCategory extends AppCompatActivity {
                 // This relies on the first child of the Snackbar view being a
                 // SnackbarContentLayout; a different layout throws ClassCastException. The action
                 // text is shown in red and the message in white.
-                SnackbarContentLayout mSnackbarView = (SnackbarContentLayout) mSnackbar.getView().getChildAt(0);
+                SnackbarContentLayout mSnackbarView = (SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0);
                 mSnackbarView.getActionView().setTextColor(Color.RED);
                 TextView text = (TextView) mSnackbar.getView().findViewById(R.id.snackbar_text);
                 text.setTextColor(Color.WHITE);

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +53,7 @@ public class EraserTest {
         assertEquals(0, Color.alpha(editor.getBitmap().getPixel(100, 100)));
 
         eraser.findViewById(R.id.repair).performClick();
-        editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0));
+        BlurTest.stroke(editor, 60, 160, 200);
         assertEquals(Color.RED, editor.getBitmap().getPixel(100, 100));
 
         eraser.findViewById(R.id.done_eraser).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -20,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,9 +42,7 @@ public class AccessoriesTest {
         server = Fixtures.startCatalogue();
         Fixtures.recordMediaInserts();
         photo = Fixtures.writePng(new File(Environment.getExternalStorageDirectory(), "in.png"), 200, 300, Color.GRAY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Accessories.class)
-                .putExtra("image_Uri", photo.toString());
-        accessories = Robolectric.buildActivity(Accessories.class, intent).setup().get();
+        accessories = Fixtures.openOn(Accessories.class, photo);
         Fixtures.waitFor(() -> accessories.mMoveDetector != null);
     }
 

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -33,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -65,8 +62,7 @@ public class BgEraserTest {
         server = Fixtures.startCatalogue();
         Fixtures.recordMediaInserts();
         photo = Fixtures.writePng(new File(Environment.getExternalStorageDirectory(), "in.png"), 200, 300, Color.BLUE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BgEraser.class).putExtra("image_Uri", photo.toString());
-        bgEraser = Robolectric.buildActivity(BgEraser.class, intent).setup().get();
+        bgEraser = Fixtures.openOn(BgEraser.class, photo);
         Fixtures.waitFor(() -> bgEraser.matrixInitialized);
     }
 
@@ -75,18 +71,10 @@ public class BgEraserTest {
         server.stop();
     }
 
-    private static Bitmap decode(String path) throws Exception {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in);
-        }
-    }
-
     /** Done, and the picture it saved. */
     private Bitmap done() throws Exception {
         bgEraser.findViewById(R.id.done).performClick();
-        Fixtures.waitFor(bgEraser::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(bgEraser).getResultCode());
-        return decode(Uri.parse(shadowOf(bgEraser).getResultIntent().getStringExtra("erase_image")).getPath());
+        return Fixtures.readPng(Fixtures.returnedImage(bgEraser));
     }
 
     private static int centre(Bitmap bitmap) {
@@ -128,7 +116,7 @@ public class BgEraserTest {
         Fixtures.waitFor(() -> BgEraser.backgroundImageView.getDrawable() != null && BgEraser.backgroundImageView.getDrawable() != shown);
 
         Bitmap saved = done();
-        assertEquals(decode("stubs/catalogue/category/28/1.png").getPixel(0, 0), saved.getPixel(1, 1));
+        assertEquals(Fixtures.readPng("stubs/catalogue/category/28/1.png").getPixel(0, 0), saved.getPixel(1, 1));
         assertEquals(Color.BLUE, centre(saved));
     }
 
@@ -162,7 +150,7 @@ public class BgEraserTest {
         machos.classic_recycle.getChildAt(0).performClick();
         assertEquals(View.GONE, BgEraser.Category_grid_layout.getVisibility());
         Fixtures.waitFor(() -> stickers().size() == 1);
-        assertEquals(centre(decode("stubs/catalogue/category/29/1.png")), centre(done()));
+        assertEquals(centre(Fixtures.readPng("stubs/catalogue/category/29/1.png")), centre(done()));
     }
 
     @Test

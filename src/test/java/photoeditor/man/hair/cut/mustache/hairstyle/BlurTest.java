@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,7 +15,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,8 +42,7 @@ public class BlurTest {
             stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         given = Uri.fromFile(file).toString();
-        Intent intent = new Intent().putExtra("image_Uri", given);
-        return Robolectric.buildActivity(Blur.class, intent).setup().get();
+        return Fixtures.openOn(Blur.class, Uri.fromFile(file));
     }
 
     /** A stroke across the view; the brush sits 100 px above the finger. */
@@ -73,9 +68,7 @@ public class BlurTest {
         blur.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(blur).getResultCode());
-        String saved = shadowOf(blur).getResultIntent().getStringExtra("erase_image");
-        Bitmap result = BitmapFactory.decodeStream(blur.getContentResolver().openInputStream(Uri.parse(saved)));
+        Bitmap result = Fixtures.readPng(Fixtures.returnedImage(blur));
         assertFalse(Arrays.equals(row(sharp, 100), row(result, 100)));
         assertArrayEquals(row(sharp, 250), row(result, 250));
     }

@@ -3,10 +3,8 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -60,9 +58,7 @@ public class EraserTest {
 
         eraser.findViewById(R.id.done_eraser).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
-        String saved = shadowOf(eraser).getResultIntent().getStringExtra("erase_image");
-        Bitmap result = BitmapFactory.decodeStream(eraser.getContentResolver().openInputStream(Uri.parse(saved)));
+        Bitmap result = Fixtures.readPng(Fixtures.returnedImage(eraser));
         assertEquals(Color.RED, result.getPixel(100, 100));
         assertEquals(0, Color.alpha(result.getPixel(240, 100)));
         controller.destroy();

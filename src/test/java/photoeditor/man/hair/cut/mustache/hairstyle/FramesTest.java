@@ -3,12 +3,8 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -24,13 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import catalogue.CatalogueServer;
 import photoeditor.man.hair.cut.mustache.hairstyle.FramesAdpter.FrameGridAdpter;
@@ -48,8 +41,7 @@ public class FramesTest {
         server = Fixtures.startCatalogue();
         Fixtures.recordMediaInserts();
         photo = Fixtures.writePng(new File(Environment.getExternalStorageDirectory(), "in.png"), 200, 300, Color.GRAY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Frames.class).putExtra("image_Uri", photo.toString());
-        frames = Robolectric.buildActivity(Frames.class, intent).setup().get();
+        frames = Fixtures.openOn(Frames.class, photo);
         Fixtures.waitFor(() -> frames.mMoveDetector != null);
     }
 
@@ -65,12 +57,6 @@ public class FramesTest {
         return list;
     }
 
-    private Intent result() {
-        Fixtures.waitFor(frames::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(frames).getResultCode());
-        return shadowOf(frames).getResultIntent();
-    }
-
     @Test
     public void aPickedFrameIsSavedAroundThePhoto() throws Exception {
         RecyclerView list = open(R.id.attitudeframe, frames.recycler_frmAttitude);
@@ -80,8 +66,8 @@ public class FramesTest {
         assertEquals(View.GONE, Frames.relative_rec_frmAttitude.getVisibility());
 
         frames.findViewById(R.id.done).performClick();
-        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(Uri.parse(result().getStringExtra("erase_image")).getPath()));
-        Bitmap frame = BitmapFactory.decodeStream(new FileInputStream("stubs/catalogue/category/23/1.png"));
+        Bitmap saved = Fixtures.readPng(Fixtures.returnedImage(frames));
+        Bitmap frame = Fixtures.readPng("stubs/catalogue/category/23/1.png");
         assertEquals(frame.getPixel(0, 32), saved.getPixel(1, saved.getHeight() / 2));
         assertEquals(Color.GRAY, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
@@ -121,6 +107,6 @@ public class FramesTest {
         assertNotEquals(shown, frames.zoomImageView.getDrawable());
 
         frames.findViewById(R.id.back).performClick();
-        assertEquals(photo.toString(), result().getStringExtra("erase_image"));
+        assertEquals(photo.toString(), Fixtures.returnedImage(frames));
     }
 }

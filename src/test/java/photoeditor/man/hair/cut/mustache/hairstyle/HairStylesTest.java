@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,13 +19,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.file.Files;
 
 import catalogue.CatalogueServer;
@@ -59,8 +52,7 @@ public class HairStylesTest {
     }
 
     private HairStyles start() {
-        Intent intent = new Intent().putExtra("image_Uri", photo.toString());
-        return Robolectric.buildActivity(HairStyles.class, intent).setup().get();
+        return Fixtures.openOn(HairStyles.class, photo);
     }
 
     @Test
@@ -76,27 +68,17 @@ public class HairStylesTest {
         Fixtures.waitFor(() -> HairStyles.hairOverlayView.getDrawable() != null);
         assertEquals(View.VISIBLE, HairStyles.bottomSubButtons.getVisibility());
         float x = activity.mFocusX;
-        drag(activity.findViewById(R.id.imageview_addStyles), 10, 5);
+        Fixtures.drag(activity.findViewById(R.id.imageview_addStyles), 10, 5);
         assertEquals(x + 10, activity.mFocusX, 0.01);
 
         activity.findViewById(R.id.done).performClick();
-        Fixtures.waitFor(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Uri saved = Uri.parse(shadowOf(activity).getResultIntent().getStringExtra("erase_image"));
-        Bitmap out = BitmapFactory.decodeStream(new FileInputStream(saved.getPath()));
+        Bitmap out = Fixtures.readPng(Fixtures.returnedImage(activity));
         assertEquals(Color.BLUE, out.getPixel(1, 1));
         boolean overlaid = false;
         for (int i = 0; i < out.getWidth() && !overlaid; i++) {
             overlaid = out.getPixel(i, i) != Color.BLUE;
         }
         assertTrue(overlaid);
-    }
-
-    private static void drag(View view, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50 + dx, 50 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50 + dx, 50 + dy, 0));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -49,16 +47,9 @@ public class MakeOverTest {
     }
 
     private MakeOver start(Uri picture) {
-        Intent intent = new Intent().putExtra("image_Uri", picture.toString());
-        MakeOver makeOver = Robolectric.buildActivity(MakeOver.class, intent).setup().get();
+        MakeOver makeOver = Fixtures.openOn(MakeOver.class, picture);
         Fixtures.waitFor(() -> makeOver.rootRelative.getMeasuredWidth() > 0);
         return makeOver;
-    }
-
-    private static Bitmap decode(String uri) throws Exception {
-        try (FileInputStream stream = new FileInputStream(Uri.parse(uri).getPath())) {
-            return BitmapFactory.decodeStream(stream);
-        }
     }
 
     @Test
@@ -78,7 +69,7 @@ public class MakeOverTest {
             Fixtures.waitFor(makeOver::isFinishing);
 
             assertEquals(Activity.RESULT_OK, shadowOf(makeOver).getResultCode());
-            Bitmap out = decode(shadowOf(makeOver).getResultIntent().getStringExtra("erase_image"));
+            Bitmap out = Fixtures.readPng(shadowOf(makeOver).getResultIntent().getStringExtra("erase_image"));
             assertEquals(makeOver.hairstyleBitmap.getWidth(), out.getWidth());
             int[] pixels = new int[out.getWidth() * out.getHeight()];
             out.getPixels(pixels, 0, out.getWidth(), 0, 0, out.getWidth(), out.getHeight());
@@ -118,7 +109,7 @@ public class MakeOverTest {
 
         Intent result = shadowOf(blend).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(blend).getResultCode());
-        Bitmap blended = decode(result.getStringExtra("erase_image_blendmish"));
+        Bitmap blended = Fixtures.readPng(result.getStringExtra("erase_image_blendmish"));
         assertEquals(SKIN, blended.getPixel(centre, centre));
         assertEquals(Color.BLACK, blended.getPixel(25, 25));
 

@@ -2,13 +2,10 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import catalogue.CatalogueServer;
 
@@ -53,12 +49,6 @@ public class ProfilePicActivityTest {
         server.stop();
     }
 
-    private Intent result() {
-        Fixtures.waitFor(profile::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
-        return shadowOf(profile).getResultIntent();
-    }
-
     @Test
     public void aPickedFrameIsSavedAroundThePhoto() throws Exception {
         profile.findViewById(R.id.season_frames).performClick();
@@ -70,8 +60,8 @@ public class ProfilePicActivityTest {
         assertEquals(View.GONE, ProfilePicActivity.relative_rec_frmandprofile.getVisibility());
 
         profile.findViewById(R.id.save).performClick();
-        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(Uri.parse(result().getStringExtra("erase_image")).getPath()));
-        Bitmap frame = BitmapFactory.decodeStream(new FileInputStream("stubs/catalogue/category/31/1.png"));
+        Bitmap saved = Fixtures.readPng(Fixtures.returnedImage(profile));
+        Bitmap frame = Fixtures.readPng("stubs/catalogue/category/31/1.png");
         assertEquals(frame.getPixel(0, 32), saved.getPixel(1, saved.getHeight() / 2));
         assertEquals(Color.GRAY, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
@@ -86,6 +76,6 @@ public class ProfilePicActivityTest {
         profile.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
-        assertEquals(photo.toString(), result().getStringExtra("erase_image"));
+        assertEquals(photo.toString(), Fixtures.returnedImage(profile));
     }
 }

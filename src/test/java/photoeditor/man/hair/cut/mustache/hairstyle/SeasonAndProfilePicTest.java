@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -21,13 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.time.Duration;
 
 import catalogue.CatalogueServer;
@@ -56,15 +50,7 @@ public class SeasonAndProfilePicTest {
 
     /** Starts the screen as the hub's effects button does. */
     private SeasonAndProfilePic open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeasonAndProfilePic.class)
-                .putExtra("image_Uri", photo.toString());
-        return Robolectric.buildActivity(SeasonAndProfilePic.class, intent).setup().get();
-    }
-
-    private Intent result() {
-        Fixtures.waitFor(season::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(season).getResultCode());
-        return shadowOf(season).getResultIntent();
+        return Fixtures.openOn(SeasonAndProfilePic.class, photo);
     }
 
     @Test
@@ -78,8 +64,8 @@ public class SeasonAndProfilePicTest {
 
         season.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(Uri.parse(result().getStringExtra("erase_image")).getPath()));
-        Bitmap frame = BitmapFactory.decodeStream(new FileInputStream("stubs/catalogue/category/32/1.png"));
+        Bitmap saved = Fixtures.readPng(Fixtures.returnedImage(season));
+        Bitmap frame = Fixtures.readPng("stubs/catalogue/category/32/1.png");
         assertEquals(frame.getPixel(0, 32), saved.getPixel(1, saved.getHeight() / 2));
         assertEquals(Color.GRAY, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
 
@@ -97,35 +83,21 @@ public class SeasonAndProfilePicTest {
         assertEquals(View.GONE, SeasonAndProfilePic.relative_rec_frmandseason.getVisibility());
         assertFalse(season.isFinishing());
         season.onBackPressed();
-        assertEquals(photo.toString(), result().getStringExtra("erase_image"));
+        assertEquals(photo.toString(), Fixtures.returnedImage(season));
     }
 
     @Test
     public void dragMovesThePhotoAndPinchScalesAndTurnsIt() {
         View view = season.zoomImageView;
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 140));
+        view.dispatchTouchEvent(Fixtures.touch(MotionEvent.ACTION_DOWN, 100, 100));
+        view.dispatchTouchEvent(Fixtures.touch(MotionEvent.ACTION_MOVE, 130, 140));
         assertEquals(30, view.getTranslationX(), 0.01f);
         assertEquals(40, view.getTranslationY(), 0.01f);
 
         // A second finger 100 px to the right, then moved to 200 px below the first: span x2, turned 90°.
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 140, 230, 140));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 140, 130, 340));
+        view.dispatchTouchEvent(Fixtures.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 140, 230, 140));
+        view.dispatchTouchEvent(Fixtures.touch(MotionEvent.ACTION_MOVE, 130, 140, 130, 340));
         assertEquals(2, view.getScaleX(), 0.01f);
         assertEquals(90, view.getRotation(), 0.01f);
-    }
-
-    private static MotionEvent touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

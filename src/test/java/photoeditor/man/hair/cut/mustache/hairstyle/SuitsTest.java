@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -42,9 +39,7 @@ public class SuitsTest {
         server = Fixtures.startCatalogue();
         Fixtures.recordMediaInserts();
         photo = Fixtures.writePng(new File(Environment.getExternalStorageDirectory(), "in.png"), 200, 300, Color.GRAY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Suits.class)
-                .putExtra("image_Uri", photo.toString());
-        suits = Robolectric.buildActivity(Suits.class, intent).setup().get();
+        suits = Fixtures.openOn(Suits.class, photo);
         Fixtures.waitFor(() -> suits.matrixInitialized);
     }
 

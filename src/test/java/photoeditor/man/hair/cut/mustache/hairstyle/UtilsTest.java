@@ -26,26 +26,11 @@ public class UtilsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** An event with a pointer at each (x, y) pair of xy. */
-    private static MotionEvent event(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     /** A second finger goes down at (x0, y0) and (x1, y1), then both move to the second pair. */
     private static void twoFingers(BaseGestureDetector detector, float[] from, float[] to) {
-        detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, from[0], from[1]));
-        detector.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), from));
-        detector.onTouchEvent(event(MotionEvent.ACTION_MOVE, to));
+        detector.onTouchEvent(Fixtures.touch(MotionEvent.ACTION_DOWN, from[0], from[1]));
+        detector.onTouchEvent(Fixtures.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), from));
+        detector.onTouchEvent(Fixtures.touch(MotionEvent.ACTION_MOVE, to));
     }
 
     @Test
@@ -58,8 +43,8 @@ public class UtilsTest {
                 return true;
             }
         });
-        move.onTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10));
-        move.onTouchEvent(event(MotionEvent.ACTION_MOVE, 25, 18));
+        move.onTouchEvent(Fixtures.touch(MotionEvent.ACTION_DOWN, 10, 10));
+        move.onTouchEvent(Fixtures.touch(MotionEvent.ACTION_MOVE, 25, 18));
         assertEquals(new PointF(15, 8), moved[0]);
 
         float[] rotation = new float[1];

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the flask colour wheel's ColorPickerView (com.flask.colorpicker, not served): a
  * square wheel of coloured dots in rings, hue round the wheel and saturation outwards, as many
- * rings as the density. A touch picks the nearest dot; the flower wheel's dots grow outwards, the
- * circle's are all alike. It starts on white.
+ * rings as the density, the dots growing outwards (the flower wheel). A touch picks the nearest dot.
+ * It starts on white.
  */
 package com.flask.colorpicker;
 
@@ -19,22 +19,16 @@ import java.util.List;
 public class ColorPickerView extends View {
 
     public enum WHEEL_TYPE {
-        FLOWER, CIRCLE
+        FLOWER
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<OnColorSelectedListener> listeners = new ArrayList<>();
-    private WHEEL_TYPE wheelType = WHEEL_TYPE.FLOWER;
     private int density = 10;
     private int selectedColor = Color.WHITE;
 
     public ColorPickerView(Context context) {
         super(context);
-    }
-
-    public void setWheelType(WHEEL_TYPE wheelType) {
-        this.wheelType = wheelType;
-        invalidate();
     }
 
     public void setDensity(int density) {
@@ -68,7 +62,7 @@ public class ColorPickerView extends View {
         for (int ring = 0; ring < density; ring++) {
             float saturation = ring / (float) Math.max(1, density - 1);
             int count = Math.max(1, ring * 6);
-            float radius = wheelType == WHEEL_TYPE.FLOWER ? step * (0.25f + 0.25f * saturation) : step * 0.4f;
+            float radius = step * (0.25f + 0.25f * saturation);
             for (int i = 0; i < count; i++) {
                 float hue = 360f * i / count;
                 double angle = Math.toRadians(hue);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ironSource SDK's logger manager: one logger that writes to the Android log, tagged
- * with the part of the SDK the message comes from.
+ * with the part of the SDK the message comes from. Its one caller logs warnings (level 2).
  */
 package com.ironsource.mediationsdk.logger;
 
@@ -14,8 +14,6 @@ public class IronSourceLoggerManager extends IronSourceLogger {
     }
 
     public void log(IronSourceTag tag, String message, int logLevel) {
-        int priority = logLevel == ERROR ? Log.ERROR
-                : logLevel == WARNING ? Log.WARN : logLevel == INFO ? Log.INFO : Log.VERBOSE;
-        Log.println(priority, tag.name(), message);
+        Log.w(tag.name(), message);
     }
 }

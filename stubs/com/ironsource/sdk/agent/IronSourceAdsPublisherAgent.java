@@ -1,8 +1,7 @@
 /*
  * Stand-in for the ironSource network SDK's publisher agent (an ad service that can't be had here).
- * Made once per app: it keeps the app key and user id in the SDK's shared preferences and the
- * consent given. It has no ad network behind it, so no ad is ever available and loads and shows do
- * nothing.
+ * Made once per app: it keeps the app key and user id in the SDK's shared preferences. It has no
+ * ad network behind it, so no ad is ever available, and consent, loads and shows do nothing.
  */
 package com.ironsource.sdk.agent;
 
@@ -19,8 +18,6 @@ import org.json.JSONObject;
 public class IronSourceAdsPublisherAgent implements IronSourceNetworkAPI {
     private static IronSourceAdsPublisherAgent instance;
 
-    private JSONObject consent;
-
     public static synchronized IronSourceAdsPublisherAgent getInstance(String appKey, String userId, Activity activity) {
         if (instance == null) {
             instance = new IronSourceAdsPublisherAgent();
@@ -30,7 +27,6 @@ public class IronSourceAdsPublisherAgent implements IronSourceNetworkAPI {
     }
 
     public void updateConsentInfo(JSONObject consentParams) {
-        consent = consentParams;
     }
 
     public boolean isAdAvailable(IronSourceAdInstance adInstance) {

@@ -18,16 +18,12 @@ import java.util.List;
 public class Permissions {
 
     public static class Options {
-        String rationaleDialogTitle;
-        String settingsDialogTitle;
 
         public Options setRationaleDialogTitle(String title) {
-            rationaleDialogTitle = title;
             return this;
         }
 
         public Options setSettingsDialogTitle(String title) {
-            settingsDialogTitle = title;
             return this;
         }
     }

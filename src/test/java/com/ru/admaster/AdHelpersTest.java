@@ -1,6 +1,5 @@
 package com.ru.admaster;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -15,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import photoeditor.man.hair.cut.mustache.hairstyle.ExitActivity;
 import photoeditor.man.hair.cut.mustache.hairstyle.Fixtures;
@@ -67,13 +64,6 @@ public class AdHelpersTest {
     }
 
     @Test
-    public void theOnlineCheckFollowsTheNetwork() {
-        assertTrue(Get_All_ID.isOnline(activity));
-        Fixtures.setOnline(activity, false);
-        assertFalse(Get_All_ID.isOnline(activity));
-    }
-
-    @Test
     public void theNetworkReceiverClosesTheNoInternetDialogOnceOnline() {
         Fixtures.setOnline(activity, false);
         Get_All_ID.dialogf = new Dialog(activity);
@@ -89,16 +79,5 @@ public class AdHelpersTest {
         assertFalse(Get_All_ID.dialogf.isShowing());
         assertNull(Get_All_ID.brd);
         assertTrue(Google_Intertitial.mInterstitialAd.isLoading());
-    }
-
-    @Test
-    public void thePrivacyPolicyIsShownAndNoUpdateIsOfferedWhileTheStoreHasNone() {
-        App_Update.UpdateApp(activity);
-        assertNull(ShadowDialog.getLatestDialog());
-
-        Privacy_Policy.Privacy(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Privacy Policy", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.iab.omid.library.ironsrc.b.d;
 
-import android.os.Build;
 import android.webkit.WebView;
 
 public class a {
@@ -13,11 +12,6 @@ public class a {
         if (webView == null) {
             return;
         }
-        String script = "if(window.omidBridge!==undefined){omidBridge.setState(" + state + ")}";
-        if (Build.VERSION.SDK_INT >= 19) {
-            webView.evaluateJavascript(script, null);
-        } else {
-            webView.loadUrl("javascript:" + script);
-        }
+        webView.evaluateJavascript("if(window.omidBridge!==undefined){omidBridge.setState(" + state + ")}", null);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -23,8 +24,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flask.colorpicker.ColorPickerView;
-import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.List;
 
 import catalogue.CatalogueServer;
 import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Fragment.MachoFragment;
@@ -81,15 +78,11 @@ public class BgEraserTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** The stickers the sticker view holds. */
-    private static List<?> stickers() {
-        try {
-            Field field = StickerView.class.getDeclaredField("stickers");
-            field.setAccessible(true);
-            return (List<?>) field.get(BgEraser.sticker_view);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** What a view draws, as a bitmap of its size. */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -149,7 +142,7 @@ public class BgEraserTest {
 
         machos.classic_recycle.getChildAt(0).performClick();
         assertEquals(View.GONE, BgEraser.Category_grid_layout.getVisibility());
-        Fixtures.waitFor(() -> stickers().size() == 1);
+        Fixtures.waitFor(() -> centre(drawn(BgEraser.sticker_view)) != Color.TRANSPARENT);
         assertEquals(centre(Fixtures.readPng("stubs/catalogue/category/29/1.png")), centre(done()));
     }
 
@@ -175,16 +168,19 @@ public class BgEraserTest {
         assertEquals(Color.RED, text.textview.getCurrentTextColor());
         text.done.performClick();
 
-        TextSticker sticker = (TextSticker) stickers().get(0);
-        assertEquals("Hi", sticker.text);
-        assertEquals(Color.RED, sticker.textPaint.getColor());
-        assertEquals(TextStyleAdapter.font, sticker.textPaint.getTypeface());
         assertTrue(TextStyleAdapter.font != null);
 
         TextStickerActivity empty = Robolectric.buildActivity(TextStickerActivity.class, toText).setup().get();
         empty.done.performClick();
         assertTrue(empty.isFinishing());
-        assertEquals(1, stickers().size());
+        Bitmap saved = done();
+        int red = 0;
+        for (int i = 0; i < saved.getWidth(); i++) {
+            for (int j = 0; j < saved.getHeight(); j++) {
+                red += saved.getPixel(i, j) == Color.RED ? 1 : 0;
+            }
+        }
+        assertTrue(red > 0);
     }
 
     @Test

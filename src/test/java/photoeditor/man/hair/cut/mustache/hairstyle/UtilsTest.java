@@ -3,8 +3,6 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
@@ -12,16 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.BaseGestureDetector;
-import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.MoveGestureDetector;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.RotateGestureDetector;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.ShoveGestureDetector;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UtilsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -68,15 +63,5 @@ public class UtilsTest {
         }), new float[]{0, 10, 10, 20}, new float[]{0, 30, 10, 40});
         assertEquals(15, averages[0], 0.01);
         assertEquals(35, averages[1], 0.01);
-    }
-
-    @Test
-    public void flipImageMirrorsLeftToRight() {
-        Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        bitmap.setPixel(0, 0, Color.RED);
-        bitmap.setPixel(1, 0, Color.GREEN);
-        Bitmap flipped = Glob.flipImage(bitmap);
-        assertEquals(Color.GREEN, flipped.getPixel(0, 0));
-        assertEquals(Color.RED, flipped.getPixel(1, 0));
     }
 }

@@ -21,15 +21,13 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
  * The thumbnail grid that each accessory list of the Accessories screen shows. Tapping one puts
  * that image on the Accessories overlay and swaps the list for the bottom sub-buttons.
  */
-public class AccessoryAdpter extends RecyclerView.Adapter
-{
+public class AccessoryAdpter extends RecyclerView.Adapter {
     public List<Categories> service_list;
     public Context context;
     public View listPanel;
     public LayoutInflater inflater;
 
-    public AccessoryAdpter(Context context, List<Categories> service_list, View listPanel)
-    {
+    public AccessoryAdpter(Context context, List<Categories> service_list, View listPanel) {
         this.context = context;
         this.service_list = service_list;
         this.listPanel = listPanel;
@@ -47,8 +45,7 @@ public class AccessoryAdpter extends RecyclerView.Adapter
         Glide.with(context).load(service_list.get(i).thumb).into(myViewHolder.img_thumb);
         myViewHolder.img_thumb.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v)
-            {
+            public void onClick(View v) {
                 Uri tempUri = Uri.parse(service_list.get(i).thumb);
                 Glide.with(context).load(tempUri).into(Accessories.addStylesImage);
                 Accessories.bottomSubButtons.setVisibility(View.VISIBLE);

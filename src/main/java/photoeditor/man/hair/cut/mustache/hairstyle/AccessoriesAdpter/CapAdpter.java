@@ -8,10 +8,8 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Accessories;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 
 /** The caps of the Accessories screen. */
-public class CapAdpter extends AccessoryAdpter
-{
-    public CapAdpter(Context context, List<Categories> service_list)
-    {
+public class CapAdpter extends AccessoryAdpter {
+    public CapAdpter(Context context, List<Categories> service_list) {
         super(context, service_list, Accessories.relative_rec_cap);
     }
 }

@@ -8,10 +8,8 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Accessories;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 
 /** The chains of the Accessories screen. */
-public class ChainAdpter extends AccessoryAdpter
-{
-    public ChainAdpter(Context context, List<Categories> service_list)
-    {
+public class ChainAdpter extends AccessoryAdpter {
+    public ChainAdpter(Context context, List<Categories> service_list) {
         super(context, service_list, Accessories.relative_rec_chain);
     }
 }

@@ -8,10 +8,8 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Accessories;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 
 /** The stoles of the Accessories screen. */
-public class StolesAdpter extends AccessoryAdpter
-{
-    public StolesAdpter(Context context, List<Categories> service_list)
-    {
+public class StolesAdpter extends AccessoryAdpter {
+    public StolesAdpter(Context context, List<Categories> service_list) {
         super(context, service_list, Accessories.relative_rec_stoles);
     }
 }

@@ -8,10 +8,8 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Accessories;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 
 /** The ties of the Accessories screen. */
-public class TieAdpter extends AccessoryAdpter
-{
-    public TieAdpter(Context context, List<Categories> service_list)
-    {
+public class TieAdpter extends AccessoryAdpter {
+    public TieAdpter(Context context, List<Categories> service_list) {
         super(context, service_list, Accessories.relative_rec_tie);
     }
 }

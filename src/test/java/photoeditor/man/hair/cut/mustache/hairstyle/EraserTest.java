@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class EraserTest {
         ActivityController<Eraser> controller = Robolectric.buildActivity(Eraser.class, intent).setup();
         Eraser eraser = controller.get();
         ABCD0123 editor = eraser.editorView;
+        TextView background = (TextView) ((ViewGroup) eraser.findViewById(R.id.bg_color).getParent()).getChildAt(1);
+        assertEquals(1, background.getLineCount());
         // The canvas maps touches through its first draw.
         editor.draw(new Canvas(Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888)));
         Fixtures.waitFor(() -> editor.UndoArray.size() == 1);

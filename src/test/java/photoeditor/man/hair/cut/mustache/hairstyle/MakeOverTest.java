@@ -116,4 +116,16 @@ public class MakeOverTest {
         shadowOf(makeOver).receiveResult(toBlend, Activity.RESULT_OK, result);
         assertEquals(SKIN, makeOver.hairstyleBitmap.getPixel(centre, centre));
     }
+
+    @Test
+    public void smoothingScreenKeepsItsLabelsAboveATallPhoto() throws Exception {
+        Uri tall = Fixtures.writePng(folder.newFile("tall.png"), 200, 600, SKIN);
+        BlendMish blend = Fixtures.openOn(BlendMish.class, tall);
+        ShadowLooper.idleMainLooper();
+        int[] label = new int[2];
+        int[] photo = new int[2];
+        blend.findViewById(R.id.done_text).getLocationOnScreen(label);
+        blend.paintLayout.getLocationOnScreen(photo);
+        assertTrue(label[1] + blend.findViewById(R.id.done_text).getHeight() <= photo[1]);
+    }
 }

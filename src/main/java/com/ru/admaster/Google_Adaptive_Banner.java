@@ -10,14 +10,11 @@ import com.google.android.gms.ads.AdView;
 
 public class Google_Adaptive_Banner extends Activity {
 
-    public static AdView adview_google;
-
     public static void Load_Google_Adaptive_Banner(Context context, RelativeLayout layout){
 
 
-        // Each call replaces the static reference. A banner added by an earlier call stays in its
-        // layout.
-        adview_google = new AdView(context);
+        // Each call adds a new banner. A banner added by an earlier call stays in its layout.
+        AdView adview_google = new AdView(context);
         adview_google.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
         layout.addView(adview_google);
         AdRequest adRequest = new AdRequest.Builder().build();

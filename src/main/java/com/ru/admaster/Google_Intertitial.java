@@ -69,8 +69,11 @@ public class Google_Intertitial extends Activity {
                 }
             });
         } else {
-            // Google ad not ready: reload it and fall back to IronSource.
-            Load_Google_Intertitial(ctx);
+            // Google ad not ready: reload it unless a load is still running, and fall back to
+            // IronSource.
+            if (mInterstitialAd == null || !mInterstitialAd.isLoading()) {
+                Load_Google_Intertitial(ctx);
+            }
             // IronSource is shown only if it is already ready.
             if(IronSource.isInterstitialReady()){
                 IronSource.showInterstitial("");

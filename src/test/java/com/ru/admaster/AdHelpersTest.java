@@ -3,6 +3,7 @@ package com.ru.admaster;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
@@ -40,9 +41,10 @@ public class AdHelpersTest {
         InterstitialAd first = Google_Intertitial.mInterstitialAd;
         assertTrue(first.isLoading());
 
+        // A second call while that load runs keeps it instead of starting over.
         Google_Intertitial.Show_Intertitial_Ad(activity);
         assertFalse(Google_Intertitial.Load);
-        assertNotSame(first, Google_Intertitial.mInterstitialAd);
+        assertSame(first, Google_Intertitial.mInterstitialAd);
     }
 
     @Test

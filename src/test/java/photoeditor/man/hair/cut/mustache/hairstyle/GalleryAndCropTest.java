@@ -25,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import photoeditor.man.hair.cut.mustache.hairstyle.Gallery.AllImageAlbumActivity;
 import photoeditor.man.hair.cut.mustache.hairstyle.Gallery.MainFolderActivity;
@@ -86,6 +89,34 @@ public class GalleryAndCropTest {
         EditOptions hub = Robolectric.buildActivity(EditOptions.class, shadowOf(crop).getNextStartedActivity()).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) hub.findViewById(R.id.gallery_image)).getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void overlappingLoadsListEachAlbumOnce() throws Exception {
+        for (String name : new String[]{"one.png", "two.png"}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        // Holds the loads back so that the one from resume and the one from the permission
+        // result both start before either runs, as when the user grants the permission.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainFolderActivity albums = Robolectric.setupActivity(MainFolderActivity.class);
+        albums.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0, 0});
+        assertEquals(2, loads.size());
+        for (Runnable load : loads) {
+            load.run();
+            ShadowLooper.idleMainLooper();
+        }
+
+        RecyclerView albumGrid = grid(albums);
+        assertEquals(1, albumGrid.getAdapter().getItemCount());
+        assertEquals(1, albums.newlist.size());
+        assertEquals("4 Photos", ((TextView) albumGrid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gallery_count)).getText().toString());
     }
 
     @Test

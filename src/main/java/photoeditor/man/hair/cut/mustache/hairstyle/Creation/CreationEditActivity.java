@@ -136,14 +136,12 @@ public class CreationEditActivity extends AppCompatActivity {
                 values.put(MediaStore.Images.Media.TITLE, "title");
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
-                OutputStream outstream;
-                try {
-                    outstream = getContentResolver().openOutputStream(uri);
+                try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
                     b.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
                     System.out.println();
-                    outstream.close();
                 } catch (Exception e) {
                     System.err.println(e.toString());
+                    return;
                 }
 
                 share.putExtra(Intent.EXTRA_STREAM, uri);

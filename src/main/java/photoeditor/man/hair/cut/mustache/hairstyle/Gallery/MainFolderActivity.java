@@ -49,6 +49,7 @@ public class MainFolderActivity extends AppCompatActivity {
     public class LoadAlbum extends AsyncTask<String, Integer, String> {
         public Cursor cursorExternal;
         public Cursor cursorInternal;
+        public ArrayList<GalleryData> albumData = new ArrayList<>();
 
         public LoadAlbum() {
         }
@@ -89,6 +90,7 @@ public class MainFolderActivity extends AppCompatActivity {
                 Cursor cursorUrlInternal = MainFolderActivity.this.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "date_modified"}, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
                 Cursor cursor1 = new MergeCursor(new Cursor[]{cursorUrlExternal, cursorUrlInternal});
                 int count = cursor1.getCount();
+                cursor1.close();
                 StringBuilder countBuilder = new StringBuilder();
                 countBuilder.append(count);
                 countBuilder.append(" Photos");
@@ -98,9 +100,9 @@ public class MainFolderActivity extends AppCompatActivity {
                 data.file = file;
                 data.setAlbum(album);
                 data.setCount(sCount);
-                // Runs once per album. Each load fills a new list, so albums are not repeated on
-                // the next resume.
-                MainFolderActivity.this.folderdata.add(data);
+                // Runs once per album. Each load fills its own list, so albums are not repeated on
+                // the next resume or when two loads overlap.
+                this.albumData.add(data);
             }
             cursor.close();
             return "";
@@ -109,11 +111,11 @@ public class MainFolderActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            MainFolderActivity.this.folderdata = new ArrayList<>();
         }
 
         @Override
         public void onPostExecute(String s) {
+            MainFolderActivity.this.folderdata = this.albumData;
             MainFolderActivity.this.newlist.clear();
             MainFolderActivity.this.newlist.addAll(MainFolderActivity.this.folderdata);
             // The adapter binds folderdata, while clicks read album names from newlist by

@@ -168,6 +168,13 @@ public class BlendMish extends AppCompatActivity {
             e.printStackTrace();
         }
         this.originalBitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Scales to fit the screen width and the screen height less 100 dp. If the decode failed,
         // the resize catches the exception and returns null, so the null check below still
         // applies.
@@ -210,10 +217,15 @@ public class BlendMish extends AppCompatActivity {
                         if (!BlendMish.this.isApplicationSentToBackground(BlendMish.this.getApplicationContext())) {
                             Uri parse = BlendMish.this.saveBitmap(BlendMish.this.getScreenShot1());
                             Intent intent = new Intent();
-                            intent.putExtra("erase_image_blendmish", parse.toString());
                             // -1 is RESULT_OK. The caller reads the file URI from
-                            // "erase_image_blendmish".
-                            BlendMish.this.setResult(-1, intent);
+                            // "erase_image_blendmish". An unsaved image is handed back as
+                            // cancelled, with no URI.
+                            if (parse == null) {
+                                BlendMish.this.setResult(RESULT_CANCELED);
+                            } else {
+                                intent.putExtra("erase_image_blendmish", parse.toString());
+                                BlendMish.this.setResult(-1, intent);
+                            }
                             BlendMish.this.finish();
                         }
                         BlendMish.this.ResetColour(view, false);
@@ -327,11 +339,14 @@ public class BlendMish extends AppCompatActivity {
         try {
             this.fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, this.fileOutputStream);
+            this.fileOutputStream.close();
         } catch (Exception e2) {
+            e2.printStackTrace();
+            return null;
         }
         ContentValues contentValues = new ContentValues(3);
         contentValues.put("title", "temp");
-        contentValues.put("mime_type", "image/jpeg");
+        contentValues.put("mime_type", "image/png");
         contentValues.put("_data", file.getAbsolutePath());
         Uri fromFile = Uri.fromFile(file.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

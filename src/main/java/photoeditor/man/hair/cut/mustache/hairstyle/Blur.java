@@ -229,6 +229,13 @@ public class Blur extends AppCompatActivity {
         }
 
         bitmap = BitmapFactory.decodeStream(inupt);
+        try {
+            if (inupt != null) {
+                inupt.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The height limit is the screen height minus 120 dp. For example, 1920 px at density 3
         // leaves 1560 px. When decoding fails, the bitmap stays null and the null check below
         // closes the activity.
@@ -371,8 +378,12 @@ public class Blur extends AppCompatActivity {
                             // changeScalefactorTranslate, not the field bitmap.
                             Uri bitmapExportUri = saveBitmap(drawingView.changeScalefactorTranslate());
                             Intent intent = new Intent();
-                            intent.putExtra("erase_image", bitmapExportUri.toString());
-                            setResult(RESULT_OK, intent);
+                            if (bitmapExportUri == null) {
+                                setResult(RESULT_CANCELED);
+                            } else {
+                                intent.putExtra("erase_image", bitmapExportUri.toString());
+                                setResult(RESULT_OK, intent);
+                            }
                             ResetColour(v, false);
                             progressDialog.dismiss();
                             Blur.this.finish();
@@ -528,16 +539,18 @@ public class Blur extends AppCompatActivity {
                 }
             }
         }
-        // If compression fails, the error is swallowed and a Uri is still returned for whatever
-        // the file now holds.
+        // If the file cannot be written, null is returned and nothing is registered.
         try {
             fileOutputStream = new FileOutputStream(file);
             finalbitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
         ContentValues values = new ContentValues(3);
         values.put(MediaStore.Images.Media.TITLE, "temp");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         // The returned value is a file Uri built from the path. The result of the MediaStore
         // insert below is not used.

@@ -30,6 +30,7 @@ import com.ru.admaster.Google_Banner;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
@@ -129,6 +130,13 @@ public class Eraser extends AppCompatActivity {
         // An unreadable stream leaves image null. finish only schedules closing, so the setup
         // below still runs.
         image = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) {
+                is.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (image == null) {
             super.finish();
         }
@@ -208,9 +216,12 @@ public class Eraser extends AppCompatActivity {
                                 // replaces imageUri with the saved file's URI.
                                 saveBitmap(image);
                                 // When coming from "CricketMain" no result is set. Every other
-                                // caller gets the saved URI under "erase_image".
+                                // caller gets the saved URI under "erase_image", or a cancelled
+                                // result when the save failed.
                                 if(comingFrom.equals("CricketMain")){
 
+                                }else if(imageUri == null){
+                                    setResult(RESULT_CANCELED);
                                 }else if(comingFrom.equals("CricketEditor")){
                                     Intent intent = new Intent();
                                     intent.putExtra("erase_image",imageUri.toString());
@@ -461,7 +472,8 @@ public class Eraser extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a PNG under Smarty/Temp in external storage, points imageUri at that
-     * file, and registers it with MediaStore. Null or recycled bitmaps are skipped entirely.
+     * file, and registers it with MediaStore; if the write fails, imageUri is set to null. Null or
+     * recycled bitmaps are skipped entirely.
      */
     public void saveBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -475,15 +487,19 @@ public class Eraser extends AppCompatActivity {
             // The file name is always temp_100.png, so each save overwrites the previous one.
             File photo = new File(myDir, String.format("%s_%d.png", FILE_NAME, 100));
             try {
-                // A write failure is ignored, and imageUri is still set to this path.
-                bitmap.compress(Bitmap.CompressFormat.PNG,  100,
-                        new FileOutputStream(photo));
+                FileOutputStream out = new FileOutputStream(photo);
+                bitmap.compress(Bitmap.CompressFormat.PNG,  100, out);
+                out.close();
             }
             catch (Exception e) {
+                // A write failure clears imageUri, so done hands back no image.
+                e.printStackTrace();
+                imageUri = null;
+                return;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, FILE_NAME);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
 
             imageUri = Uri.fromFile(photo.getAbsoluteFile());

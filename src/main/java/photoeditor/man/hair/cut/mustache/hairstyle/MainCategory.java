@@ -313,7 +313,10 @@ public class MainCategory extends AppCompatActivity {
                 fileOutputStream = new FileOutputStream(tempfile);
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
 
 
@@ -321,7 +324,7 @@ public class MainCategory extends AppCompatActivity {
             // discarded, and callers get the file Uri instead.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, file_name);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.MediaColumns.DATA, tempfile.getAbsolutePath());
 
             Uri uri = Uri.fromFile(tempfile.getAbsoluteFile());

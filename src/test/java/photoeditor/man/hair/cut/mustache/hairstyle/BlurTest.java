@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -85,5 +86,18 @@ public class BlurTest {
         blur.findViewById(R.id.back).performClick();
         Fixtures.waitFor(blur::isFinishing);
         assertEquals(given, shadowOf(blur).getResultIntent().getStringExtra("erase_image"));
+    }
+
+    @Test
+    public void doneWithUnwritableStorageHandsBackNoImage() throws Exception {
+        Fixtures.recordMediaInserts();
+        Blur blur = start();
+        // A plain file where the app's folder would go makes the save fail.
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        blur.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        Fixtures.waitFor(blur::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(blur).getResultCode());
     }
 }

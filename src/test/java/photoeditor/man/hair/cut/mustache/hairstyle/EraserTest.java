@@ -3,6 +3,7 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -66,5 +67,20 @@ public class EraserTest {
         assertEquals(Color.RED, result.getPixel(100, 100));
         assertEquals(0, Color.alpha(result.getPixel(240, 100)));
         controller.destroy();
+    }
+
+    @Test
+    public void doneWithUnwritableStorageHandsBackNoImage() throws Exception {
+        Fixtures.recordMediaInserts();
+        Uri uri = Fixtures.writePng(new File(Environment.getExternalStorageDirectory(), "red.png"), 64, 64, Color.RED);
+        // A plain file where the app's folder would go makes the save fail.
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        Intent intent = new Intent().putExtra("image_Uri", uri.toString()).putExtra("isComingFrom", "BgEraserAdpter");
+        Eraser eraser = Robolectric.buildActivity(Eraser.class, intent).setup().get();
+
+        eraser.findViewById(R.id.done_eraser).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Fixtures.waitFor(eraser::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(eraser).getResultCode());
     }
 }

@@ -110,4 +110,16 @@ public class GalleryAndCropTest {
         assertEquals(square.getWidth(), square.getHeight());
         assertEquals(100, square.getWidth());
     }
+
+    @Test
+    public void doneWithUnwritableStorageOpensNoEditor() throws Exception {
+        Fixtures.recordMediaInserts();
+        MainActivity.bitmap1 = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        // A plain file where the app's folder would go makes the save fail.
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        MainCategory crop = Robolectric.setupActivity(MainCategory.class);
+
+        crop.findViewById(R.id.done).performClick();
+        assertEquals(null, shadowOf(crop).getNextStartedActivity());
+    }
 }

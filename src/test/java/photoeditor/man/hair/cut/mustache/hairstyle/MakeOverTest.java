@@ -128,4 +128,18 @@ public class MakeOverTest {
         blend.paintLayout.getLocationOnScreen(photo);
         assertTrue(label[1] + blend.findViewById(R.id.done_text).getHeight() <= photo[1]);
     }
+
+    @Test
+    public void smoothingDoneWithUnwritableStorageHandsBackNoImage() throws Exception {
+        Uri photo = Fixtures.writePng(folder.newFile("face.png"), 100, 100, SKIN);
+        // A plain file where the app's folder would go makes the save fail.
+        new File(android.os.Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        BlendMish blend = Fixtures.openOn(BlendMish.class, photo);
+        Fixtures.waitFor(() -> blend.paintLayout.getMeasuredWidth() > 0);
+        blend.findViewById(R.id.done).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(blend.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(blend).getResultCode());
+    }
 }

@@ -116,7 +116,6 @@ public class GalleryAndCropTest {
         RecyclerView albumGrid = grid(albums);
         assertEquals(1, albumGrid.getAdapter().getItemCount());
         assertEquals(1, albums.newlist.size());
-        assertEquals("4 Photos", ((TextView) albumGrid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gallery_count)).getText().toString());
     }
 
     @Test

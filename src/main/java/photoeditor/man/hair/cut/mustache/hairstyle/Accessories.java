@@ -481,7 +481,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 			accessoryBitmap=null;
 		}
 		System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~ Big  "+categoryName + "_" + view.getTag());
-		accessoryBitmap=((BitmapDrawable) getResources().getDrawable(getResources().getIdentifier(categoryName + "_" + String.valueOf(view.getTag()), "drawable", getPackageName()))).getBitmap();
+		accessoryBitmap=BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(categoryName + "_" + String.valueOf(view.getTag()), "drawable", getPackageName()));
 
 		System.out.println("@@@@@"+" frame_image.getwidth"+accessoryBitmap.getWidth() +" frame_image "+accessoryBitmap.getHeight());
 		// reset position, rotation and scale of the accessory
@@ -747,6 +747,11 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 			e.printStackTrace();
 		}
 		originalBitmap= BitmapFactory.decodeStream(inputStream);
+		try {
+			if (inputStream != null) inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// scale the image to fit the screen
 		originalBitmap=resizeImageToNewSize(originalBitmap, screenWidth, (int) (screenHeight-(120*density)));
 		// if the image could not be loaded return to previous activity
@@ -906,8 +911,14 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 				// The edited image is saved before the ad is shown. The timer then polls every 3
 				// ms on its own thread. It returns the saved file's URI under "erase_image" when
 				// no ad is loaded, or as soon as the loaded ad reports closed. Both flags are
-				// reset so that the next ad cycle starts clean.
+				// reset so that the next ad cycle starts clean. A failed save ends the screen at once
+				// with RESULT_CANCELED.
 				final Uri saveBitmap = saveBitmap(getScreenShot());
+				if (saveBitmap == null) {
+					setResult(Activity.RESULT_CANCELED);
+					finish();
+					return;
+				}
 				Google_Intertitial.Show_Intertitial_Ad(Accessories.this);
 
 				final Timer timer = new Timer();
@@ -1183,8 +1194,8 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	/**
 	 * Always writes to the same file name, temp_100.png, so each save replaces the previous one.
 	 * Quality 100 only shapes that name, because PNG compression ignores the quality value.
-	 * Returns null for a null or recycled bitmap. Otherwise it returns a file URI built from the
-	 * path, whatever the MediaStore insert gives back.
+	 * Returns null for a null or recycled bitmap, or when the file cannot be written. Otherwise it
+	 * returns a file URI built from the path, whatever the MediaStore insert gives back.
 	 */
 	public Uri saveBitmap(Bitmap bm_capture) {
 		if (bm_capture == null || bm_capture.isRecycled()) {
@@ -1218,12 +1229,15 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 			fileOutputStream = new FileOutputStream(file);
 			bm_capture.compress(format, quality, fileOutputStream);
+			fileOutputStream.close();
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
 		ContentValues values = new ContentValues(3);
 		values.put(MediaStore.Images.Media.TITLE, title);
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
 		final Uri uri = Uri.fromFile(file.getAbsoluteFile());
@@ -1248,8 +1262,8 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	/**
 	 * Loads category "6" into the sunglass grid. The click handler clears
 	 * Glob.sunglass_service_list before calling this, so results are not appended to an old list.
-	 * stopAnim runs only inside the loop: if "data" is empty, or the request or parsing fails, the
-	 * loading view stays shown.
+	 * The loading view is hidden once the reply is handled, even an empty or malformed one, or
+	 * when the request fails.
 	 */
 	public final void getSunGlassData() {
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -1275,11 +1289,15 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 								recycler_sunglass.setAdapter(sunglassAdpter);
 							}
 						} catch (JSONException e) {
+							e.printStackTrace();
 						}
+						stopAnim();
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				error.printStackTrace();
+				stopAnim();
 			}
 		}) {
 			@Override
@@ -1321,11 +1339,15 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 								recycler_cap.setAdapter(capAdpter);
 							}
 						} catch (JSONException e) {
+							e.printStackTrace();
 						}
+						stopAnim();
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				error.printStackTrace();
+				stopAnim();
 			}
 		}) {
 			@Override
@@ -1366,11 +1388,15 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 								recycler_stoles.setAdapter(stolesAdpter);
 							}
 						} catch (JSONException e) {
+							e.printStackTrace();
 						}
+						stopAnim();
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				error.printStackTrace();
+				stopAnim();
 			}
 		}) {
 			@Override
@@ -1411,11 +1437,15 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 								recycler_tie.setAdapter(tieAdpter);
 							}
 						} catch (JSONException e) {
+							e.printStackTrace();
 						}
+						stopAnim();
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				error.printStackTrace();
+				stopAnim();
 			}
 		}) {
 			@Override
@@ -1457,11 +1487,15 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 								recycler_chain.setAdapter(chainAdpter);
 							}
 						} catch (JSONException e) {
+							e.printStackTrace();
 						}
+						stopAnim();
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				error.printStackTrace();
+				stopAnim();
 			}
 		}) {
 			@Override
@@ -1502,11 +1536,15 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 								recycler_earring.setAdapter(earRingAdpter);
 							}
 						} catch (JSONException e) {
+							e.printStackTrace();
 						}
+						stopAnim();
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				error.printStackTrace();
+				stopAnim();
 			}
 		}) {
 			@Override

@@ -623,8 +623,8 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
                     JSONObject json1 = new JSONObject(json);
                     JSONArray json2 = json1.getJSONArray("data");
                     // The adapter is rebuilt for every item; the last one built covers the full
-                    // list. An empty "data" array, a JSON error, or a network error leaves the
-                    // loading indicator showing.
+                    // list. The loading indicator is hidden once the reply is handled, even an
+                    // empty or malformed one, or when the request fails.
                     for (int i = 0; i < json2.length(); i++) {
                         JSONObject json2_object = json2.getJSONObject(i);
                         Categories ir = new Categories();
@@ -641,12 +641,14 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
                     }
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-
+                stopAnim();
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override
@@ -714,12 +716,14 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
                     }
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-
+                stopAnim();
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override
@@ -766,12 +770,14 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
                     }
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-
+                stopAnim();
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override
@@ -817,12 +823,14 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
                     }
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-
+                stopAnim();
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override
@@ -1132,6 +1140,11 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         // If opening the stream failed, is is null and decoding yields null. The null then passes
         // through resizeImageToNewSize, whose exception is swallowed, and reaches the check below.
         originalBitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // Reserves 120dp of height for the bars. At density 3.0 on a 2340px-tall screen the box is
         // 1080 x 1980.
@@ -1296,6 +1309,12 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
             public void onClick(View v) {
 
                 Uri uri = saveBitmap(getScreenShot());
+                // A failed save ends the screen at once with RESULT_CANCELED.
+                if (uri == null) {
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
+                    return;
+                }
                 Google_Intertitial.Show_Intertitial_Ad(HairStyles.this);
 
                 final Timer t = new Timer();
@@ -1552,7 +1571,7 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
     }
 
     public Uri saveBitmap(Bitmap bitmap) {
-        // Null or recycled input returns null, and nothing is written.
+        // Null or recycled input returns null, and nothing is written; a failed write returns null.
         if (bitmap == null || bitmap.isRecycled()) return null;
         Uri uri;
         int quality = 100;
@@ -1578,13 +1597,16 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
             // PNG is lossless and ignores the quality argument, which here only feeds the file
             // name.
             bitmap.compress(Bitmap.CompressFormat.PNG, quality, outStream);
-        } catch (Exception ignored) {
+            outStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
 
         // Registers the file with the media store
         final ContentValues values = new ContentValues(3);
         values.put(MediaStore.Images.ImageColumns.TITLE, "temp");
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.ImageColumns.DATA, f.getAbsolutePath());
 
         uri = Uri.fromFile(f.getAbsoluteFile());

@@ -568,8 +568,14 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
             public void onClick(View v) {
 
                 // The composed screen is captured and saved synchronously, before the ad is
-                // requested. The returned URI is the value handed back under "erase_image".
+                // requested. The returned URI is the value handed back under "erase_image"; a
+                // failed save ends the screen at once with RESULT_CANCELED.
                 final Uri saveBitmap = saveBitmap(getScreenShot());
+                if (saveBitmap == null) {
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
+                    return;
+                }
 
                 Google_Intertitial.Show_Intertitial_Ad(Suits.this);
 
@@ -771,7 +777,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
     /**
      * Writes the bitmap as a PNG to a fixed file under external storage and registers that path
      * with MediaStore. It returns a file URI for the path. A null or recycled bitmap returns null
-     * without touching storage.
+     * without touching storage, and a failed write returns null.
      */
     public Uri saveBitmap(Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
@@ -799,12 +805,15 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         try {
             fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
 
         ContentValues content = new ContentValues(3);
         content.put(MediaStore.Images.Media.TITLE, "temp");
-        content.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        content.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         content.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         bitmapUri = Uri.fromFile(file.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
@@ -830,6 +839,11 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         }
 
         originalBitmap = BitmapFactory.decodeStream(input);
+        try {
+            if (input != null) input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         originalBitmap = resizeImageToNewSize(originalBitmap, screenWidth, (int) (screenHeight - (120 * density)));
 
         // A URI that cannot be opened leaves the input null. An undecodable stream yields a null
@@ -940,8 +954,9 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
      * number, where suits is 17, blazer 18, traditional 19, formal 20, jacket 21 and winter 22.
      * The response must be an object with a "data" array whose entries carry "image" and "id".
      * Each "image" becomes a thumb. The adapter is rebuilt after each item, so the grid grows as
-     * items are parsed. A JSONException stops parsing but keeps the items already added. A new
-     * RequestQueue is created on every call.
+     * items are parsed. A JSONException stops parsing but keeps the items already added. The
+     * loading view is hidden once the reply is handled or the request fails. A new RequestQueue is
+     * created on every call.
      */
     public final void getBlezerData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -962,24 +977,21 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                                 jo.getString("id");
 
                                 Glob.blezer_service_list.add(categories);
-                                // This is the only place, apart from its siblings, that hides the
-                                // loading view. It happens only after at least one item has been
-                                // parsed.
                                 stopAnim();
 
                                 blezerAdpter = new BlezerAdpter(Suits.this, Glob.blezer_service_list);
                                 recycler_blezer.setAdapter(blezerAdpter);
                             }
                         } catch (JSONException e) {
-
-
+                            e.printStackTrace();
                         }
-
+                        stopAnim();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override
@@ -1018,15 +1030,15 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                                 recycler_traditional.setAdapter(traditionalAdpter);
                             }
                         } catch (JSONException e) {
-
-
+                            e.printStackTrace();
                         }
-
+                        stopAnim();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override
@@ -1065,15 +1077,15 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                                 recycler_formal.setAdapter(formalAdpter);
                             }
                         } catch (JSONException e) {
-
-
+                            e.printStackTrace();
                         }
-
+                        stopAnim();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override
@@ -1112,15 +1124,15 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                                 recycler_jacket.setAdapter(jacketAdpter);
                             }
                         } catch (JSONException e) {
-
-
+                            e.printStackTrace();
                         }
-
+                        stopAnim();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override
@@ -1159,15 +1171,15 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                                 recycler_suit.setAdapter(suitAdpter);
                             }
                         } catch (JSONException e) {
-
-
+                            e.printStackTrace();
                         }
-
+                        stopAnim();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override
@@ -1206,15 +1218,15 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                                 recycler_winter.setAdapter(winterAdpter);
                             }
                         } catch (JSONException e) {
-
-
+                            e.printStackTrace();
                         }
-
+                        stopAnim();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override

@@ -1,9 +1,12 @@
 package photoeditor.man.hair.cut.mustache.hairstyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -120,5 +123,25 @@ public class AccessoriesTest {
         accessories.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(photo.toString(), Fixtures.returnedImage(accessories));
+    }
+
+    @Test
+    public void aSecondDrawableAccessoryLeavesTheSharedResourceUsable() {
+        View item = new View(accessories);
+        item.setTag("1");
+        accessories.categoryName = "spike";
+        accessories.SelectImageFromDrawable(item);
+        accessories.SelectImageFromDrawable(item);
+        assertFalse(accessories.accessoryBitmap.isRecycled());
+    }
+
+    @Test
+    public void aFailedSaveCancelsInsteadOfReturningAMissingFile() throws IOException {
+        // A plain file where the app's folder would go, so the picture cannot be written.
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        pickSunglasses();
+        accessories.findViewById(R.id.done).performClick();
+        Fixtures.waitFor(accessories::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(accessories).getResultCode());
     }
 }

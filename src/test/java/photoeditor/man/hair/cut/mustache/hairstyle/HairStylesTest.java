@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,6 +110,25 @@ public class HairStylesTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         Fixtures.waitFor(activity::isFinishing);
         assertEquals(photo.toString(), shadowOf(activity).getResultIntent().getStringExtra("erase_image"));
+    }
+
+    @Test
+    public void aFailedListRequestHidesTheLoadingView() throws Exception {
+        HairStyles activity = start();
+        // A server that no longer listens: the request fails.
+        Fixtures.startCatalogue().stop();
+        activity.findViewById(R.id.img_beard).performClick();
+        Fixtures.waitFor(() -> activity.lin_anim.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aFailedSaveCancelsInsteadOfReturningAMissingFile() throws Exception {
+        HairStyles activity = start();
+        // A plain file where the app's folder would go, so the picture cannot be written.
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        activity.findViewById(R.id.done).performClick();
+        Fixtures.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }
 

@@ -3,7 +3,9 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 
 import catalogue.CatalogueServer;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,5 +103,30 @@ public class SuitsTest {
     public void backReturnsTheGivenPhoto() {
         suits.findViewById(R.id.back).performClick();
         assertEquals(photo.toString(), Fixtures.returnedImage(suits));
+    }
+
+    @Test
+    public void anEmptyOrFailedListStillHidesTheLoadingView() throws IOException {
+        server.stop();
+        server = new CatalogueServer(0, new File("target/no-catalogue"));
+        server.start();
+        Glob.server = "http://127.0.0.1:" + server.getPort() + "/";
+        suits.findViewById(R.id.winter).performClick();
+        Fixtures.waitFor(() -> suits.lin_anim.getVisibility() == View.GONE);
+        assertEquals(0, Glob.winter_service_list.size());
+
+        // A server that no longer listens: the request fails.
+        Fixtures.startCatalogue().stop();
+        suits.findViewById(R.id.jacket).performClick();
+        Fixtures.waitFor(() -> suits.lin_anim.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aFailedSaveCancelsInsteadOfReturningAMissingFile() throws IOException {
+        // A plain file where the app's folder would go, so the picture cannot be written.
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        suits.findViewById(R.id.done).performClick();
+        Fixtures.waitFor(suits::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(suits).getResultCode());
     }
 }

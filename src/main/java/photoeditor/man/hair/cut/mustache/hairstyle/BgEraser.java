@@ -275,6 +275,11 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
                 // A failed capture returns null, and saveBitmap then returns null as well.
                 final Bitmap bmp = getScreenShot();
                 final Uri uri = saveBitmap(bmp);
+                if (uri == null) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    break;
+                }
                 Google_Intertitial.Show_Intertitial_Ad(BgEraser.this);
                 final Timer timer = new Timer();
                 // Polls every 3 ms on the Timer thread. With no ad loaded (Load false) it finishes
@@ -411,8 +416,6 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
             backgroundImageView.setImageBitmap(backgroundBitmap);
             Category_grid_layout.setVisibility(View.INVISIBLE);
             header_layout.setVisibility(View.VISIBLE);
-            mImageHeight = backgroundBitmap.getHeight();
-            mImageWidth = backgroundBitmap.getWidth();
             mAlpha = 255;
             backgroundImageView.setAlpha(mAlpha);
             // Multiplying by white leaves every pixel unchanged, so this replaces any earlier tint
@@ -441,6 +444,7 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         });
 
 
+        root_Relative.addView(imageTextView);
         // mViews is created in onCreate, so this must not run before that.
         mViews.add(imageTextView);
 
@@ -485,6 +489,7 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
             @Override
             public void onResponse(Object obj) {
                 String str = (String)obj;
+                stopAnim();
                 try {
                     JSONArray optJSONArray = new JSONObject(str).getJSONArray("data");
                     for (int i = 0; i < optJSONArray.length(); i++) {
@@ -504,11 +509,14 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
                     backgroundAdpter = new BackgroundAdpter(BgEraser.this, Glob.BG_bACKGROUND_service_list);
                     recycler_background.setAdapter(backgroundAdpter);
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
+                stopAnim();
+                volleyError.printStackTrace();
             }
         }) {
             public Map<String, String> getParams() {
@@ -815,15 +823,15 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
             {
                 mFocusX=0;
             }
-            else if(mFocusY<=0)
+            if(mFocusY<=0)
             {
                 mFocusY=0;
             }
-            else if(mFocusX>rootWidth)
+            if(mFocusX>rootWidth)
             {
                 mFocusX=rootWidth;
             }
-            else if(mFocusY>rootHeight)
+            if(mFocusY>rootHeight)
             {
                 mFocusY=rootHeight;
             }
@@ -894,7 +902,8 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
     /**
      * Writes to a fixed file name, temp_100.png, under Smarty/Temp on external storage, so each
      * save overwrites the previous one. Returns a file Uri rather than the Uri of the MediaStore
-     * row, or null for a null or recycled bitmap. The quality argument has no effect for PNG.
+     * row, or null for a null or recycled bitmap or a failed write. The quality argument has no
+     * effect for PNG.
      */
     public Uri saveBitmap(Bitmap bmp) {
         if (bmp == null || bmp.isRecycled()) {
@@ -920,12 +929,14 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         try {
             fileOutputStream = new FileOutputStream(image);
             bmp.compress(Bitmap.CompressFormat.PNG, quality, fileOutputStream);
-
+            fileOutputStream.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
         ContentValues values = new ContentValues(3);
         values.put(MediaStore.Images.Media.TITLE, "temp");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put("_data", image.getAbsolutePath());
         Uri uri = Uri.fromFile(image.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -236,6 +236,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                stopAnim();
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray2 = obj.getJSONArray("data");
@@ -251,11 +252,14 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                         recycler_frmAttitude.setAdapter(frmAttitudeAdpter);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                error.printStackTrace();
             }
         }) {
             @Override
@@ -274,6 +278,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                stopAnim();
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray2 = obj.getJSONArray("data");
@@ -289,11 +294,14 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                         recycler_frmBorder.setAdapter(frmBorderAdpter);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                error.printStackTrace();
             }
         }) {
             @Override
@@ -312,6 +320,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                stopAnim();
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray2 = obj.getJSONArray("data");
@@ -327,11 +336,14 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                         recycler_frmFashion.setAdapter(frmFashionAdpter);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                error.printStackTrace();
             }
         }) {
             @Override
@@ -350,6 +362,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                stopAnim();
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray2 = obj.getJSONArray("data");
@@ -365,11 +378,14 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                         recycler_frmLove.setAdapter(frmLoveAdpter);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                error.printStackTrace();
             }
         }) {
             @Override
@@ -388,6 +404,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         requestQueue.add(new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                stopAnim();
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray2 = obj.getJSONArray("data");
@@ -403,11 +420,14 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                         recycler_frmMacho.setAdapter(frmMachoAdpter);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                error.printStackTrace();
             }
         }) {
             @Override
@@ -748,6 +768,11 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 final Uri saved_path = saveBitmap(getScreenShot());
+                if (saved_path == null) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
+                }
 
                 Google_Intertitial.Show_Intertitial_Ad(Frames.this);
                 final Timer timer = new Timer();
@@ -886,11 +911,14 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         try {
             this.fileOutputStream = new FileOutputStream(imageFile);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, this.fileOutputStream);
+            this.fileOutputStream.close();
         } catch (Exception e2) {
+            e2.printStackTrace();
+            return null;
         }
         ContentValues values = new ContentValues(3);
         values.put("title", "temp");
-        values.put("mime_type", "image/jpeg");
+        values.put("mime_type", "image/png");
         values.put("_data", imageFile.getAbsolutePath());
         Uri uri = Uri.fromFile(imageFile.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -941,12 +969,15 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             // keep the focus point inside the root layout
             if (Frames.this.mFocusX <= 0.0f) {
                 Frames.this.mFocusX = 0.0f;
-            } else if (Frames.this.mFocusY <= 0.0f) {
+            }
+            if (Frames.this.mFocusY <= 0.0f) {
                 Frames.this.frames = Frames.this;
                 Frames.this.frames.mFocusY = 0.0f;
-            } else if (Frames.this.mFocusX > ((float) Frames.this.rootLayout.getWidth())) {
+            }
+            if (Frames.this.mFocusX > ((float) Frames.this.rootLayout.getWidth())) {
                 Frames.this.mFocusX = (float) Frames.this.rootLayout.getWidth();
-            } else if (Frames.this.mFocusY > ((float) Frames.this.rootLayout.getHeight())) {
+            }
+            if (Frames.this.mFocusY > ((float) Frames.this.rootLayout.getHeight())) {
                 Frames.this.frames = Frames.this;
                 Frames.this.frames.mFocusY = (float) Frames.this.frames.rootLayout.getHeight();
             }

@@ -701,6 +701,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                 // Restores the photo decoded at load or from the last BlendMish result, dropping
                 // anything baked in by done_style.
                 hairstyleImageView.setImageBitmap(hairstyleBitmap);
+                screenShotBitmap = null;
             }
         });
 
@@ -711,6 +712,11 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                 // The screenshot is saved before the ad shows, so the returned URI points at the
                 // composed image as it was when done was tapped.
                 Uri uri = saveBitmap(getScreenShot());
+                if (uri == null) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
+                }
 
                 Google_Intertitial.Show_Intertitial_Ad(MakeOver.this);
 
@@ -810,23 +816,21 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        stopAnim();
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                             // A new adapter is created and set for every element, so the list
-                            // visible during the loop grows one item at a time. With an empty
-                            // "data" array, stopAnim is never reached and the loading indicator
-                            // stays up.
+                            // visible during the loop grows one item at a time.
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject result = jsonArray.getJSONObject(j);
                                 Categories categories = new Categories();
 
                                 categories.thumb = result.getString("image");
                                 // The id is read only for its check. A missing "id" or "image"
-                                // throws, and the catch ends the loop with the earlier items kept
-                                // and the indicator possibly still showing.
+                                // throws, and the catch ends the loop with the earlier items kept.
                                 result.getString("id");
 
                                 Glob.sixpack_service_list.add(categories);
@@ -837,13 +841,14 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                             }
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
-            // Network errors are ignored, leaving the list empty and the loading indicator
-            // visible.
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                error.printStackTrace();
             }
         }) {
             @Override
@@ -871,6 +876,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        stopAnim();
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -891,11 +897,14 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                             }
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                error.printStackTrace();
             }
         }) {
             @Override
@@ -921,6 +930,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        stopAnim();
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -941,11 +951,14 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                             }
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                error.printStackTrace();
             }
         }) {
             @Override
@@ -971,6 +984,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        stopAnim();
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -991,11 +1005,14 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                             }
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                error.printStackTrace();
             }
         }) {
             @Override
@@ -1163,17 +1180,18 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                 // this instance's own focus.
                 makeOver2 = MakeOver.this;
                 makeOver2.mFocusX = 0;
-            } else {
-                if (mFocusY <= 0) {
-                    makeOver = MakeOver.this;
-                    makeOver.mFocusY = 0;
-                } else if (mFocusX > hairstyleBitmap.getWidth()) {
-                    makeOver2 = MakeOver.this;
-                    makeOver2.mFocusX = makeOver2.hairstyleBitmap.getWidth();
-                } else if (mFocusY > hairstyleBitmap.getHeight()) {
-                    makeOver = MakeOver.this;
-                    makeOver.mFocusY = makeOver.hairstyleBitmap.getHeight();
-                }
+            }
+            if (mFocusY <= 0) {
+                makeOver = MakeOver.this;
+                makeOver.mFocusY = 0;
+            }
+            if (mFocusX > hairstyleBitmap.getWidth()) {
+                makeOver2 = MakeOver.this;
+                makeOver2.mFocusX = makeOver2.hairstyleBitmap.getWidth();
+            }
+            if (mFocusY > hairstyleBitmap.getHeight()) {
+                makeOver = MakeOver.this;
+                makeOver.mFocusY = makeOver.hairstyleBitmap.getHeight();
             }
             return true;
         }
@@ -1224,6 +1242,9 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
         } else {
             // Falls back to the URI passed in, or the latest BlendMish result.
             saveBitmapTemp = imageUri;
+        }
+        if (saveBitmapTemp == null) {
+            return;
         }
         handler.postDelayed(new Runnable() {
             @Override
@@ -1301,12 +1322,14 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
             try {
                 fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-
+                fileOutputStream.close();
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "temp");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             // Returns a file URI built from the path, not the row URI returned by the MediaStore
             // insert.
@@ -1315,8 +1338,8 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             return url;
         }
-        // A null or recycled bitmap yields null, so callers calling toString on the result need a
-        // live bitmap.
+        // A null or recycled bitmap or a failed write yields null, so callers calling toString on
+        // the result check it first.
         return null;
     }
 
@@ -1341,12 +1364,14 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
             try {
                 fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-
+                fileOutputStream.close();
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "temp");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             Uri url = Uri.fromFile(file.getAbsoluteFile());
             getContentResolver()
@@ -1607,8 +1632,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
     }
 
     public void startAnim(){
-        // The indicator stays visible until a response with at least one valid item calls
-        // stopAnim.
+        // The indicator stays visible until a response or an error calls stopAnim.
         lin_anim.setVisibility(View.VISIBLE);
         avi.show();
     }

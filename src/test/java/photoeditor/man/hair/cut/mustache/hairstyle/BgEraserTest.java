@@ -45,6 +45,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Fragment.TextF
 import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Style.TextStickerActivity;
 import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Style.TextStyleAdapter;
 import photoeditor.man.hair.cut.mustache.hairstyle.Common.ColorPic;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -209,5 +210,47 @@ public class BgEraserTest {
 
         bgEraser.findViewById(R.id.back).performClick();
         assertEquals(Uri.fromFile(erased).toString(), shadowOf(bgEraser).getResultIntent().getStringExtra("erase_image"));
+    }
+
+    /** Picks picture 1 of the "background" drawables, as a grid tile tagged 1 does. */
+    private void pickDrawable(boolean asSticker) {
+        View tile = new View(bgEraser);
+        tile.setTag("1");
+        bgEraser.categoryName = "background";
+        bgEraser.stickerMode = asSticker;
+        bgEraser.SelectImageFromDrawable(tile);
+    }
+
+    @Test
+    public void aBackgroundFromTheDrawablesLeavesThePhotoWhereItWas() {
+        float[] before = new float[9];
+        bgEraser.eraseImageView.getImageMatrix().getValues(before);
+        pickDrawable(false);
+        bgEraser.eraseImageView.dispatchTouchEvent(Fixtures.touch(MotionEvent.ACTION_DOWN, 10, 10));
+        float[] after = new float[9];
+        bgEraser.eraseImageView.getImageMatrix().getValues(after);
+        assertEquals(before[2], after[2], 0.01f);
+        assertEquals(before[5], after[5], 0.01f);
+    }
+
+    @Test
+    public void aStickerFromTheDrawablesIsPutOnThePhoto() {
+        pickDrawable(true);
+        assertEquals(BgEraser.root_Relative, bgEraser.mCurrentView.getParent());
+    }
+
+    @Test
+    public void aFailedBackgroundListHidesTheLoading() {
+        Glob.server = "http://127.0.0.1:1/";
+        bgEraser.findViewById(R.id.backgrounds).performClick();
+        Fixtures.waitFor(() -> bgEraser.lin_anim.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void doneOnUnwritableStorageHandsBackNoImage() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        bgEraser.findViewById(R.id.done).performClick();
+        Fixtures.waitFor(bgEraser::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(bgEraser).getResultCode());
     }
 }

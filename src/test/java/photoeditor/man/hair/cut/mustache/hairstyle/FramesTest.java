@@ -3,7 +3,9 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -27,6 +29,7 @@ import java.io.File;
 
 import catalogue.CatalogueServer;
 import photoeditor.man.hair.cut.mustache.hairstyle.FramesAdpter.FrameGridAdpter;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,5 +111,22 @@ public class FramesTest {
 
         frames.findViewById(R.id.back).performClick();
         assertEquals(photo.toString(), Fixtures.returnedImage(frames));
+    }
+
+    @Test
+    public void aFailedFrameListHidesTheLoading() {
+        Glob.server = "http://127.0.0.1:1/";
+        for (int button : new int[]{R.id.attitudeframe, R.id.fashionframe, R.id.machoframe, R.id.loveframe, R.id.borderframe}) {
+            frames.findViewById(button).performClick();
+            Fixtures.waitFor(() -> frames.lin_anim.getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
+    public void doneOnUnwritableStorageHandsBackNoImage() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        frames.findViewById(R.id.done).performClick();
+        Fixtures.waitFor(frames::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(frames).getResultCode());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -127,5 +128,14 @@ public class MakeOverTest {
         blend.findViewById(R.id.done_text).getLocationOnScreen(label);
         blend.paintLayout.getLocationOnScreen(photo);
         assertTrue(label[1] + blend.findViewById(R.id.done_text).getHeight() <= photo[1]);
+    }
+
+    @Test
+    public void doneOnUnwritableStorageHandsBackNoImage() throws Exception {
+        MakeOver makeOver = start(Fixtures.writePng(folder.newFile("in.png"), 100, 100, Color.BLUE));
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        makeOver.findViewById(R.id.done).performClick();
+        Fixtures.waitFor(makeOver::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(makeOver).getResultCode());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -133,7 +134,7 @@ public class MakeOverTest {
     public void smoothingDoneWithUnwritableStorageHandsBackNoImage() throws Exception {
         Uri photo = Fixtures.writePng(folder.newFile("face.png"), 100, 100, SKIN);
         // A plain file where the app's folder would go makes the save fail.
-        new File(android.os.Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
         BlendMish blend = Fixtures.openOn(BlendMish.class, photo);
         Fixtures.waitFor(() -> blend.paintLayout.getMeasuredWidth() > 0);
         blend.findViewById(R.id.done).performClick();
@@ -141,5 +142,14 @@ public class MakeOverTest {
 
         assertTrue(blend.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(blend).getResultCode());
+    }
+
+    @Test
+    public void doneOnUnwritableStorageHandsBackNoImage() throws Exception {
+        MakeOver makeOver = start(Fixtures.writePng(folder.newFile("in.png"), 100, 100, Color.BLUE));
+        new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
+        makeOver.findViewById(R.id.done).performClick();
+        Fixtures.waitFor(makeOver::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(makeOver).getResultCode());
     }
 }

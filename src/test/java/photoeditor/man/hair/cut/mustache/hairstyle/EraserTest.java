@@ -56,7 +56,6 @@ public class EraserTest {
 
         eraser.findViewById(R.id.repair).performClick();
         BlurTest.stroke(editor, 60, 160, 200);
-        // getBitmap shares its pixel array with the undo snapshot that the stroke starts.
         Fixtures.waitFor(() -> editor.UndoArray.size() == 3);
         assertEquals(Color.RED, editor.getBitmap().getPixel(100, 100));
 

@@ -373,12 +373,14 @@ public class ABCD0123 extends View implements OnTouchListener {
                 case MotionEvent.ACTION_MOVE:
                     float dx = Math.abs(circleX - lastPointX);
                     float dy = Math.abs(circleY - lastPointY);
-                    // Moves under 4 px on both axes are ignored. quadTo to the midpoint smooths
-                    // the path.
+                    // Moves under 4 px on both axes keep lastPoint, so slow steps add up to a
+                    // segment. quadTo to the midpoint smooths the path.
                     if (dx >= 4 || dy >= 4) {
                         strokePath.quadTo(lastPointX, lastPointY, (circleX + lastPointX) / 2, (circleY + lastPointY) / 2);
+                        break;
                     }
-                    break;
+                    invalidate();
+                    return true;
 
                 case MotionEvent.ACTION_UP:
                     SeekBarVisibility(true);
@@ -390,6 +392,7 @@ public class ABCD0123 extends View implements OnTouchListener {
                     strokePath.reset();
                     SaveEditBitmap mSaveEditBitmap = new SaveEditBitmap();
                     mSaveEditBitmap.execute();
+                    RedoArray.clear();
                     break;
 
                 default:
@@ -431,12 +434,15 @@ public class ABCD0123 extends View implements OnTouchListener {
                     // Color.TRANSPARENT.
                     if (R != 0 || G != 0 || B != 0) {
                         // The recoloured image becomes the new base, and init rebuilds the edit
-                        // image from it. The replace call also queues an undo snapshot.
+                        // image from it. Then an undo snapshot of it is queued.
                         OriginalImage = repleceIntervalColor(mEditImage, redMin, redMax, greenMin, greenMax, blueMin, blueMax, Color.TRANSPARENT);
                         brushPaint.setXfermode(null);
                         init();
                         editPaint.setAlpha(255);
                         editCanvas.drawBitmap(mEditImage, 0, 0, editPaint);
+                        SaveEditBitmap mSaveEditBitmap = new SaveEditBitmap();
+                        mSaveEditBitmap.execute();
+                        RedoArray.clear();
                         invalidate();
                     }
                     SeekBarVisibility(true);
@@ -518,6 +524,7 @@ public class ABCD0123 extends View implements OnTouchListener {
             UndoArray.add(encodedImage);
             System.out.println("%%%%%% AutoErase_redo.size()-1 show ==  " + (RedoArray.size() - 1));
             OriginalImage = decodeBase64(encodedImage);
+            brushPaint.setXfermode(null);
             init();
             editPaint.setAlpha(255);
             editCanvas.drawBitmap(mEditImage, 0, 0, editPaint);
@@ -549,8 +556,6 @@ public class ABCD0123 extends View implements OnTouchListener {
         }
         Bitmap image1;
         image1 = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
-        SaveEditBitmap mSaveEditBitmap = new SaveEditBitmap();
-        mSaveEditBitmap.execute();
         return image1;
     }
 
@@ -654,19 +659,21 @@ public class ABCD0123 extends View implements OnTouchListener {
     }
 
     /**
-     * Encodes a snapshot off the UI thread and appends it to UndoArray. AsyncTask.execute runs
+     * Copies the edit image on the UI thread when created, encodes the copy off it, and appends it
+     * to UndoArray back on the UI thread, where undo and redo use the list. AsyncTask.execute runs
      * tasks one at a time, so snapshots append in queue order.
      */
-    public class SaveEditBitmap extends AsyncTask<Void, Void, Void> {
+    public class SaveEditBitmap extends AsyncTask<Void, Void, String> {
+        public Bitmap snapshot = getBitmap();
 
         @Override
-        public Void doInBackground(Void... voids) {
-            UndoArray.add(encodeTobase64(getBitmap()));
-            return null;
+        public String doInBackground(Void... voids) {
+            return encodeTobase64(snapshot);
         }
 
         @Override
-        public void onPostExecute(Void result) {
+        public void onPostExecute(String result) {
+            UndoArray.add(result);
             System.out.println("%%%%%% AutoErase_undo.size " + UndoArray.size());
 
         }

@@ -1,5 +1,6 @@
 package photoeditor.man.hair.cut.mustache.hairstyle.Utils;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.View;
@@ -17,6 +18,10 @@ public class StickerTextView extends StickerView {
     public Typeface typefaceFonts;
     public int shadowColor;
     public int shadowWidth;
+
+    public StickerTextView(Context context) {
+        super(context);
+    }
 
     public int getAllignmentIntValue() {
         return this.alignment;

@@ -1,5 +1,6 @@
 package photoeditor.man.hair.cut.mustache.hairstyle.Utils;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,8 +14,8 @@ public abstract class StickerView extends FrameLayout {
 
     public abstract View getMainView();
 
-    protected StickerView() {
-        super(null);
+    protected StickerView(Context context) {
+        super(context);
     }
 
     @Override

@@ -88,12 +88,12 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
         final float edgeSlop = mEdgeSlop;
         final float x0 = event.getRawX();
         final float y0 = event.getRawY();
-        float additionalOffsetX = event.getX() - event.getRawX();
+        float additionalOffsetX = event.getRawX() - event.getX();
         // With a single pointer, x1 and y1 stay 0. That counts as an edge touch whenever mEdgeSlop
         // is positive.
         float x1 = 0f;
         if (1 < event.getPointerCount()) x1 = event.getX(1) + additionalOffsetX;
-        float additionalOffsetY = event.getY() - event.getRawY();
+        float additionalOffsetY = event.getRawY() - event.getY();
         float y1 = 0f;
         if (1 < event.getPointerCount()) y1 = event.getY(1) + additionalOffsetY;
         boolean edgeTouched0 = x0 < edgeSlop || y0 < edgeSlop || x0 > rightSlopEdge || y0 > bottomSlopEdge;

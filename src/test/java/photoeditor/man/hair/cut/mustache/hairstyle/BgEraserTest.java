@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import catalogue.CatalogueServer;
 import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Fragment.MachoFragment;
@@ -45,6 +52,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Fragment.TextF
 import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Style.TextStickerActivity;
 import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Style.TextStyleAdapter;
 import photoeditor.man.hair.cut.mustache.hairstyle.Common.ColorPic;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -209,5 +217,40 @@ public class BgEraserTest {
 
         bgEraser.findViewById(R.id.back).performClick();
         assertEquals(Uri.fromFile(erased).toString(), shadowOf(bgEraser).getResultIntent().getStringExtra("erase_image"));
+    }
+
+    @Test
+    public void aTappedStickerOfEitherTabIsAddedOnTheMainThread() {
+        List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        BgEraser.sticker_view = new StickerView(bgEraser, null) {
+            @Override
+            public void addSticker(Sticker sticker) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        };
+        bgEraser.findViewById(R.id.sticker_category).performClick();
+        BgEraser.ViewPagerAdapter tabs = (BgEraser.ViewPagerAdapter) ((ViewPager) bgEraser.findViewById(R.id.viewpager)).getAdapter();
+        TextFragment texts = (TextFragment) tabs.getItem(0);
+        MachoFragment machos = (MachoFragment) tabs.getItem(1);
+        Fixtures.waitFor(() -> texts.classic_recycle.getChildCount() > 0 && machos.classic_recycle.getChildCount() > 0);
+
+        texts.classic_recycle.getChildAt(0).performClick();
+        machos.classic_recycle.getChildAt(0).performClick();
+        Fixtures.waitFor(() -> onMain.size() == 2);
+        assertEquals(Arrays.asList(true, true), onMain);
+    }
+
+    @Test
+    public void aFailedStickerRequestHidesBothTabsLoaders() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Glob.server = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        BgEraser offline = Fixtures.openOn(BgEraser.class, photo);
+        offline.findViewById(R.id.sticker_category).performClick();
+        BgEraser.ViewPagerAdapter tabs = (BgEraser.ViewPagerAdapter) ((ViewPager) offline.findViewById(R.id.viewpager)).getAdapter();
+        TextFragment texts = (TextFragment) tabs.getItem(0);
+        MachoFragment machos = (MachoFragment) tabs.getItem(1);
+        Fixtures.waitFor(() -> texts.lin_anim != null && texts.lin_anim.getVisibility() == View.GONE
+                && machos.lin_anim != null && machos.lin_anim.getVisibility() == View.GONE);
     }
 }

@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import catalogue.CatalogueServer;
@@ -109,5 +112,21 @@ public class HairStylesTest {
         Fixtures.waitFor(activity::isFinishing);
         assertEquals(photo.toString(), shadowOf(activity).getResultIntent().getStringExtra("erase_image"));
     }
-}
 
+    @Test
+    public void aFailedRequestHidesTheHairTabsLoaders() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Glob.server = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        HairStyles activity = start();
+        activity.findViewById(R.id.img_hairstyle).performClick();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setOffscreenPageLimit(5);
+        Fixtures.waitFor(() -> loaderHidden(activity.classicFragment) && loaderHidden(activity.colorFragment)
+                && loaderHidden(activity.curlyFragment) && loaderHidden(activity.trendy_partyFragment)
+                && loaderHidden(activity.sideFaseFragment));
+    }
+
+    private static boolean loaderHidden(Fragment tab) {
+        return tab.getView() != null && tab.getView().findViewById(R.id.lin_anim).getVisibility() == View.GONE;
+    }
+}

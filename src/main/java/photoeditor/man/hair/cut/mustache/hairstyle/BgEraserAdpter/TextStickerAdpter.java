@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.xiaopo.flying.sticker.DrawableSticker;
 
 import java.util.List;
@@ -25,10 +28,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.R;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 
 public class TextStickerAdpter extends RecyclerView.Adapter {
-    /**
-     * Static: all instances use the context passed to the latest constructor.
-     */
-    public static Context context;
+    public Context context;
     public List<Categories> service_list;
     public View view;
     public LayoutInflater inflater;
@@ -85,8 +85,8 @@ public class TextStickerAdpter extends RecyclerView.Adapter {
             public void onClick(View v) {
 
               Uri uri = Uri.parse( service_list.get(position).thumb);
-                // The drawable is decoded to a 300 by 300 pixel target. The returned future is not
-                // kept, so only the listener sees the result.
+                // The drawable is decoded to a 300 by 300 pixel target that does nothing with it, so
+                // only the listener sees the result, on the main thread.
                 Glide.with(context)
                         .load(uri)
                         .listener(new RequestListener<Drawable>() {
@@ -107,12 +107,19 @@ public class TextStickerAdpter extends RecyclerView.Adapter {
                                     BgEraser.sticker_view.setConstrained(true);
 
 
-                                // Returning false lets Glide still hand the drawable to the future
-                                // target.
+                                // Returning false lets Glide still hand the drawable to the target.
                                 return false;
                             }
                         })
-                        .submit(300, 300);
+                        .into(new CustomTarget<Drawable>(300, 300) {
+                            @Override
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            }
+
+                            @Override
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
+                            }
+                        });
 
 
                 // Runs right after the request is queued, before the sticker has loaded.

@@ -89,8 +89,7 @@ public class MachoFragment extends Fragment {
 
                                 Glob.BG_MAchoStricker_service_list.add(cat);
                                 // Runs per entry, so the loader hides only once an entry has
-                                // parsed. An empty array, bad JSON or a request error leaves it
-                                // showing.
+                                // parsed. An empty array leaves it showing.
                                 lin_anim.setVisibility(View.GONE);
                                 avi.hide();
                                 // A fresh adapter over the shared global list replaces the
@@ -101,12 +100,18 @@ public class MachoFragment extends Fragment {
 
                             }
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                            lin_anim.setVisibility(View.GONE);
+                            avi.hide();
                         }
 
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
             }
         }) {
             @Override

@@ -93,8 +93,7 @@ public class TextFragment extends Fragment {
 
                                 Glob.BG_TextSticker_service_list.add(cat);
                                 // Runs per entry, so the loader hides only once an entry has
-                                // parsed. An empty array, bad JSON or a request error leaves it
-                                // showing.
+                                // parsed. An empty array leaves it showing.
                                 lin_anim.setVisibility(View.GONE);
                                 avi.hide();
                                 // A fresh adapter over the shared global list replaces the
@@ -105,12 +104,18 @@ public class TextFragment extends Fragment {
 
                             }
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                            lin_anim.setVisibility(View.GONE);
+                            avi.hide();
                         }
 
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
             }
         }) {
             @Override

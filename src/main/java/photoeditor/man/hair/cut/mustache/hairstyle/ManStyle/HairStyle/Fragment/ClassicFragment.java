@@ -90,13 +90,17 @@ public class ClassicFragment extends Fragment {
                         classic_recycle.setAdapter(classicAdpter);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    lin_anim.setVisibility(View.GONE);
+                    avi.hide();
                 }
             }
         }, new Response.ErrorListener() {
-            // On failure the loader keeps showing and the list stays empty.
+            // On failure the loader is hidden and the list stays empty.
             public void onErrorResponse(VolleyError error) {
-
-
+                error.printStackTrace();
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
             }
         }) {
             @Override

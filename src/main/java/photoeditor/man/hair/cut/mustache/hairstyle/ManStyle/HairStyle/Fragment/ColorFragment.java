@@ -91,12 +91,18 @@ public class ColorFragment extends Fragment {
 
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    lin_anim.setVisibility(View.GONE);
+                    avi.hide();
                 }
             }
 
         }, new Response.ErrorListener() {
-            // A failed request leaves the loader visible and the list empty.
+            // A failed request hides the loader and leaves the list empty.
             public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
             }
         }) {
             @Override

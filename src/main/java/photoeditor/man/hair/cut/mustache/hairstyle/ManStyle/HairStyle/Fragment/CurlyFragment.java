@@ -92,12 +92,18 @@ public class CurlyFragment extends Fragment {
 
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    lin_anim.setVisibility(View.GONE);
+                    avi.hide();
                 }
             }
 
         }, new Response.ErrorListener() {
-            // On error the loader stays visible and the list stays empty.
+            // On error the loader is hidden and the list stays empty.
             public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
             }
         }) {
             @Override

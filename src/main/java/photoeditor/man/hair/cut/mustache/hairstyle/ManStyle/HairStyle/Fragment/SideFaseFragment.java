@@ -92,12 +92,18 @@ public class SideFaseFragment extends Fragment {
                         classic_recycle.setAdapter(sideAdpter);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    lin_anim.setVisibility(View.GONE);
+                    avi.hide();
                 }
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored, so the loading view stays visible after a failed request.
+            // A failed request hides the loading view.
             @Override // com.android.volley.Response.ErrorListener
             public void onErrorResponse(VolleyError volleyError) {
+                volleyError.printStackTrace();
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
             }
         }) {
             // Volley method 1 is POST, so these pairs are sent as the form body.

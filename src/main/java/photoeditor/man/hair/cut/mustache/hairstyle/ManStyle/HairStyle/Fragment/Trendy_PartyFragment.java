@@ -91,12 +91,18 @@ public class Trendy_PartyFragment extends Fragment {
 
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    lin_anim.setVisibility(View.GONE);
+                    avi.hide();
                 }
             }
         }, new Response.ErrorListener() {
-            // A failed request is ignored, and the loading view is never hidden.
+            // A failed request hides the loading view.
             @Override // com.android.volley.Response.ErrorListener
             public void onErrorResponse(VolleyError volleyError) {
+                volleyError.printStackTrace();
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
             }
         }) {
             // Request method 1 is POST in Volley, so this map becomes the posted form body.

@@ -90,12 +90,18 @@ public class SpikeFragment extends Fragment {
 
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    lin_anim.setVisibility(View.GONE);
+                    avi.hide();
                 }
             }
         }, new Response.ErrorListener() {
-            // Nothing happens on failure, so the loading indicator keeps showing.
+            // A failed request hides the loading view.
             @Override // com.android.volley.Response.ErrorListener
             public void onErrorResponse(VolleyError volleyError) {
+                volleyError.printStackTrace();
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
             }
         }) {
             // Method 1 is Volley's POST, so getParams supplies the form fields.

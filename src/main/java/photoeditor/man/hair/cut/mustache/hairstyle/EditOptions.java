@@ -72,7 +72,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
     public ProgressDialog progressDialog;
 
     /**
-     * Static, so it survives across instances. saveBitmap returns it when nothing new is written.
+     * Static, so it survives across instances. saveBitmap sets it to each file it writes.
      */
     public static Uri savedImageUri;
 
@@ -622,9 +622,14 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
 
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        // If the capture fails, saveBitmap gets null and returns the static URI
-                        // from an earlier save, which is null before the first save.
+                        // If the capture or the write fails, saveBitmap returns null and nothing
+                        // is shown.
                         final Uri uri = saveBitmap(getScreenShot());
+                        if (uri == null) {
+                            progressDialog.dismiss();
+                            ((RelativeLayout) saveButton.getParent()).setBackgroundResource(R.color.button_default);
+                            return;
+                        }
                         if (isApplicationSentToBackground(EditOptions.this)) {
                             // The user left the app during the delay, so the file just written is
                             // deleted and its path rescanned so the media store can drop it.
@@ -697,7 +702,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
     /**
      * Writes a PNG under external storage and registers its path in the media store. The random
      * suffix, 0 to 9999, can repeat, and a repeated name overwrites the earlier file. A null or
-     * recycled bitmap writes nothing and returns the URI from the previous save.
+     * recycled bitmap, or a failed write, returns null.
      */
     public Uri saveBitmap(Bitmap bitmap) {
 
@@ -720,22 +725,27 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             }
 
             try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file2));
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
 
             // store data into meta data
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.ImageColumns.TITLE, "Mustache Photo Editor");
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, file2.getAbsolutePath());
 
             // A file URI, not the content URI returned by insert.
             savedImageUri = Uri.fromFile(file2.getAbsoluteFile());
             ContentResolver cr = getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return savedImageUri;
         }
-        return savedImageUri;
+        return null;
     }
 
     /**

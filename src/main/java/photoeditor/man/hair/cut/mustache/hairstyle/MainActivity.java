@@ -67,6 +67,9 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
 
     public InAppUpdateManager inAppUpdateManager;
 
+    /** The gallery tap's poll; a new tap cancels the one before, so only one starts the gallery. */
+    public Timer galleryTimer;
+
     /**
      * Request code 1888 must match the check in onActivityResult. With no output Uri given, the
      * camera returns only a small thumbnail in the "data" extra.
@@ -293,9 +296,12 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
             public void onClick(View v) {
 
 
+                if (galleryTimer != null) {
+                    galleryTimer.cancel();
+                }
                 Google_Intertitial.Show_Intertitial_Ad(MainActivity.this);
 
-                final Timer timer = new Timer();
+                final Timer timer = galleryTimer = new Timer();
                 timer.scheduleAtFixedRate(new TimerTask() {
 
                     @Override
@@ -416,6 +422,19 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
     @Override
     public void onInAppUpdateError(int code, Throwable error) {
 
+    }
+
+    /** The receiver registered while offline stops listening once this screen is gone. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (Get_All_ID.brd != null) {
+            try {
+                unregisterReceiver(Get_All_ID.brd);
+                Get_All_ID.brd = null;
+            } catch (Exception e) {
+            }
+        }
     }
 
     /**

@@ -31,8 +31,8 @@ public class MainPVMAdsActivity extends AppCompatActivity {
     
     public ImageView img_switch_1, img_switch_2, img_switch_3, img_switch_4;
     /**
-     * Static so both back paths can cancel it. A cancelled Timer cannot be scheduled again, so
-     * onCreate replaces it.
+     * Static so both back paths and onDestroy can cancel it. A cancelled Timer cannot be scheduled
+     * again, so onCreate replaces it.
      */
     public static Timer timer = new Timer();
 
@@ -42,6 +42,13 @@ public class MainPVMAdsActivity extends AppCompatActivity {
         timer.cancel();
         finish();
         overridePendingTransition(R.anim.nothing, R.anim.scale_zoom_in);
+    }
+
+    /** Rotation or a system finish skips both back paths, so the ticks are stopped here. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -378,10 +378,11 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
                                 time.cancel();
 
                                 Intent ii = new Intent();
-                                // The caller gets the saved screenshot's file Uri. The back path
-                                // returns the original input Uri under the same key.
-                                ii.putExtra("erase_image", saveBitmap.toString());
-                                setResult(RESULT_OK, ii);
+                                // The caller gets the saved screenshot's file Uri, or a cancelled
+                                // result when nothing was saved. The back path returns the
+                                // original input Uri under the same key.
+                                ii.putExtra("erase_image", saveBitmap == null ? null : saveBitmap.toString());
+                                setResult(saveBitmap == null ? RESULT_CANCELED : RESULT_OK, ii);
                                 finish();
                             } else {
                                 Log.e("", Google_Intertitial.close + "Jordan Sample");
@@ -393,8 +394,8 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
                             time.cancel();
 
                             Intent ii = new Intent();
-                            ii.putExtra("erase_image", saveBitmap.toString());
-                            setResult(RESULT_OK, ii);
+                            ii.putExtra("erase_image", saveBitmap == null ? null : saveBitmap.toString());
+                            setResult(saveBitmap == null ? RESULT_CANCELED : RESULT_OK, ii);
                             finish();
                         }
 
@@ -644,8 +645,8 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
     }
 
     /**
-     * Returns null for a null or recycled bitmap. Every save goes to the same name, "temp_100.png"
-     * under Smarty/Temp, so each save replaces the previous file.
+     * Returns null for a null or recycled bitmap, or when the write fails. Every save goes to the
+     * same name, "temp_100.png" under Smarty/Temp, so each save replaces the previous file.
      */
     public Uri saveBitmap(Bitmap bitmap) {
 
@@ -675,14 +676,16 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                return null;
             }
 
             // Capacity 3 matches the three columns put below.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "temp");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
 
             // This is a file-scheme Uri, built from the path and not from the MediaStore insert

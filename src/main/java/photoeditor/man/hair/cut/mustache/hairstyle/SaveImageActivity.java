@@ -25,6 +25,7 @@ import com.ru.admaster.Google_Adaptive_Banner;
 import com.ru.admaster.Google_Native_Preload;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -122,6 +123,11 @@ public class SaveImageActivity extends AppCompatActivity {
         }
         if (inputStream != null) {
             savefinalbitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // The save path is shown only when decoding succeeded.
         if (savefinalbitmap != null) {

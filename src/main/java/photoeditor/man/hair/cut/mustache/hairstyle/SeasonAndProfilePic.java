@@ -266,8 +266,8 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
                             zoomImageView.setBackgroundColor(Color.parseColor("#00ffffff"));
                             final Uri uri1 = saveBitmap(getScreenShot());
                             Intent intent = new Intent();
-                            intent.putExtra("erase_image", uri1.toString());
-                            setResult(RESULT_OK, intent);
+                            intent.putExtra("erase_image", uri1 == null ? null : uri1.toString());
+                            setResult(uri1 == null ? RESULT_CANCELED : RESULT_OK, intent);
                             progressDialog.dismiss();
                             ((RelativeLayout)saveButton.getParent()).setBackgroundResource(R.color.button_default);
                             finish();
@@ -427,13 +427,16 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
             try {
                 FileOutputStream out = new FileOutputStream(file1);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
 
             Uri path = null;
             ContentValues values = new ContentValues(3);
             values.put("title", "temp");
-            values.put("mime_type", "image/jpeg");
+            values.put("mime_type", "image/png");
             values.put("_data", file1.getAbsolutePath());
 
             path = Uri.fromFile(file1.getAbsoluteFile());

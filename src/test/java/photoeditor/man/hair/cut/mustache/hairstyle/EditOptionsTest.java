@@ -1,6 +1,8 @@
 package photoeditor.man.hair.cut.mustache.hairstyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +106,15 @@ public class EditOptionsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         Fixtures.waitFor(hub::isFinishing);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenOpensNoSaveScreen() throws Exception {
+        // A plain file where the app's folder would be made, so nothing can be written into it.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Man Hair Mustache").createNewFile());
+        hub.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        assertFalse(hub.progressDialog.isShowing());
     }
 }

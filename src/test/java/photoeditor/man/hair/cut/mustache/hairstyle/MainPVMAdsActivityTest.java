@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -58,5 +59,14 @@ public class MainPVMAdsActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Please Check Your Internet Connection And Try Again.", ShadowToast.getTextOfLatestToast());
         MainPVMAdsActivity.timer.cancel();
+    }
+
+    @Test
+    public void bannersStopWhenTheScreenIsDestroyedWithoutBack() throws InterruptedException {
+        MainPVMAdsActivity.postervalue = 1;
+        Robolectric.buildActivity(MainPVMAdsActivity.class).setup().pause().stop().destroy();
+        Thread.sleep(2600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, MainPVMAdsActivity.postervalue);
     }
 }

@@ -2,7 +2,10 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -77,5 +80,21 @@ public class ProfilePicActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(photo.toString(), Fixtures.returnedImage(profile));
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePicActivity.class)
+                .putExtra("image_Uri", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "missing.png")).toString());
+        assertTrue(Robolectric.buildActivity(ProfilePicActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenReturnsNoPicture() throws Exception {
+        // A plain file where the Smarty folder would be made, so Smarty/Temp cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile());
+        profile.findViewById(R.id.save).performClick();
+        Fixtures.waitFor(profile::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(profile).getResultCode());
     }
 }

@@ -224,8 +224,8 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
                                 // it is absent.
                                 object.getString("id");
                                 Glob.newprofilepic_service_list.add(service);
-                                // The loading indicator is hidden once the first entry is added.
-                                // An empty "data" array leaves it showing.
+                                // The loading indicator is hidden once the first entry is added,
+                                // and after the reply or a failed request in any case.
                                 stopAnim();
                             }
 
@@ -234,13 +234,17 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
                             recycler_frmandprofile.setAdapter(newSeasonFramesAdpter);
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
                         }
+                        stopAnim();
                     }
 
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override

@@ -164,11 +164,15 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
                     newSeasonFramesAdpter = new NewSeasonFramesAdpter(SeasonAndProfilePic.this, Glob.newseasonframe_service_list);
                     recycler_frmandseason.setAdapter(newSeasonFramesAdpter);
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
+                stopAnim();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                stopAnim();
             }
         }) {
             @Override

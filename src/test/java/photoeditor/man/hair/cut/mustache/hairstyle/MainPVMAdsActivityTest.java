@@ -38,7 +38,7 @@ public class MainPVMAdsActivityTest {
         activity.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
         Thread.sleep(2600);
-        Fixtures.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, MainPVMAdsActivity.postervalue);
     }
 

@@ -97,4 +97,14 @@ public class ProfilePicActivityTest {
         Fixtures.waitFor(profile::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(profile).getResultCode());
     }
+
+    @Test
+    public void aFailedFrameListHidesTheLoading() throws Exception {
+        // A server that no longer listens: the request fails.
+        Fixtures.startCatalogue().stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePicActivity.class)
+                .putExtra("image_Uri", photo.toString()).putExtra("season", false);
+        ProfilePicActivity offline = Robolectric.buildActivity(ProfilePicActivity.class, intent).setup().get();
+        Fixtures.waitFor(() -> offline.lin_anim.getVisibility() == View.GONE);
+    }
 }

@@ -100,4 +100,12 @@ public class SeasonAndProfilePicTest {
         assertEquals(2, view.getScaleX(), 0.01f);
         assertEquals(90, view.getRotation(), 0.01f);
     }
+
+    @Test
+    public void aFailedFrameListHidesTheLoading() throws Exception {
+        // A server that no longer listens: the request fails.
+        Fixtures.startCatalogue().stop();
+        SeasonAndProfilePic offline = open();
+        Fixtures.waitFor(() -> offline.lin_anim.getVisibility() == View.GONE);
+    }
 }

@@ -21,10 +21,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
  * Adapter for the background picker grid. Tapping a thumbnail loads it as the editor background.
  */
 public class BackgroundAdpter extends RecyclerView.Adapter {
-    /**
-     * Static, so every instance shares the context from the most recent constructor call.
-     */
-    public static Context context;
+    public Context context;
     public List<Categories> service_list;
     public View view;
     public LayoutInflater inflater;

@@ -18,17 +18,13 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Suits;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 
 public class TraditionalAdpter extends RecyclerView.Adapter {
-    /**
-     * Static: the most recently constructed adapter of this class sets the context all its
-     * instances give Glide.
-     */
-    public static Context context;
+    public Context context;
     public List<Categories> service_list;
     public LayoutInflater inflater;
     public View view;
 
     public TraditionalAdpter(Context context, List<Categories> service_list) {
-        TraditionalAdpter.context = context;
+        this.context = context;
         this.service_list = service_list;
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

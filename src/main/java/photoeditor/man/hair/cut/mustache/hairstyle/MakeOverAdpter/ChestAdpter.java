@@ -26,13 +26,13 @@ public class ChestAdpter extends RecyclerView.Adapter {
      * Shared by all instances. Every constructor overwrites it, so binds use the context passed
      * last.
      */
-    public static Context context;
+    public Context context;
     public LayoutInflater inflater;
     public List<Categories> service_list;
     public View view;
 
     public ChestAdpter(Context context, List<Categories> service_list) {
-        ChestAdpter.context = context;
+        this.context = context;
         this.service_list = service_list;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
@@ -52,7 +52,7 @@ public class ChestAdpter extends RecyclerView.Adapter {
                 // Index i is the position at bind time, so the list must be rebound after it
                 // changes.
                 Uri allImg = Uri.parse(ChestAdpter.this.service_list.get(i).thumb);
-               Glide.with(ChestAdpter.context).load(allImg).into(MakeOver.addStylesImageView);
+               Glide.with(context).load(allImg).into(MakeOver.addStylesImageView);
                 MakeOver.relative_rec_cheast.setVisibility(View.GONE);
                 MakeOver.tabs1.setVisibility(View.GONE);
                 MakeOver.bottomSubButtons.setVisibility(View.VISIBLE);

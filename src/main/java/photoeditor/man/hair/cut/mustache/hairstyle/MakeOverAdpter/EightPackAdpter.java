@@ -22,17 +22,13 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
  * relative_rec_eightpack.
  */
 public class EightPackAdpter extends RecyclerView.Adapter {
-    /**
-     * Static, so the last constructed instance sets it for all, and bind and click both load
-     * through it.
-     */
-    public static Context context;
+    public Context context;
     public LayoutInflater inflater;
     public List<Categories> service_list;
     public View view;
 
     public EightPackAdpter(Context context, List<Categories> service_list) {
-        EightPackAdpter.context = context;
+        this.context = context;
         this.service_list = service_list;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }

@@ -22,16 +22,13 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
  * relative_rec_sixpack and tabs1, and shows bottomSubButtons.
  */
 public class SixPackAdpter extends RecyclerView.Adapter {
-    /**
-     * Held statically, so a newer instance replaces the context used by every existing one.
-     */
-    public static Context context;
+    public Context context;
     public LayoutInflater inflater;
     public List<Categories> service_list;
     public View view;
 
     public SixPackAdpter(Context context, List<Categories> service_list) {
-        SixPackAdpter.context = context;
+        this.context = context;
         this.service_list = service_list;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
@@ -51,7 +48,7 @@ public class SixPackAdpter extends RecyclerView.Adapter {
                 // i is fixed when the row binds. Rebind after any list change or the tap reads a
                 // stale index.
                 Uri allImg = Uri.parse(SixPackAdpter.this.service_list.get(i).thumb);
-               Glide.with(SixPackAdpter.context).load(allImg).into(MakeOver.addStylesImageView);
+               Glide.with(context).load(allImg).into(MakeOver.addStylesImageView);
                MakeOver.relative_rec_sixpack.setVisibility(View.GONE);
                MakeOver.bottomSubButtons.setVisibility(View.VISIBLE);
                MakeOver.tabs1.setVisibility(View.GONE);

@@ -22,17 +22,13 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
  * relative_rec_tattoots and tabs1 for bottomSubButtons.
  */
 public class TattoosAdpter extends RecyclerView.Adapter {
-    /**
-     * Static, so each new instance overwrites it, and both the thumbnail load and the click load
-     * use it.
-     */
-    public static Context context;
+    public Context context;
     public LayoutInflater inflater;
     public List<Categories> service_list;
     public View view;
 
     public TattoosAdpter(Context context, List<Categories> service_list) {
-        TattoosAdpter.context = context;
+        this.context = context;
         this.service_list = service_list;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
@@ -52,7 +48,7 @@ public class TattoosAdpter extends RecyclerView.Adapter {
                 // The position captured at bind is used at click time, so service_list must be
                 // rebound after edits.
                 Uri allImg = Uri.parse(TattoosAdpter.this.service_list.get(i).thumb);
-                Glide.with(TattoosAdpter.context).load(allImg).into(MakeOver.addStylesImageView);
+                Glide.with(context).load(allImg).into(MakeOver.addStylesImageView);
                MakeOver.relative_rec_tattoots.setVisibility(View.GONE);
                 MakeOver.bottomSubButtons.setVisibility(View.VISIBLE);
                MakeOver.tabs1.setVisibility(View.GONE);

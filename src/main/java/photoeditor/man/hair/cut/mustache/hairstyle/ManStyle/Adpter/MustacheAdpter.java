@@ -24,11 +24,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 public class MustacheAdpter extends RecyclerView.Adapter
 {
     public List<Categories> service_list;
-    /**
-     * This field is static, so each new instance replaces the Context that every instance passes
-     * to Glide.
-     */
-    public static Context context;
+    public Context context;
     public LayoutInflater inflater;
     public View view;
 

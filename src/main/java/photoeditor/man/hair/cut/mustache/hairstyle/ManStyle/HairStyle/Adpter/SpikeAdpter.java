@@ -24,17 +24,13 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
  */
 public class SpikeAdpter extends RecyclerView.Adapter {
 
-    /**
-     * Static and overwritten by every constructor call, so all instances load through the most
-     * recently supplied context.
-     */
-    public static Context context;
+    public Context context;
     public LayoutInflater inflater;
     public List<Categories> service_list;
     public View view;
 
     public SpikeAdpter(Context context, List<Categories> service_list) {
-        SpikeAdpter.context = context;
+        this.context = context;
         this.service_list = service_list;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -24,16 +24,13 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
  */
 public class Trendy_PartyAdpter extends RecyclerView.Adapter {
 
-    /**
-     * Static, so every constructor call replaces it and all instances use the newest context.
-     */
-    public static Context context;
+    public Context context;
     public LayoutInflater inflater;
     public List<Categories> service_list;
     public View view;
 
     public Trendy_PartyAdpter(Context context, List<Categories> service_list) {
-        Trendy_PartyAdpter.context = context;
+        this.context = context;
         this.service_list = service_list;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -52,7 +51,6 @@ import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Fragment.TextF
 import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Style.TextStickerActivity;
 import photoeditor.man.hair.cut.mustache.hairstyle.BgEraserAdpter.Style.TextStyleAdapter;
 import photoeditor.man.hair.cut.mustache.hairstyle.Common.ColorPic;
-import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -247,13 +245,6 @@ public class BgEraserTest {
     }
 
     @Test
-    public void aFailedBackgroundListHidesTheLoading() {
-        Glob.server = "http://127.0.0.1:1/";
-        bgEraser.findViewById(R.id.backgrounds).performClick();
-        Fixtures.waitFor(() -> bgEraser.lin_anim.getVisibility() == View.GONE);
-    }
-
-    @Test
     public void doneOnUnwritableStorageHandsBackNoImage() throws Exception {
         new File(Environment.getExternalStorageDirectory(), "Smarty").createNewFile();
         bgEraser.findViewById(R.id.done).performClick();
@@ -283,11 +274,13 @@ public class BgEraserTest {
     }
 
     @Test
-    public void aFailedStickerRequestHidesBothTabsLoaders() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Glob.server = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
+    public void aFailedListRequestHidesTheLoadingAndBothStickerTabsLoaders() throws Exception {
+        // A server that no longer listens: the requests fail.
+        Fixtures.startCatalogue().stop();
         BgEraser offline = Fixtures.openOn(BgEraser.class, photo);
+        offline.findViewById(R.id.backgrounds).performClick();
+        Fixtures.waitFor(() -> offline.lin_anim.getVisibility() == View.GONE);
+
         offline.findViewById(R.id.sticker_category).performClick();
         BgEraser.ViewPagerAdapter tabs = (BgEraser.ViewPagerAdapter) ((ViewPager) offline.findViewById(R.id.viewpager)).getAdapter();
         TextFragment texts = (TextFragment) tabs.getItem(0);

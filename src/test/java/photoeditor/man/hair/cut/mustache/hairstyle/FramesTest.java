@@ -29,7 +29,6 @@ import java.io.File;
 
 import catalogue.CatalogueServer;
 import photoeditor.man.hair.cut.mustache.hairstyle.FramesAdpter.FrameGridAdpter;
-import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,8 +113,9 @@ public class FramesTest {
     }
 
     @Test
-    public void aFailedFrameListHidesTheLoading() {
-        Glob.server = "http://127.0.0.1:1/";
+    public void aFailedFrameListHidesTheLoading() throws Exception {
+        // A server that no longer listens: the requests fail.
+        Fixtures.startCatalogue().stop();
         for (int button : new int[]{R.id.attitudeframe, R.id.fashionframe, R.id.machoframe, R.id.loveframe, R.id.borderframe}) {
             frames.findViewById(button).performClick();
             Fixtures.waitFor(() -> frames.lin_anim.getVisibility() == View.GONE);

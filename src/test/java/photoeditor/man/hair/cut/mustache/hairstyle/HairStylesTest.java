@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import catalogue.CatalogueServer;
@@ -116,15 +115,6 @@ public class HairStylesTest {
     }
 
     @Test
-    public void aFailedListRequestHidesTheLoadingView() throws Exception {
-        HairStyles activity = start();
-        // A server that no longer listens: the request fails.
-        Fixtures.startCatalogue().stop();
-        activity.findViewById(R.id.img_beard).performClick();
-        Fixtures.waitFor(() -> activity.lin_anim.getVisibility() == View.GONE);
-    }
-
-    @Test
     public void aFailedSaveCancelsInsteadOfReturningAMissingFile() throws Exception {
         HairStyles activity = start();
         // A plain file where the app's folder would go, so the picture cannot be written.
@@ -135,11 +125,13 @@ public class HairStylesTest {
     }
 
     @Test
-    public void aFailedRequestHidesTheHairTabsLoaders() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Glob.server = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
+    public void aFailedListRequestHidesTheLoadingViewAndTheHairTabsLoaders() throws Exception {
+        // A server that no longer listens: the requests fail.
+        Fixtures.startCatalogue().stop();
         HairStyles activity = start();
+        activity.findViewById(R.id.img_beard).performClick();
+        Fixtures.waitFor(() -> activity.lin_anim.getVisibility() == View.GONE);
+
         activity.findViewById(R.id.img_hairstyle).performClick();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setOffscreenPageLimit(5);
         Fixtures.waitFor(() -> loaderHidden(activity.spikeFragment) && loaderHidden(activity.classicFragment) && loaderHidden(activity.colorFragment)

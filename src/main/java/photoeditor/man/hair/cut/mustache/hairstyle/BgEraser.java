@@ -78,7 +78,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.DialogView_Window;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.MoveGestureDetector;
-import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Multitouce.TouchListener1;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Multitouce.MultiTouchListener;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.RotateGestureDetector;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.ShoveGestureDetector;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.StickerImageViewNew;
@@ -986,7 +986,7 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
 
         tablayout.setupWithViewPager(viewPager);
 
-        imageview_StickerStyles.setOnTouchListener(new TouchListener1());
+        imageview_StickerStyles.setOnTouchListener(new MultiTouchListener());
 
         background = new GridLayoutManager(this, 2);
         recycler_background.setLayoutManager(background);

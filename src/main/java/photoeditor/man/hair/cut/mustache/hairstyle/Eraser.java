@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
 
-import photoeditor.man.hair.cut.mustache.hairstyle.Utils.ABCD0123;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.EraserView;
 
 /**
  * Screen for erasing parts of the image passed in the "image_Uri" extra. On done it saves the
@@ -46,7 +46,7 @@ public class Eraser extends AppCompatActivity {
     private static final String FILE_NAME ="temp";
     public RelativeLayout selectedToolLayout, selectedUndoRedoLayout;
     public String comingFrom;
-    public ABCD0123 editorView;
+    public EraserView editorView;
     public Bitmap image;
     public ProgressDialog progressDialog;
     public ImageButton doneButton,bgColorButton, repairButton, autoEraserButton, undoButton, redoButton, back, zoomButton, eraserButton;
@@ -146,7 +146,7 @@ public class Eraser extends AppCompatActivity {
         int height = (int) ((int)this.getResources().getDisplayMetrics().heightPixels - 120 * this.getResources().getDisplayMetrics().density);
         image = resizeImageToNewSize(image, width, height);
 
-        editorView = new ABCD0123(this, image);
+        editorView = new EraserView(this, image);
         rootLayout.addView(editorView);
         editorView.UpdateCategoryBrush(false, false);
 

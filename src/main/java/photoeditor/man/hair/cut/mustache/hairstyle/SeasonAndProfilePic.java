@@ -59,7 +59,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.NewFrames.NewSeasonFramesAdpt
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Glob;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.MoveGestureDetector;
-import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Multitouce.TouchListener1;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Multitouce.MultiTouchListener;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.RotateGestureDetector;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.ShoveGestureDetector;
 
@@ -219,7 +219,7 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
 
         zoomImageView.setImageBitmap(originalBitmap);
         baseBitmap = originalBitmap;
-        zoomImageView.setOnTouchListener(new TouchListener1());
+        zoomImageView.setOnTouchListener(new MultiTouchListener());
 
         seasonFramesButton.setOnClickListener(new View.OnClickListener() {
             @Override

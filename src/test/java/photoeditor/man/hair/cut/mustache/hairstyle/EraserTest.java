@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.time.Duration;
 
-import photoeditor.man.hair.cut.mustache.hairstyle.Utils.ABCD0123;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.EraserView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +37,7 @@ public class EraserTest {
         Intent intent = new Intent().putExtra("image_Uri", uri.toString()).putExtra("isComingFrom", "BgEraserAdpter");
         ActivityController<Eraser> controller = Robolectric.buildActivity(Eraser.class, intent).setup();
         Eraser eraser = controller.get();
-        ABCD0123 editor = eraser.editorView;
+        EraserView editor = eraser.editorView;
         TextView background = (TextView) ((ViewGroup) eraser.findViewById(R.id.bg_color).getParent()).getChildAt(1);
         assertEquals(1, background.getLineCount());
         // The canvas maps touches through its first draw.

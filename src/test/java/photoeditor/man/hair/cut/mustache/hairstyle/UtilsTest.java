@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import photoeditor.man.hair.cut.mustache.hairstyle.Utils.ABCD0123;
+import photoeditor.man.hair.cut.mustache.hairstyle.Utils.EraserView;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.BaseGestureDetector;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.MoveGestureDetector;
 import photoeditor.man.hair.cut.mustache.hairstyle.Utils.RotateGestureDetector;
@@ -108,7 +108,7 @@ public class UtilsTest {
         return eraser;
     }
 
-    private static int alpha(ABCD0123 editor, int x, int y) {
+    private static int alpha(EraserView editor, int x, int y) {
         return Color.alpha(editor.getBitmap().getPixel(x, y));
     }
 
@@ -116,7 +116,7 @@ public class UtilsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eraserUndoAndRedoFollowTheStrokesAsDrawn() throws Exception {
         Eraser eraser = eraser();
-        ABCD0123 editor = eraser.editorView;
+        EraserView editor = eraser.editorView;
         eraser.findViewById(R.id.eraser).performClick();
         eraser.seek_brush.setProgress(20);
         eraser.seek_smooth.setProgress(0);
@@ -151,7 +151,7 @@ public class UtilsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void slowEraserDragFollowsTheFinger() throws Exception {
         Eraser eraser = eraser();
-        ABCD0123 editor = eraser.editorView;
+        EraserView editor = eraser.editorView;
         eraser.findViewById(R.id.eraser).performClick();
         eraser.seek_brush.setProgress(20);
         eraser.seek_smooth.setProgress(0);
@@ -170,7 +170,7 @@ public class UtilsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void autoEraseTapIsKeptInHistory() throws Exception {
         Eraser eraser = eraser();
-        ABCD0123 editor = eraser.editorView;
+        EraserView editor = eraser.editorView;
         eraser.findViewById(R.id.auto_eraser).performClick();
         editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
         editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0));

@@ -3,7 +3,7 @@ package photoeditor.man.hair.cut.mustache.hairstyle.Utils.Multitouce;
 import android.graphics.PointF;
 
 /**
- * The span from one finger to the other, as the scale detector reports it to TouchListener1.
+ * The span from one finger to the other, as the scale detector reports it to MultiTouchListener.
  */
 public class Vector2D extends PointF {
 

@@ -29,7 +29,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Eraser;
  * Eraser canvas: edits a copy of the source bitmap in image coordinates, with erase, repair,
  * auto-erase and zoom modes, and keeps undo/redo history as Base64 PNG strings.
  */
-public class ABCD0123 extends View implements OnTouchListener {
+public class EraserView extends View implements OnTouchListener {
     public Bitmap OriginalImage;
     public Canvas editCanvas;
     public int[] editPixels;
@@ -85,7 +85,7 @@ public class ABCD0123 extends View implements OnTouchListener {
     public Paint auto_erase_circle;
     public boolean zoomState = false;
 
-    public ABCD0123(Context context, Bitmap editImage) {
+    public EraserView(Context context, Bitmap editImage) {
         super(context);
 
         setFocusable(true);

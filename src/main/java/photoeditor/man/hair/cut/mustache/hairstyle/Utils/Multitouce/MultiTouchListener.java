@@ -8,7 +8,7 @@ import android.view.View;
  * Drags a view with one finger. Through the scale detector, a pinch scales, rotates and moves it,
  * with scale kept within minimumScale..maximumScale.
  */
-public class TouchListener1 implements View.OnTouchListener {
+public class MultiTouchListener implements View.OnTouchListener {
 
     public float mPrevX;
     public float mPrevY;

@@ -488,7 +488,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                                     timer.purge();
                                     Intent returnIntent = new Intent();
                                     returnIntent.putExtra("erase_image", imageUri.toString());
-                                    setResult(-1, returnIntent);
+                                    setResult(RESULT_OK, returnIntent);
                                     finish();
                                 } else {
                                     System.out.println("" + Google_Intertitial.close + " " + "Alex Morgan");
@@ -500,7 +500,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                                 timer.purge();
                                 Intent returnIntent = new Intent();
                                 returnIntent.putExtra("erase_image", imageUri.toString());
-                                setResult(-1, returnIntent);
+                                setResult(RESULT_OK, returnIntent);
                                 finish();
                             }
 
@@ -742,7 +742,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                                 timer.purge();
                                 Intent returnIntent = new Intent();
                                 returnIntent.putExtra("erase_image", imageUri.toString());
-                                setResult(-1, returnIntent);
+                                setResult(RESULT_OK, returnIntent);
                                 finish();
                             } else {
                                 System.out.println("" + Google_Intertitial.close + " " + "Alex Morgan");
@@ -754,7 +754,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                             timer.purge();
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("erase_image", imageUri.toString());
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                             finish();
                         }
 
@@ -788,7 +788,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                                 timer.purge();
                                 Intent returnIntent = new Intent();
                                 returnIntent.putExtra("erase_image", saved_path.toString());
-                                setResult(-1, returnIntent);
+                                setResult(RESULT_OK, returnIntent);
                                 finish();
                             } else {
                                 System.out.println("" + Google_Intertitial.close + " " + "Alex Morgan");
@@ -800,7 +800,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                             timer.purge();
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("erase_image", saved_path.toString());
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                             finish();
                         }
 

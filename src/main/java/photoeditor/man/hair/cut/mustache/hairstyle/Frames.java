@@ -202,16 +202,16 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         System.out.println(" mFocusX : ++++ " + this.mFocusX + " mFocusY : ++++ " + this.mFocusY);
         this.zoomImageView.setOnTouchListener(this);
         // half of the scaled image size, taken before the scale is clamped
-        float halfWidth = (((float) this.mImageWidth) * this.mScaleFactor) / 2.0f;
-        float halfHeight = (((float) this.mImageHeight) * this.mScaleFactor) / 2.0f;
+        float cX = (this.mImageWidth * this.mScaleFactor) / 2.0f;
+        float cY = (this.mImageHeight * this.mScaleFactor) / 2.0f;
         this.mMatrix.postScale(this.mScaleFactor, this.mScaleFactor);
         if (this.mScaleFactor <= this.minScaleFactor) {
             this.mScaleFactor = 0.3f;
             this.mMatrix.postScale(this.mScaleFactor, this.mScaleFactor);
         }
-        this.mMatrix.postTranslate(this.mFocusX - halfWidth, this.mFocusY - halfHeight);
+        this.mMatrix.postTranslate(this.mFocusX - cX, this.mFocusY - cY);
         this.zoomImageView.setImageMatrix(this.mMatrix);
-        System.out.println("MFocus x:" + this.mFocusX + "MFocus y:" + this.mFocusY + "Nex x" + (this.mFocusX - halfWidth) + "New Y:" + (this.mFocusY - halfHeight));
+        System.out.println("MFocus x:" + this.mFocusX + "MFocus y:" + this.mFocusY + "Nex x" + (this.mFocusX - cX) + "New Y:" + (this.mFocusY - cY));
         this.mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(null));
         this.mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener(null));
         this.mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener(null));
@@ -852,15 +852,15 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         this.mRotateDetector.onTouchEvent(event);
         this.mMoveDetector.onTouchEvent(event);
         this.mShoveDetector.onTouchEvent(event);
-        float halfWidth = (((float) this.mImageWidth) * this.mScaleFactor) / 2.0f;
-        float halfHeight = (((float) this.mImageHeight) * this.mScaleFactor) / 2.0f;
+        float cX = (this.mImageWidth * this.mScaleFactor) / 2.0f;
+        float cY = (this.mImageHeight * this.mScaleFactor) / 2.0f;
         this.mMatrix.reset();
         this.mMatrix.postScale(this.mScaleFactor, this.mScaleFactor);
-        this.mMatrix.postRotate(this.mRotationDegrees, halfWidth, halfHeight);
-        this.mMatrix.postTranslate(this.mFocusX - halfWidth, this.mFocusY - halfHeight);
-        ImageView view2 = (ImageView) view;
-        view2.setImageMatrix(this.mMatrix);
-        view2.setAlpha(this.mAlpha);
+        this.mMatrix.postRotate(this.mRotationDegrees, cX, cY);
+        this.mMatrix.postTranslate(this.mFocusX - cX, this.mFocusY - cY);
+        ImageView imageView = (ImageView) view;
+        imageView.setImageMatrix(this.mMatrix);
+        imageView.setAlpha(this.mAlpha);
         return true;
     }
 

@@ -197,8 +197,8 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public void RotatePanZoomHair(int root_width, int root_Height) {
-        this.mFocusX = ((float) root_width) / 2.0f;
-        this.mFocusY = ((float) root_Height) / 2.0f;
+        this.mFocusX = root_width / 2.0f;
+        this.mFocusY = root_Height / 2.0f;
         System.out.println(" mFocusX : ++++ " + this.mFocusX + " mFocusY : ++++ " + this.mFocusY);
         this.zoomImageView.setOnTouchListener(this);
         // half of the scaled image size, taken before the scale is clamped
@@ -574,7 +574,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         this.borderButton = (ImageButton) findViewById(R.id.borderframe);
         this.flipButton = (ImageButton) findViewById(R.id.flip);
         this.frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.attitudeframe_1);
-        this.frameBitmap = resizeImageToNewSize(this.frameBitmap, this.screenWidth, (int) (((float) this.screenHeight) - (this.density * 120.0f)));
+        this.frameBitmap = resizeImageToNewSize(this.frameBitmap, this.screenWidth, (int) (this.screenHeight - (this.density * 120.0f)));
         suitImageView.setImageBitmap(this.frameBitmap);
         this.imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
         InputStream istr = null;
@@ -868,18 +868,18 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         try {
             int originalWidth = image.getWidth();
             int originalHeight = image.getHeight();
-            float calculatedWidth = (float) width;
-            float calculatedHeight2 = (float) height;
+            float calculatedWidth = width;
+            float calculatedHeight2 = height;
             if (originalHeight != height || originalWidth != width) {
                 // keep the aspect ratio, fitting inside the requested size
-                float widthRatio = calculatedWidth / ((float) originalWidth);
-                float heightRatio = calculatedHeight2 / ((float) originalHeight);
+                float widthRatio = calculatedWidth / originalWidth;
+                float heightRatio = calculatedHeight2 / originalHeight;
                 if (widthRatio < heightRatio) {
                     heightRatio = widthRatio;
                 }
                 float ration = heightRatio;
-                calculatedHeight2 = ((float) originalHeight) * ration;
-                calculatedWidth = ((float) originalWidth) * ration;
+                calculatedHeight2 = originalHeight * ration;
+                calculatedWidth = originalWidth * ration;
             }
             image = Bitmap.createScaledBitmap(image, (int) calculatedWidth, (int) calculatedHeight2, true);
 
@@ -974,12 +974,12 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                 Frames.this.frames = Frames.this;
                 Frames.this.frames.mFocusY = 0.0f;
             }
-            if (Frames.this.mFocusX > ((float) Frames.this.rootLayout.getWidth())) {
-                Frames.this.mFocusX = (float) Frames.this.rootLayout.getWidth();
+            if (Frames.this.mFocusX > Frames.this.rootLayout.getWidth()) {
+                Frames.this.mFocusX = Frames.this.rootLayout.getWidth();
             }
-            if (Frames.this.mFocusY > ((float) Frames.this.rootLayout.getHeight())) {
+            if (Frames.this.mFocusY > Frames.this.rootLayout.getHeight()) {
                 Frames.this.frames = Frames.this;
-                Frames.this.frames.mFocusY = (float) Frames.this.frames.rootLayout.getHeight();
+                Frames.this.frames.mFocusY = Frames.this.frames.rootLayout.getHeight();
             }
             return true;
         }

@@ -869,19 +869,18 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             int originalWidth = image.getWidth();
             int originalHeight = image.getHeight();
             float calculatedWidth = width;
-            float calculatedHeight2 = height;
+            float calculatedHeight = height;
             if (originalHeight != height || originalWidth != width) {
                 // keep the aspect ratio, fitting inside the requested size
                 float widthRatio = calculatedWidth / originalWidth;
-                float heightRatio = calculatedHeight2 / originalHeight;
+                float heightRatio = calculatedHeight / originalHeight;
                 if (widthRatio < heightRatio) {
                     heightRatio = widthRatio;
                 }
-                float ration = heightRatio;
-                calculatedHeight2 = originalHeight * ration;
-                calculatedWidth = originalWidth * ration;
+                calculatedHeight = originalHeight * heightRatio;
+                calculatedWidth = originalWidth * heightRatio;
             }
-            image = Bitmap.createScaledBitmap(image, (int) calculatedWidth, (int) calculatedHeight2, true);
+            image = Bitmap.createScaledBitmap(image, (int) calculatedWidth, (int) calculatedHeight, true);
 
         } catch (Exception e) {
         }

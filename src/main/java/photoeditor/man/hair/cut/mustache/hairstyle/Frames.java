@@ -135,9 +135,6 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     public FileOutputStream fileOutputStream;
 
 
-    public Frames frames;
-
-
     public GridLayoutManager frm;
 
 
@@ -970,15 +967,13 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                 Frames.this.mFocusX = 0.0f;
             }
             if (Frames.this.mFocusY <= 0.0f) {
-                Frames.this.frames = Frames.this;
-                Frames.this.frames.mFocusY = 0.0f;
+                Frames.this.mFocusY = 0.0f;
             }
             if (Frames.this.mFocusX > Frames.this.rootLayout.getWidth()) {
                 Frames.this.mFocusX = Frames.this.rootLayout.getWidth();
             }
             if (Frames.this.mFocusY > Frames.this.rootLayout.getHeight()) {
-                Frames.this.frames = Frames.this;
-                Frames.this.frames.mFocusY = Frames.this.frames.rootLayout.getHeight();
+                Frames.this.mFocusY = Frames.this.rootLayout.getHeight();
             }
             return true;
         }

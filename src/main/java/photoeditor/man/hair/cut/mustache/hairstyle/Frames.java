@@ -209,10 +209,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         this.mMatrix.postTranslate(this.mFocusX - cX, this.mFocusY - cY);
         this.zoomImageView.setImageMatrix(this.mMatrix);
         System.out.println("MFocus x:" + this.mFocusX + "MFocus y:" + this.mFocusY + "Nex x" + (this.mFocusX - cX) + "New Y:" + (this.mFocusY - cY));
-        this.mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(null));
-        this.mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener(null));
-        this.mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener(null));
-        this.mShoveDetector = new ShoveGestureDetector(getApplicationContext(), new ShoveListener(null));
+        this.mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
+        this.mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
+        this.mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
+        this.mShoveDetector = new ShoveGestureDetector(getApplicationContext(), new ShoveListener());
     }
 
     public Bitmap getScreenShot() {
@@ -932,9 +932,6 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-        public ScaleListener(Object o) {
-        }
-
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             Frames.this.mScaleFactor *= detector.getScaleFactor();
@@ -943,9 +940,6 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public class RotateListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
-        public RotateListener(Object o) {
-        }
-
         @Override
         public boolean onRotate(RotateGestureDetector detector) {
             Frames.this.mRotationDegrees -= detector.getRotationDegreesDelta();
@@ -954,9 +948,6 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public class MoveListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
-        public MoveListener(Object o) {
-        }
-
         @Override
         public boolean onMove(MoveGestureDetector detector) {
             PointF d = detector.mFocusDeltaExternal;
@@ -980,9 +971,6 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public class ShoveListener extends ShoveGestureDetector.SimpleOnShoveGestureListener {
-        public ShoveListener(Object o) {
-        }
-
         @Override
         public boolean onShove(ShoveGestureDetector detector) {
             return true;

@@ -28,7 +28,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -161,7 +160,6 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     public LinearLayout lin_anim;
 
     public Frames() {
-        Boolean.valueOf(false);
         this.mMatrix = new Matrix();
         this.mScaleFactor = 1.1f;
         this.minScaleFactor = 0.3f;
@@ -506,8 +504,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                 }
             });
             dialogs.show();
-            Window window = dialogs.getWindow();
-            window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
+            dialogs.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -522,7 +519,6 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
 
         Google_Banner.Load_Google_Banner(Frames.this, (RelativeLayout) findViewById(R.id.google_banner));
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        TextView loading_txt = (TextView) findViewById(R.id.loading);
         lin_anim = (LinearLayout) findViewById(R.id.lin_anim);
 
         relative_rec_frmBorder = (RelativeLayout) findViewById(R.id.relative_rec_frmBorder);
@@ -559,9 +555,6 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         this.zoomImageView = (ImageView) findViewById(R.id.imageview_zoom);
         suitImageView = (ImageView) findViewById(R.id.imageview_suit);
         this.rootLayout = (RelativeLayout) findViewById(R.id.root_relaytive);
-        RelativeLayout categoryLayout = (RelativeLayout) findViewById(R.id.Category_layout);
-        RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.Header_buttons_layout);
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.bottom_buttons);
         this.backButton = (ImageButton) findViewById(R.id.back);
         this.doneButton = (ImageButton) findViewById(R.id.done);
         this.attitudeButton = (ImageButton) findViewById(R.id.attitudeframe);

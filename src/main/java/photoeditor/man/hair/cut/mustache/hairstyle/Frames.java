@@ -906,9 +906,9 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             return null;
         }
         ContentValues values = new ContentValues(3);
-        values.put("title", "temp");
-        values.put("mime_type", "image/png");
-        values.put("_data", imageFile.getAbsolutePath());
+        values.put(MediaStore.Images.Media.TITLE, "temp");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
         Uri uri = Uri.fromFile(imageFile.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return uri;

@@ -885,12 +885,12 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        File imageFile = new File(folder, String.format("%s_%d.png", "temp", Integer.valueOf(100)));
-        Boolean isTrue = Boolean.valueOf(imageFile.exists());
-        if (isTrue.booleanValue()) {
-            isTrue = Boolean.valueOf(imageFile.delete());
+        File imageFile = new File(folder, String.format("%s_%d.png", "temp", 100));
+        boolean recreate = imageFile.exists();
+        if (recreate) {
+            recreate = imageFile.delete();
         }
-        if (isTrue.booleanValue()) {
+        if (recreate) {
             try {
                 imageFile.createNewFile();
             } catch (IOException e) {

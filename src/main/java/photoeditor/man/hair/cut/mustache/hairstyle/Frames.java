@@ -177,8 +177,8 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     public static boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
-            for (String str : children) {
-                boolean success = deleteDir(new File(dir, str));
+            for (String child : children) {
+                boolean success = deleteDir(new File(dir, child));
                 if (!success) {
                     return false;
                 }
@@ -567,13 +567,13 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         this.frameBitmap = resizeImageToNewSize(this.frameBitmap, this.screenWidth, (int) (this.screenHeight - (this.density * 120.0f)));
         suitImageView.setImageBitmap(this.frameBitmap);
         this.imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
-        InputStream istr = null;
+        InputStream imageStream = null;
         try {
-            istr = getContentResolver().openInputStream(this.imageUri);
+            imageStream = getContentResolver().openInputStream(this.imageUri);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
-        this.originalBitmap = BitmapFactory.decodeStream(istr);
+        this.originalBitmap = BitmapFactory.decodeStream(imageStream);
         this.originalBitmap = resizeImageToNewSize(this.originalBitmap, this.frameBitmap.getWidth(), this.frameBitmap.getHeight());
 
         if (this.originalBitmap == null) {

@@ -1073,8 +1073,8 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
         // Sets the initial placement so the scaled image's centre lands on the focus point. For
         // example, a 400x300 style at scale 1 has its centre at (200, 150). With the focus at
         // (540, 800) the translate is (340, 650).
-        float scaledImageCenterX = (mImageWidth * mScaleFactor) / 2;
-        float scaledImageCenterY = (mImageHeight * mScaleFactor) / 2;
+        float cX = (mImageWidth * mScaleFactor) / 2;
+        float cY = (mImageHeight * mScaleFactor) / 2;
 
         // mMatrix is not reset here, so this call adds to whatever the matrix already holds.
         // onTouch later replaces it completely.
@@ -1083,11 +1083,11 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
             mScaleFactor = (float) 0.3;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
-        mMatrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
         addStylesImageView.setImageMatrix(mMatrix);
 
         System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY
-                + "Nex x" + (mFocusX - scaledImageCenterX) + "New Y:" + (mFocusY - scaledImageCenterY));
+                + "Nex x" + (mFocusX - cX) + "New Y:" + (mFocusY - cY));
         // Set up the gesture detectors
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
@@ -1140,8 +1140,8 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
 
         // The centre is recomputed from the current scale. For a 400x300 style at scale 0.5 it is
         // (100, 75), and the pivot and offset below both depend on it.
-        float scaledImageCenterX = (mImageWidth * mScaleFactor) / 2;
-        float scaledImageCenterY = (mImageHeight * mScaleFactor) / 2;
+        float cX = (mImageWidth * mScaleFactor) / 2;
+        float cY = (mImageHeight * mScaleFactor) / 2;
 
         // The matrix is rebuilt from scratch on every touch event, so all state lives in
         // mScaleFactor, mRotationDegrees and the focus point. The order matters: scale first, then
@@ -1149,8 +1149,8 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
         // point. Rotating after the translate would swing the image about the wrong pivot.
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
-        mMatrix.postRotate(mRotationDegrees, scaledImageCenterX, scaledImageCenterY);
-        mMatrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
+        mMatrix.postRotate(mRotationDegrees, cX, cY);
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
 
         ImageView view = (ImageView) v;
         view.setImageMatrix(mMatrix);

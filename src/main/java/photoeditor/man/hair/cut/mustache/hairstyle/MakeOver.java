@@ -113,7 +113,6 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
     public HorizontalScrollView hairColorScroll;
     public RelativeLayout rootRelative;
     public SeekBar fadeSeekBar;
-    public MakeOver makeOver, makeOver2;
     public Boolean colourApplied;
     public Boolean styleApplied;
     public Boolean eraseApplied;
@@ -1176,22 +1175,16 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
 
             // Keep the focus point inside the photo bounds
             if (mFocusX <= 0) {
-                // makeOver and makeOver2 both refer to this activity, so these assignments set
-                // this instance's own focus.
-                makeOver2 = MakeOver.this;
-                makeOver2.mFocusX = 0;
+                mFocusX = 0;
             }
             if (mFocusY <= 0) {
-                makeOver = MakeOver.this;
-                makeOver.mFocusY = 0;
+                mFocusY = 0;
             }
             if (mFocusX > hairstyleBitmap.getWidth()) {
-                makeOver2 = MakeOver.this;
-                makeOver2.mFocusX = makeOver2.hairstyleBitmap.getWidth();
+                mFocusX = hairstyleBitmap.getWidth();
             }
             if (mFocusY > hairstyleBitmap.getHeight()) {
-                makeOver = MakeOver.this;
-                makeOver.mFocusY = makeOver.hairstyleBitmap.getHeight();
+                mFocusY = hairstyleBitmap.getHeight();
             }
             return true;
         }

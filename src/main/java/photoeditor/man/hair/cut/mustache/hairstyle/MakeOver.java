@@ -720,8 +720,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                 Google_Intertitial.Show_Intertitial_Ad(MakeOver.this);
 
 
-                Timer timer = new Timer();
-                final Timer finalTimer = timer;
+                final Timer timer = new Timer();
                 // Polls every 3 ms on a Timer thread, starting immediately. If no interstitial was
                 // loaded, it finishes at once. Otherwise it waits until the ad reports closed.
                 // Both flags are cleared so the next ad cycle starts fresh.
@@ -737,7 +736,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
 
                                 Google_Intertitial.Load = false;
 
-                                finalTimer.cancel();
+                                timer.cancel();
                                 Intent resultIntent = new Intent();
                                 resultIntent.putExtra("erase_image", uri.toString());
                                 setResult(RESULT_OK, resultIntent);
@@ -754,7 +753,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
 
                             Google_Intertitial.Load = false;
 
-                            finalTimer.cancel();
+                            timer.cancel();
                             Intent resultIntent = new Intent();
                             resultIntent.putExtra("erase_image", uri.toString());
                             setResult(RESULT_OK, resultIntent);
@@ -1485,8 +1484,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
 
                     Google_Intertitial.Show_Intertitial_Ad(MakeOver.this);
 
-                    Timer timer = new Timer();
-                    final Timer finalTimer = timer;
+                    final Timer timer = new Timer();
                     // Same polling as the done button, but the result is imageUri (the last loaded
                     // or blended photo), not a new screenshot.
                     timer.scheduleAtFixedRate(new TimerTask() {
@@ -1501,7 +1499,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
 
                                     Google_Intertitial.Load = false;
 
-                                    finalTimer.cancel();
+                                    timer.cancel();
                                     Intent resultIntent = new Intent();
                                     resultIntent.putExtra("erase_image", imageUri.toString());
                                     setResult(RESULT_OK, resultIntent);
@@ -1518,7 +1516,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
 
                                 Google_Intertitial.Load = false;
 
-                                finalTimer.cancel();
+                                timer.cancel();
                                 Intent resultIntent = new Intent();
                                 resultIntent.putExtra("erase_image", imageUri.toString());
                                 setResult(RESULT_OK, resultIntent);

@@ -39,7 +39,6 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -372,7 +371,6 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
         /*-----------------------------------------*/
 
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        TextView loading = (TextView) findViewById(R.id.loading);
         lin_anim = (LinearLayout) findViewById(R.id.lin_anim);
         /*--------------------------hairstyle------------------------------------------*/
 
@@ -386,7 +384,6 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         density = getResources().getDisplayMetrics().density;
-        int thirdOfWidth = screenWidth / 4;
 
 
         hairstyleImageView = (ImageView) findViewById(R.id.hairstyle_imageview);
@@ -394,7 +391,6 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
         fadeSeekBar = (SeekBar) findViewById(R.id.fade_seek);
         rootRelative = (RelativeLayout) findViewById(R.id.root_relaytive);
         hairColorScroll = (HorizontalScrollView) findViewById(R.id.hair_color_scroll);
-        RelativeLayout categoryLayout = (RelativeLayout) findViewById(R.id.Category_layout);
         headerButtonsLayout = (RelativeLayout) findViewById(R.id.Header_buttons_layout);
         bottomSubButtons = (LinearLayout) findViewById(R.id.bottom_sub_buttons);
         bottomSubButtons.setVisibility(View.INVISIBLE);
@@ -444,7 +440,6 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
         flipButton = (ImageButton) findViewById(R.id.flip);
         colourButton = (ImageButton) findViewById(R.id.colour);
         doneStyleButton = (ImageButton) findViewById(R.id.done_style);
-        RelativeLayout colourLayout = (RelativeLayout) findViewById(R.id.colour_layout);
 
         /*-------------------------------------------------------------------------------------------------*/
 
@@ -452,10 +447,9 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
         AddColorCodes();
 
         /*get uri from intent*/
-        Intent intent2 = getIntent();
         // The "image_Uri" extra must be present. Parsing a missing extra fails before any image is
         // loaded.
-        imageUri = Uri.parse(intent2.getStringExtra("image_Uri"));
+        imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
         InputStream imageStream = null;
 
         try {

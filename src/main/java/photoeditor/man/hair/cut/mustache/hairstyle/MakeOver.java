@@ -133,7 +133,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
      * initial placement.
      */
     public float mScaleFactor = 1.f;
-    public float minScaleFactor = (float) 0.3f;
+    public float minScaleFactor = 0.3f;
     public float mRotationDegrees = 0.f;
     public float mFocusX = 0.f;
     public float mFocusY = 0.f;
@@ -1072,7 +1072,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
         // onTouch later replaces it completely.
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor = (float) 0.3;
+            mScaleFactor = 0.3f;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
         mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);

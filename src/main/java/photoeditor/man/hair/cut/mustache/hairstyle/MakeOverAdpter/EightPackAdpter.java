@@ -30,7 +30,7 @@ public class EightPackAdpter extends RecyclerView.Adapter {
     public EightPackAdpter(Context context, List<Categories> service_list) {
         this.context = context;
         this.service_list = service_list;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -22,10 +22,6 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
  * closes the list.
  */
 public class ChestAdpter extends RecyclerView.Adapter {
-    /**
-     * Shared by all instances. Every constructor overwrites it, so binds use the context passed
-     * last.
-     */
     public Context context;
     public LayoutInflater inflater;
     public List<Categories> service_list;

@@ -65,7 +65,7 @@ public class ChestAdpter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         // Ids follow position, so they shift when items move.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -68,15 +69,14 @@ public class SideFaseFragment extends Fragment {
         // Without this, a recreated view would append duplicates.
         Glob.side_service_list.clear();
         // Loads the thumbnails of subcategory 6 from the server
-        ( Volley.newRequestQueue(getContext())).add( new StringRequest( 1,Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener() {
-            @Override // com.android.volley.Response.Listener
-            public void onResponse(Object obj) {
-                String str=(String) obj;
+        ( Volley.newRequestQueue(getContext())).add( new StringRequest( Request.Method.POST,Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
                 try {
                     // Each element of "data" becomes one Categories holding its "image" value. The
                     // loader is hidden and a new adapter is attached inside the loop, so an empty
                     // array leaves the loading view showing.
-                    JSONArray jsonArray = new JSONObject(str).getJSONArray("data");
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jSONObject = jsonArray.getJSONObject(i);
                         Categories categories = new Categories();
@@ -99,15 +99,15 @@ public class SideFaseFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             // A failed request hides the loading view.
-            @Override // com.android.volley.Response.ErrorListener
+            @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 lin_anim.setVisibility(View.GONE);
                 avi.hide();
             }
         }) {
-            // Volley method 1 is POST, so these pairs are sent as the form body.
-            @Override // com.android.volley.Request
+            // The request is a POST, so these pairs are sent as the form body.
+            @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> hashMap;
                 hashMap = new HashMap<String, String>();

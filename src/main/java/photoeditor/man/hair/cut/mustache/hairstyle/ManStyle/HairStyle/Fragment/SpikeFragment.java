@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -68,14 +69,13 @@ public class SpikeFragment extends Fragment {
         // second load from doubling the entries.
         Glob.Spike_service_list.clear();
         // Loads the thumbnails of subcategory 1 from the server
-        ( Volley.newRequestQueue(getContext())).add( new StringRequest( 1,Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener() {
-            @Override // com.android.volley.Response.Listener
-            public void onResponse(Object obj) {
-                String str=(String) obj;
+        ( Volley.newRequestQueue(getContext())).add( new StringRequest( Request.Method.POST,Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
                 try {
                     // Every "data" element adds one Categories carrying its "image" value. If the
                     // array is empty, nothing inside the loop runs, and the loader stays visible.
-                    JSONArray jsonArray = new JSONObject(str).getJSONArray("data");
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jSONObject = jsonArray.getJSONObject(i);
                         Categories categories = new Categories();
@@ -97,15 +97,15 @@ public class SpikeFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             // A failed request hides the loading view.
-            @Override // com.android.volley.Response.ErrorListener
+            @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 lin_anim.setVisibility(View.GONE);
                 avi.hide();
             }
         }) {
-            // Method 1 is Volley's POST, so getParams supplies the form fields.
-            @Override // com.android.volley.Request
+            // The request is a POST, so getParams supplies the form fields.
+            @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> hashMap;
                 hashMap = new HashMap<String, String>();

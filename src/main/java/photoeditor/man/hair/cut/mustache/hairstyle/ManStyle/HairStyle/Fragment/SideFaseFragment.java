@@ -78,12 +78,12 @@ public class SideFaseFragment extends Fragment {
                     // array leaves the loading view showing.
                     JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jSONObject = jsonArray.getJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         Categories categories = new Categories();
-                        categories.thumb = jSONObject.getString("image");
+                        categories.thumb = object.getString("image");
                         // The value is discarded, but a missing "id" throws JSONException. That
                         // ends the loop and keeps only the items before it.
-                        jSONObject.getString("id");
+                        object.getString("id");
                         Glob.side_service_list.add(categories);
                         lin_anim.setVisibility(View.GONE);
                         avi.hide();

@@ -77,12 +77,12 @@ public class SpikeFragment extends Fragment {
                     // array is empty, nothing inside the loop runs, and the loader stays visible.
                     JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jSONObject = jsonArray.getJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         Categories categories = new Categories();
-                        categories.thumb = jSONObject.getString("image");
+                        categories.thumb = object.getString("image");
                         // The result is unused, but a missing "id" throws JSONException. The loop
                         // stops and only the earlier items stay in the list.
-                        jSONObject.getString("id");
+                        object.getString("id");
                         Glob.Spike_service_list.add(categories);
                         lin_anim.setVisibility(View.GONE);
                         avi.hide();

@@ -78,12 +78,12 @@ public class Trendy_PartyFragment extends Fragment {
                     // loader happens only inside the loop, so zero elements leave it visible.
                     JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jSONObject = jsonArray.getJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         Categories categories = new Categories();
-                        categories.thumb = jSONObject.getString("image");
+                        categories.thumb = object.getString("image");
                         // The value is not kept, yet a missing "id" raises JSONException. Parsing
                         // then stops, and only the items already added remain.
-                        jSONObject.getString("id");
+                        object.getString("id");
                         Glob.tredy_part_service_list.add(categories);
                         lin_anim.setVisibility(View.GONE);
                         avi.hide();

@@ -513,8 +513,8 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
 
         float imageWidth = mImageWidth * mScaleFactor;
         float imageHeight = mImageHeight * mScaleFactor;
-        float x0 = imageWidth / 2;
-        float y0 = imageHeight / 2;
+        float cX = imageWidth / 2;
+        float cY = imageHeight / 2;
 
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         // Only runs when the starting scale is at or below minScaleFactor; with the default 0.6 it
@@ -523,10 +523,10 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
             mScaleFactor=0.3f;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
-        mMatrix.postTranslate(mFocusX - x0, mFocusY - y0);
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
         hairOverlayView.setImageMatrix(mMatrix);
 
-        System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - x0) + "New Y:" + (mFocusY - y0));
+        System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - cX) + "New Y:" + (mFocusY - cY));
 
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(),
@@ -1473,8 +1473,8 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         mMoveDetector.onTouchEvent(event);
         mShoveDetector.onTouchEvent(event);
 
-        float x = mImageWidth * mScaleFactor;
-        float y = mImageHeight * mScaleFactor;
+        float cX = mImageWidth * mScaleFactor / 2;
+        float cY = mImageHeight * mScaleFactor / 2;
 
         // The matrix is rebuilt from scratch on every event from the accumulated scale, rotation
         // and focus fields, so no per-event error piles up in it.
@@ -1483,10 +1483,10 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         // Rotation pivots on the centre of the scaled image, before the translate moves it. For a
         // 400x300 overlay at scale 0.6 the pivot is (120, 90).
-        mMatrix.postRotate(mRotationDegrees, x / 2, y / 2);
+        mMatrix.postRotate(mRotationDegrees, cX, cY);
         // Moves the scaled image's centre onto the focus point. Continuing the 400x300 example
         // with focus (540, 800), the translate is (540-120, 800-90) = (420, 710).
-        mMatrix.postTranslate(mFocusX - (x / 2), mFocusY - (y / 2));
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
 
         ImageView view = (ImageView) v;
         view.setImageMatrix(mMatrix);

@@ -618,22 +618,21 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
             public void onResponse(String response) {
                 // Volley delivers this on the main thread, so the RecyclerView can be touched
                 // directly.
-                String json = response;
                 try {
-                    JSONObject json1 = new JSONObject(json);
-                    JSONArray json2 = json1.getJSONArray("data");
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
                     // The adapter is rebuilt for every item; the last one built covers the full
                     // list. The loading indicator is hidden once the reply is handled, even an
                     // empty or malformed one, or when the request fails.
-                    for (int i = 0; i < json2.length(); i++) {
-                        JSONObject json2_object = json2.getJSONObject(i);
-                        Categories ir = new Categories();
-                        ir.thumb = json2_object.getString("image");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        Categories categories = new Categories();
+                        categories.thumb = object.getString("image");
                         // A missing "id" throws and skips the remaining items. Items already added
                         // stay in the list.
-                        String id = json2_object.getString("id");
+                        object.getString("id");
 
-                        Glob.beard_service_list.add(ir);
+                        Glob.beard_service_list.add(categories);
 
                         stopAnim();
                         beardAdpter = new BeardAdpter(HairStyles.this, Glob.beard_service_list);
@@ -699,17 +698,16 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         StringRequest sr = new StringRequest(Request.Method.POST,
                 Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
-                String json = response;
                 try {
-                    JSONObject json1 = new JSONObject(json);
-                    JSONArray json2 = json1.getJSONArray("data");
-                    for (int i = 0; i < json2.length(); i++) {
-                        JSONObject json2_object = json2.getJSONObject(i);
-                        Categories ir = new Categories();
-                        ir.thumb = json2_object.getString("image");
-                        String id = json2_object.getString("id");
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        Categories categories = new Categories();
+                        categories.thumb = object.getString("image");
+                        object.getString("id");
 
-                        Glob.eyeball_service_list.add(ir);
+                        Glob.eyeball_service_list.add(categories);
                         stopAnim();
                         eyeBallAdpter = new EyeBallAdpter(HairStyles.this, Glob.eyeball_service_list);
                         recycler_eyeball.setAdapter(eyeBallAdpter);
@@ -752,17 +750,16 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         StringRequest sr = new StringRequest(Request.Method.POST,
                 Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
-                String json = response;
                 try {
-                    JSONObject json1 = new JSONObject(json);
-                    JSONArray json2 = json1.getJSONArray("data");
-                    for (int i = 0; i < json2.length(); i++) {
-                        JSONObject json2_object = json2.getJSONObject(i);
-                        Categories ir = new Categories();
-                        ir.thumb = json2_object.getString("image");
-                        String id = json2_object.getString("id");
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        Categories categories = new Categories();
+                        categories.thumb = object.getString("image");
+                        object.getString("id");
 
-                        Glob.eyebrowse_service_list.add(ir);
+                        Glob.eyebrowse_service_list.add(categories);
 
                         stopAnim();
                         eyeBrowseAdpter = new EyeBrowseAdpter(HairStyles.this, Glob.eyebrowse_service_list);
@@ -806,17 +803,16 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         StringRequest sr = new StringRequest(Request.Method.POST,
                 Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
-                String json = response;
                 try {
-                    JSONObject json1 = new JSONObject(json);
-                    JSONArray json2 = json1.getJSONArray("data");
-                    for (int i = 0; i < json2.length(); i++) {
-                        JSONObject json2_object = json2.getJSONObject(i);
-                        Categories ir = new Categories();
-                        ir.thumb = json2_object.getString("image");
-                        String id = json2_object.getString("id");
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        Categories categories = new Categories();
+                        categories.thumb = object.getString("image");
+                        object.getString("id");
 
-                        Glob.mustache_service_list.add(ir);
+                        Glob.mustache_service_list.add(categories);
                         stopAnim();
                         mustacheAdpter = new MustacheAdpter(HairStyles.this, Glob.mustache_service_list);
                         recycler_mustache.setAdapter(mustacheAdpter);

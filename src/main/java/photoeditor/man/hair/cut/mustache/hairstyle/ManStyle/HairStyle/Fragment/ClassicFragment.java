@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -57,7 +56,6 @@ public class ClassicFragment extends Fragment {
         context = getActivity();
         classic_recycle = view.findViewById(R.id.recycler_top6);
         avi = view.findViewById(R.id.avi);
-        TextView txtload = view.findViewById(R.id.loading);
         lin_anim = view.findViewById(R.id.lin_anim);
         // Four thumbnails per row.
         classic = new GridLayoutManager(context, 4);
@@ -78,7 +76,7 @@ public class ClassicFragment extends Fragment {
                         Categories c = new Categories();
                         c.thumb = object.getString("image");
                         // An entry without "id" throws here and stops parsing.
-                        String id = object.getString("id");
+                        object.getString("id");
                         Glob.classic_service_list.add(c);
 
                         // Runs on every entry, so with an empty "data" array the loader stays

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -59,7 +58,6 @@ public class ColorFragment extends Fragment {
         context = getActivity();
         classic_recycle = view.findViewById(R.id.recycler_top6);
         avi = view.findViewById(R.id.avi);
-        TextView txtload = view.findViewById(R.id.loading);
         lin_anim = view.findViewById(R.id.lin_anim);
         color = new GridLayoutManager(context, 4);
         classic_recycle.setLayoutManager(color);
@@ -79,7 +77,7 @@ public class ColorFragment extends Fragment {
                         Categories c = new Categories();
                         c.thumb = object.getString("image");
                         // An entry lacking "id" throws here and ends the loop.
-                        String id = object.getString("id");
+                        object.getString("id");
                         Glob.color_service_list.add(c);
 
                         // Done per entry; an empty "data" array leaves the loader showing and no

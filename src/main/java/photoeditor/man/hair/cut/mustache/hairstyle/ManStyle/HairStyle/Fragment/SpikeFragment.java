@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -59,7 +58,6 @@ public class SpikeFragment extends Fragment {
 
         recycler_top6 = (RecyclerView) view.findViewById(R.id.recycler_top6);
         avi = (AVLoadingIndicatorView)view.findViewById(R.id.avi);
-        TextView textView = ((TextView)view.findViewById(R.id.loading));
         lin_anim=(LinearLayout)view.findViewById(R.id.lin_anim);
         splike= new GridLayoutManager(context,4);
         recycler_top6.setLayoutManager(splike);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -60,7 +59,6 @@ public class Trendy_PartyFragment extends Fragment {
         context = getActivity();
         classic_recycle = (RecyclerView) view.findViewById(R.id.recycler_top6);
         avi = (AVLoadingIndicatorView)view.findViewById(R.id.avi);
-        TextView textView = ((TextView)view.findViewById(R.id.loading));
         lin_anim=(LinearLayout)view.findViewById(R.id.lin_anim);
         tredy_party= new GridLayoutManager(context,4);
         classic_recycle.setLayoutManager(tredy_party);

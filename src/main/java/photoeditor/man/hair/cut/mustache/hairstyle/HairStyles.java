@@ -32,7 +32,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -49,7 +48,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.ru.admaster.Google_Banner;
@@ -970,7 +968,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         recycler_eyeball = (RecyclerView) findViewById(R.id.recycler_eyeball);
         recycler_eyebrowse = (RecyclerView) findViewById(R.id.recycler_eyebrowse);
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        TextView loadingText = (TextView) findViewById(R.id.loading);
         lin_anim = (LinearLayout) findViewById(R.id.lin_anim);
 
         tablayout = (TabLayout) findViewById(R.id.tablayout);
@@ -1089,8 +1086,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
 
         density = getResources().getDisplayMetrics().density;
 
-        int division = (screenWidth / 4);
-
         // gets the image views from the xml layout
         hairStyleImageView = (ImageView) findViewById(R.id.hairstyle_imageview);
         hairOverlayView = (ImageView) findViewById(R.id.imageview_addStyles);
@@ -1099,9 +1094,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
 
         // gets other relative layouts in the view
         hairColorScroll = (HorizontalScrollView) findViewById(R.id.hair_color_scroll);
-        RelativeLayout categoryLayout = (RelativeLayout) findViewById(R.id.Category_layout);
-        RelativeLayout headerButtonsLayout = (RelativeLayout) findViewById(R.id.Header_buttons_layout);
-        LinearLayout bottomButtonsLayout = (LinearLayout) findViewById(R.id.bottom_buttons);
         bottomSubButtons = (LinearLayout) findViewById(R.id.bottom_sub_buttons);
 
         bottomSubButtons.setVisibility(View.INVISIBLE);
@@ -1114,11 +1106,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         flipButton = (ImageButton) findViewById(R.id.flip);
         colourButton = (ImageButton) findViewById(R.id.colour);
         doneStyleButton = (ImageButton) findViewById(R.id.done_style);
-
-        NumberProgressBar downloadProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
-
-        // Banner Ad layout
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.download_and_ad_layout);
 
         // runs function to add Colour Codes to colourCodes ArrayList
         AddColorCodes();

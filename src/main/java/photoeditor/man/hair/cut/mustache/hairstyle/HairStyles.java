@@ -415,7 +415,7 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
             colourButtons[i].setLayoutParams(lparams);
             colourButtons[i].setPadding(4, 4, 4, 4);
             colourButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            colourButtons[i].setBackgroundColor(0);
+            colourButtons[i].setBackgroundColor(Color.TRANSPARENT);
             // The Integer tag read back in colourClickListener; it must stay in step with the id
             // and the list index.
             colourButtons[i].setTag(i);

@@ -1002,7 +1002,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         recycler_eyeball.setLayoutManager(eyeball);
         eyebrowse = new GridLayoutManager(HairStyles.this, 4);
         recycler_eyebrowse.setLayoutManager(eyebrowse);
-        ;
         img_hairstyle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1131,7 +1130,7 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
 
         // Reserves 120dp of height for the bars. At density 3.0 on a 2340px-tall screen the box is
         // 1080 x 1980.
-        originalBitmap = resizeImageToNewSize(originalBitmap, (int) (screenWidth),
+        originalBitmap = resizeImageToNewSize(originalBitmap, screenWidth,
                 (int) (screenHeight - (density * 120)));
 
         // A missing or undecodable image ends the activity before any view is bound to it.

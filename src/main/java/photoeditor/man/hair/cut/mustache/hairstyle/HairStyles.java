@@ -32,7 +32,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -49,7 +48,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.ru.admaster.Google_Banner;
@@ -417,7 +415,7 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
             colourButtons[i].setLayoutParams(lparams);
             colourButtons[i].setPadding(4, 4, 4, 4);
             colourButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            colourButtons[i].setBackgroundColor(0);
+            colourButtons[i].setBackgroundColor(Color.TRANSPARENT);
             // The Integer tag read back in colourClickListener; it must stay in step with the id
             // and the list index.
             colourButtons[i].setTag(i);
@@ -513,8 +511,8 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
 
         float imageWidth = mImageWidth * mScaleFactor;
         float imageHeight = mImageHeight * mScaleFactor;
-        float x0 = imageWidth / 2;
-        float y0 = imageHeight / 2;
+        float cX = imageWidth / 2;
+        float cY = imageHeight / 2;
 
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         // Only runs when the starting scale is at or below minScaleFactor; with the default 0.6 it
@@ -523,10 +521,10 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
             mScaleFactor=0.3f;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
-        mMatrix.postTranslate(mFocusX - x0, mFocusY - y0);
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
         hairOverlayView.setImageMatrix(mMatrix);
 
-        System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - x0) + "New Y:" + (mFocusY - y0));
+        System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - cX) + "New Y:" + (mFocusY - cY));
 
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(),
@@ -618,22 +616,21 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
             public void onResponse(String response) {
                 // Volley delivers this on the main thread, so the RecyclerView can be touched
                 // directly.
-                String json = response;
                 try {
-                    JSONObject json1 = new JSONObject(json);
-                    JSONArray json2 = json1.getJSONArray("data");
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
                     // The adapter is rebuilt for every item; the last one built covers the full
                     // list. The loading indicator is hidden once the reply is handled, even an
                     // empty or malformed one, or when the request fails.
-                    for (int i = 0; i < json2.length(); i++) {
-                        JSONObject json2_object = json2.getJSONObject(i);
-                        Categories ir = new Categories();
-                        ir.thumb = json2_object.getString("image");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        Categories categories = new Categories();
+                        categories.thumb = object.getString("image");
                         // A missing "id" throws and skips the remaining items. Items already added
                         // stay in the list.
-                        String id = json2_object.getString("id");
+                        object.getString("id");
 
-                        Glob.beard_service_list.add(ir);
+                        Glob.beard_service_list.add(categories);
 
                         stopAnim();
                         beardAdpter = new BeardAdpter(HairStyles.this, Glob.beard_service_list);
@@ -699,17 +696,16 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         StringRequest sr = new StringRequest(Request.Method.POST,
                 Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
-                String json = response;
                 try {
-                    JSONObject json1 = new JSONObject(json);
-                    JSONArray json2 = json1.getJSONArray("data");
-                    for (int i = 0; i < json2.length(); i++) {
-                        JSONObject json2_object = json2.getJSONObject(i);
-                        Categories ir = new Categories();
-                        ir.thumb = json2_object.getString("image");
-                        String id = json2_object.getString("id");
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        Categories categories = new Categories();
+                        categories.thumb = object.getString("image");
+                        object.getString("id");
 
-                        Glob.eyeball_service_list.add(ir);
+                        Glob.eyeball_service_list.add(categories);
                         stopAnim();
                         eyeBallAdpter = new EyeBallAdpter(HairStyles.this, Glob.eyeball_service_list);
                         recycler_eyeball.setAdapter(eyeBallAdpter);
@@ -752,17 +748,16 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         StringRequest sr = new StringRequest(Request.Method.POST,
                 Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
-                String json = response;
                 try {
-                    JSONObject json1 = new JSONObject(json);
-                    JSONArray json2 = json1.getJSONArray("data");
-                    for (int i = 0; i < json2.length(); i++) {
-                        JSONObject json2_object = json2.getJSONObject(i);
-                        Categories ir = new Categories();
-                        ir.thumb = json2_object.getString("image");
-                        String id = json2_object.getString("id");
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        Categories categories = new Categories();
+                        categories.thumb = object.getString("image");
+                        object.getString("id");
 
-                        Glob.eyebrowse_service_list.add(ir);
+                        Glob.eyebrowse_service_list.add(categories);
 
                         stopAnim();
                         eyeBrowseAdpter = new EyeBrowseAdpter(HairStyles.this, Glob.eyebrowse_service_list);
@@ -806,17 +801,16 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         StringRequest sr = new StringRequest(Request.Method.POST,
                 Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
             public void onResponse(String response) {
-                String json = response;
                 try {
-                    JSONObject json1 = new JSONObject(json);
-                    JSONArray json2 = json1.getJSONArray("data");
-                    for (int i = 0; i < json2.length(); i++) {
-                        JSONObject json2_object = json2.getJSONObject(i);
-                        Categories ir = new Categories();
-                        ir.thumb = json2_object.getString("image");
-                        String id = json2_object.getString("id");
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        Categories categories = new Categories();
+                        categories.thumb = object.getString("image");
+                        object.getString("id");
 
-                        Glob.mustache_service_list.add(ir);
+                        Glob.mustache_service_list.add(categories);
                         stopAnim();
                         mustacheAdpter = new MustacheAdpter(HairStyles.this, Glob.mustache_service_list);
                         recycler_mustache.setAdapter(mustacheAdpter);
@@ -974,7 +968,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         recycler_eyeball = (RecyclerView) findViewById(R.id.recycler_eyeball);
         recycler_eyebrowse = (RecyclerView) findViewById(R.id.recycler_eyebrowse);
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        TextView loadingText = (TextView) findViewById(R.id.loading);
         lin_anim = (LinearLayout) findViewById(R.id.lin_anim);
 
         tablayout = (TabLayout) findViewById(R.id.tablayout);
@@ -1009,7 +1002,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         recycler_eyeball.setLayoutManager(eyeball);
         eyebrowse = new GridLayoutManager(HairStyles.this, 4);
         recycler_eyebrowse.setLayoutManager(eyebrowse);
-        ;
         img_hairstyle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1093,8 +1085,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
 
         density = getResources().getDisplayMetrics().density;
 
-        int division = (screenWidth / 4);
-
         // gets the image views from the xml layout
         hairStyleImageView = (ImageView) findViewById(R.id.hairstyle_imageview);
         hairOverlayView = (ImageView) findViewById(R.id.imageview_addStyles);
@@ -1103,9 +1093,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
 
         // gets other relative layouts in the view
         hairColorScroll = (HorizontalScrollView) findViewById(R.id.hair_color_scroll);
-        RelativeLayout categoryLayout = (RelativeLayout) findViewById(R.id.Category_layout);
-        RelativeLayout headerButtonsLayout = (RelativeLayout) findViewById(R.id.Header_buttons_layout);
-        LinearLayout bottomButtonsLayout = (LinearLayout) findViewById(R.id.bottom_buttons);
         bottomSubButtons = (LinearLayout) findViewById(R.id.bottom_sub_buttons);
 
         bottomSubButtons.setVisibility(View.INVISIBLE);
@@ -1118,11 +1105,6 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         flipButton = (ImageButton) findViewById(R.id.flip);
         colourButton = (ImageButton) findViewById(R.id.colour);
         doneStyleButton = (ImageButton) findViewById(R.id.done_style);
-
-        NumberProgressBar downloadProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
-
-        // Banner Ad layout
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.download_and_ad_layout);
 
         // runs function to add Colour Codes to colourCodes ArrayList
         AddColorCodes();
@@ -1148,7 +1130,7 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
 
         // Reserves 120dp of height for the bars. At density 3.0 on a 2340px-tall screen the box is
         // 1080 x 1980.
-        originalBitmap = resizeImageToNewSize(originalBitmap, (int) (screenWidth),
+        originalBitmap = resizeImageToNewSize(originalBitmap, screenWidth,
                 (int) (screenHeight - (density * 120)));
 
         // A missing or undecodable image ends the activity before any view is bound to it.
@@ -1473,8 +1455,8 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         mMoveDetector.onTouchEvent(event);
         mShoveDetector.onTouchEvent(event);
 
-        float x = mImageWidth * mScaleFactor;
-        float y = mImageHeight * mScaleFactor;
+        float cX = mImageWidth * mScaleFactor / 2;
+        float cY = mImageHeight * mScaleFactor / 2;
 
         // The matrix is rebuilt from scratch on every event from the accumulated scale, rotation
         // and focus fields, so no per-event error piles up in it.
@@ -1483,10 +1465,10 @@ public class HairStyles extends AppCompatActivity implements View.OnTouchListene
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         // Rotation pivots on the centre of the scaled image, before the translate moves it. For a
         // 400x300 overlay at scale 0.6 the pivot is (120, 90).
-        mMatrix.postRotate(mRotationDegrees, x / 2, y / 2);
+        mMatrix.postRotate(mRotationDegrees, cX, cY);
         // Moves the scaled image's centre onto the focus point. Continuing the 400x300 example
         // with focus (540, 800), the translate is (540-120, 800-90) = (420, 710).
-        mMatrix.postTranslate(mFocusX - (x / 2), mFocusY - (y / 2));
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
 
         ImageView view = (ImageView) v;
         view.setImageMatrix(mMatrix);

@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -58,7 +58,6 @@ public class SpikeFragment extends Fragment {
 
         recycler_top6 = (RecyclerView) view.findViewById(R.id.recycler_top6);
         avi = (AVLoadingIndicatorView)view.findViewById(R.id.avi);
-        TextView textView = ((TextView)view.findViewById(R.id.loading));
         lin_anim=(LinearLayout)view.findViewById(R.id.lin_anim);
         splike= new GridLayoutManager(context,4);
         recycler_top6.setLayoutManager(splike);
@@ -68,21 +67,20 @@ public class SpikeFragment extends Fragment {
         // second load from doubling the entries.
         Glob.Spike_service_list.clear();
         // Loads the thumbnails of subcategory 1 from the server
-        ( Volley.newRequestQueue(getContext())).add( new StringRequest( 1,Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener() {
-            @Override // com.android.volley.Response.Listener
-            public void onResponse(Object obj) {
-                String str=(String) obj;
+        ( Volley.newRequestQueue(getContext())).add( new StringRequest( Request.Method.POST,Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
                 try {
                     // Every "data" element adds one Categories carrying its "image" value. If the
                     // array is empty, nothing inside the loop runs, and the loader stays visible.
-                    JSONArray jsonArray = new JSONObject(str).getJSONArray("data");
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jSONObject = jsonArray.getJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         Categories categories = new Categories();
-                        categories.thumb = jSONObject.getString("image");
+                        categories.thumb = object.getString("image");
                         // The result is unused, but a missing "id" throws JSONException. The loop
                         // stops and only the earlier items stay in the list.
-                        jSONObject.getString("id");
+                        object.getString("id");
                         Glob.Spike_service_list.add(categories);
                         lin_anim.setVisibility(View.GONE);
                         avi.hide();
@@ -97,15 +95,15 @@ public class SpikeFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             // A failed request hides the loading view.
-            @Override // com.android.volley.Response.ErrorListener
+            @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 lin_anim.setVisibility(View.GONE);
                 avi.hide();
             }
         }) {
-            // Method 1 is Volley's POST, so getParams supplies the form fields.
-            @Override // com.android.volley.Request
+            // The request is a POST, so getParams supplies the form fields.
+            @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> hashMap;
                 hashMap = new HashMap<String, String>();

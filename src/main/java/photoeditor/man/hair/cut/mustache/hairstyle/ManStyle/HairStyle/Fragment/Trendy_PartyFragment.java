@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -59,7 +59,6 @@ public class Trendy_PartyFragment extends Fragment {
         context = getActivity();
         classic_recycle = (RecyclerView) view.findViewById(R.id.recycler_top6);
         avi = (AVLoadingIndicatorView)view.findViewById(R.id.avi);
-        TextView textView = ((TextView)view.findViewById(R.id.loading));
         lin_anim=(LinearLayout)view.findViewById(R.id.lin_anim);
         tredy_party= new GridLayoutManager(context,4);
         classic_recycle.setLayoutManager(tredy_party);
@@ -69,21 +68,20 @@ public class Trendy_PartyFragment extends Fragment {
         // appending the same thumbnails again.
         Glob.tredy_part_service_list.clear();
         // Loads the thumbnails of subcategory 5 from the server
-        ( Volley.newRequestQueue(getContext())).add( new StringRequest( 1,Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener() {
-            @Override // com.android.volley.Response.Listener
-            public void onResponse(Object obj) {
-                String str=(String) obj;
+        ( Volley.newRequestQueue(getContext())).add( new StringRequest( Request.Method.POST,Glob.server + "smartyphotoframe/smartyframe_category.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
                 try {
                     // One Categories per "data" element, holding its "image" string. Hiding the
                     // loader happens only inside the loop, so zero elements leave it visible.
-                    JSONArray jsonArray = new JSONObject(str).getJSONArray("data");
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jSONObject = jsonArray.getJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         Categories categories = new Categories();
-                        categories.thumb = jSONObject.getString("image");
+                        categories.thumb = object.getString("image");
                         // The value is not kept, yet a missing "id" raises JSONException. Parsing
                         // then stops, and only the items already added remain.
-                        jSONObject.getString("id");
+                        object.getString("id");
                         Glob.tredy_part_service_list.add(categories);
                         lin_anim.setVisibility(View.GONE);
                         avi.hide();
@@ -98,15 +96,15 @@ public class Trendy_PartyFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             // A failed request hides the loading view.
-            @Override // com.android.volley.Response.ErrorListener
+            @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 lin_anim.setVisibility(View.GONE);
                 avi.hide();
             }
         }) {
-            // Request method 1 is POST in Volley, so this map becomes the posted form body.
-            @Override // com.android.volley.Request
+            // The request is a POST, so this map becomes the posted form body.
+            @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> hashMap;
                 hashMap = new HashMap<String, String>();

@@ -362,14 +362,14 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	 * example, a 400x300 image at 0.4 has half-size 80x60, so a focus of (540, 700) gives a
 	 * translation of (460, 640). The order matters because post-operations apply in sequence.
 	 */
-	public void ResetImageView(ImageView imageView, float f) {
-		this.mScaleFactor = f;
-		float f2 = (this.mScaleFactor * ((float) this.mImageWidth)) / 2.0f;
-		float f3 = (this.mScaleFactor * ((float) this.mImageHeight)) / 2.0f;
+	public void ResetImageView(ImageView imageView, float scaleFactor) {
+		this.mScaleFactor = scaleFactor;
+		float cX = this.mScaleFactor * this.mImageWidth / 2.0f;
+		float cY = this.mScaleFactor * this.mImageHeight / 2.0f;
 		this.mMatrix.reset();
 		this.mMatrix.postScale(this.mScaleFactor, this.mScaleFactor);
-		this.mMatrix.postRotate(this.mRotationDegrees, f2, f3);
-		this.mMatrix.postTranslate(this.mFocusX - f2, this.mFocusY - f3);
+		this.mMatrix.postRotate(this.mRotationDegrees, cX, cY);
+		this.mMatrix.postTranslate(this.mFocusX - cX, this.mFocusY - cY);
 		imageView.setImageMatrix(this.mMatrix);
 		imageView.setAlpha(this.mAlpha);
 	}
@@ -453,17 +453,17 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		mFocusY = height/2.0f;
 		System.out.println(" mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
 		addStylesImage.setOnTouchListener(this);
-		float f2 = (mScaleFactor * ((float) mImageWidth)) / 2.0f;
-		float f3 = (mScaleFactor * ((float) mImageHeight)) / 2.0f;
+		float cX = mScaleFactor * mImageWidth / 2.0f;
+		float cY = mScaleFactor * mImageHeight / 2.0f;
 		mMatrix.postScale(mScaleFactor, mScaleFactor);
 		if(mScaleFactor<=minScaleFactor){
 			mScaleFactor = 0.3f;
 			mMatrix.postScale(mScaleFactor, mScaleFactor);
 		}
 
-		mMatrix.postTranslate(mFocusX - f2, mFocusY - f3);
+		mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
 		addStylesImage.setImageMatrix(mMatrix);
-		System.out.println("MFocus x:"+mFocusX+"MFocus y:"+mFocusY+"Nex x"+(mFocusX - f2)+ "New Y:"+(mFocusY-f3));
+		System.out.println("MFocus x:"+mFocusX+"MFocus y:"+mFocusY+"Nex x"+(mFocusX - cX)+ "New Y:"+(mFocusY-cY));
 		mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
 		mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
 		mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
@@ -1130,14 +1130,14 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		mMoveDetector.onTouchEvent(event);
 		mShoveDetector.onTouchEvent(event);
 
-		float f2 = (mScaleFactor * ((float) mImageWidth)) / 2.0f;
-		float f3 = (mScaleFactor * ((float) mImageHeight)) / 2.0f;
+		float cX = mScaleFactor * mImageWidth / 2.0f;
+		float cY = mScaleFactor * mImageHeight / 2.0f;
 		// This uses the same scale, rotate and translate composition as ResetImageView. Keep the
 		// two in step, or the overlay will jump when a reset follows a gesture.
 		mMatrix.reset();
 		mMatrix.postScale(mScaleFactor, mScaleFactor);
-		mMatrix.postRotate(mRotationDegrees, f2, f3);
-		mMatrix.postTranslate(mFocusX - f2, mFocusY - f3);
+		mMatrix.postRotate(mRotationDegrees, cX, cY);
+		mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
 		ImageView imageView = (ImageView) view;
 		imageView.setImageMatrix(mMatrix);
 		imageView.setAlpha(mAlpha);

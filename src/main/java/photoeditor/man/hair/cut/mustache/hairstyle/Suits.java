@@ -177,8 +177,8 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         // below. No touch can reach onTouch before they exist, and onTouch dereferences all of
         // them.
         zoomImageView.setOnTouchListener(this);
-        float focusX = mImageWidth * mScaleFactor / 2;
-        float focusY = mImageHeight * mScaleFactor / 2;
+        float cX = mImageWidth * mScaleFactor / 2;
+        float cY = mImageHeight * mScaleFactor / 2;
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         if (mScaleFactor <= minScaleFactor) {
             mScaleFactor = 0.3f;
@@ -186,10 +186,10 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         }
         // Moves the scaled image's centre onto the focus point, using the same formula onTouch
         // uses. The first touch therefore starts from the same placement.
-        mMatrix.postTranslate(mFocusX - focusX, mFocusY - focusY);
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
         zoomImageView.setImageMatrix(mMatrix);
 
-        System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - focusX) + "New Y:" + (mFocusY - focusY));
+        System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - cX) + "New Y:" + (mFocusY - cY));
 
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
@@ -704,12 +704,12 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         mRotateDetector.onTouchEvent(event);
         mMoveDetector.onTouchEvent(event);
         mShoveDetector.onTouchEvent(event);
-        float focusX = mImageWidth * mScaleFactor / 2;
-        float focusY = mImageHeight * mScaleFactor / 2;
+        float cX = mImageWidth * mScaleFactor / 2;
+        float cY = mImageHeight * mScaleFactor / 2;
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
-        mMatrix.postRotate(mRotationDegrees, focusX, focusY);
-        mMatrix.postTranslate(mFocusX - focusX, mFocusY - focusY);
+        mMatrix.postRotate(mRotationDegrees, cX, cY);
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
         ImageView view1 = ((ImageView) view);
         view1.setImageMatrix(mMatrix);
         view1.setAlpha(mAlpha);

@@ -710,9 +710,9 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         mMatrix.postRotate(mRotationDegrees, cX, cY);
         mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
-        ImageView view1 = ((ImageView) view);
-        view1.setImageMatrix(mMatrix);
-        view1.setAlpha(mAlpha);
+        ImageView imageView = (ImageView) view;
+        imageView.setImageMatrix(mMatrix);
+        imageView.setAlpha(mAlpha);
 
         return true;
     }

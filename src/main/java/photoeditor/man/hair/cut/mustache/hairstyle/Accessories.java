@@ -316,27 +316,27 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Each swatch is 50dp square, for example 150 px at density 3. The padding of 4 is in raw
 		// pixels.
-		int i = (int) (this.density * 50.0f);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
+		int swatchSize = (int) (this.density * 50.0f);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(swatchSize, swatchSize);
 		linearLayout.setLayoutParams(layoutParams);
 		int identifier = getResources().getIdentifier("hair_multiply", "drawable", getPackageName());
 		// The array has one extra slot, and index 0 is never filled. Buttons use indices 1..size,
 		// and each button's tag equals its index. colourClickListener relies on this when it reads
 		// colourCodes.get(tag - 1).
 		this.colourButtons = new ImageButton[(this.colourCodes.size() + 1)];
-		for (int i2 = 1; i2 < this.colourCodes.size() + 1; i2++) {
-			this.colourButtons[i2] = new ImageButton(getApplicationContext());
-			this.colourButtons[i2].setLayoutParams(layoutParams);
-			this.colourButtons[i2].setPadding(4, 4, 4, 4);
-			this.colourButtons[i2].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			this.colourButtons[i2].setBackgroundColor(0);
-			this.colourButtons[i2].setTag(Integer.valueOf(i2));
-			this.colourButtons[i2].setId(i2);
-			this.colourButtons[i2].setImageResource(identifier);
-			this.colourButtons[i2].setColorFilter(Color.parseColor("#" + ((String) this.colourCodes.get(i2 - 1))), PorterDuff.Mode.MULTIPLY);
+		for (int i = 1; i < this.colourCodes.size() + 1; i++) {
+			this.colourButtons[i] = new ImageButton(getApplicationContext());
+			this.colourButtons[i].setLayoutParams(layoutParams);
+			this.colourButtons[i].setPadding(4, 4, 4, 4);
+			this.colourButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			this.colourButtons[i].setBackgroundColor(0);
+			this.colourButtons[i].setTag(Integer.valueOf(i));
+			this.colourButtons[i].setId(i);
+			this.colourButtons[i].setImageResource(identifier);
+			this.colourButtons[i].setColorFilter(Color.parseColor("#" + ((String) this.colourCodes.get(i - 1))), PorterDuff.Mode.MULTIPLY);
 			System.out.println("********************* id  " + identifier);
-			this.colourButtons[i2].setOnClickListener(this.colourClickListener);
-			linearLayout.addView(this.colourButtons[i2]);
+			this.colourButtons[i].setOnClickListener(this.colourClickListener);
+			linearLayout.addView(this.colourButtons[i]);
 		}
 		this.colourScroll.addView(linearLayout);
 	}

@@ -329,11 +329,11 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 			this.colourButtons[i].setLayoutParams(layoutParams);
 			this.colourButtons[i].setPadding(4, 4, 4, 4);
 			this.colourButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			this.colourButtons[i].setBackgroundColor(0);
-			this.colourButtons[i].setTag(Integer.valueOf(i));
+			this.colourButtons[i].setBackgroundColor(Color.TRANSPARENT);
+			this.colourButtons[i].setTag(i);
 			this.colourButtons[i].setId(i);
 			this.colourButtons[i].setImageResource(identifier);
-			this.colourButtons[i].setColorFilter(Color.parseColor("#" + ((String) this.colourCodes.get(i - 1))), PorterDuff.Mode.MULTIPLY);
+			this.colourButtons[i].setColorFilter(Color.parseColor("#" + this.colourCodes.get(i - 1)), PorterDuff.Mode.MULTIPLY);
 			System.out.println("********************* id  " + identifier);
 			this.colourButtons[i].setOnClickListener(this.colourClickListener);
 			linearLayout.addView(this.colourButtons[i]);

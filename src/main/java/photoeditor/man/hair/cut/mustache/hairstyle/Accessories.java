@@ -33,7 +33,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -421,11 +420,9 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 				Accessories.this.accessories = Accessories.this;
 			}
 			else if(Accessories.this.mFocusX> Accessories.this.originalBitmap.getWidth()){
-				int x=       Accessories.this.originalBitmap.getWidth();
 			}
 			else if(Accessories.this.mFocusY> Accessories.this.originalBitmap.getHeight()){
 				Accessories.this.accessories = Accessories.this;
-				int y=       Accessories.this.accessories.originalBitmap.getHeight();
 			}
 			return true;
 		}
@@ -566,7 +563,6 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		setContentView(R.layout.activity_accessories);
 		Google_Banner.Load_Google_Banner(this, (RelativeLayout)findViewById(R.id.google_banner));
 		avi =  findViewById(R.id.avi);
-		TextView loading = findViewById(R.id.loading);
 
 		lin_anim =  findViewById(R.id.lin_anim);
 		img_sunglass=findViewById(R.id.img_sunglass);
@@ -714,7 +710,6 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight= displayMetrics.heightPixels;
 		density = this.getResources().getDisplayMetrics().density;
-		int reductionBy3 = screenWidth / 4;
 
 		hairstyleImage = (ImageView) findViewById(R.id.hairstyle_imageview);
 		addStylesImage = (ImageView) findViewById(R.id.imageview_addStyles);
@@ -1002,14 +997,12 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		else if(bottomSubButtons.getVisibility() == View.VISIBLE)
 		{
 			bottomSubButtons.setVisibility(View.GONE);
-			Boolean flipFlag=false;
 			headerButtonsLayout.setVisibility(View.VISIBLE);
 			bottomSubButtons.setVisibility(View.INVISIBLE);
 			colourScroll.setVisibility(View.INVISIBLE);
 			tabs1.setVisibility(View.VISIBLE);
 
 			addStylesImage.setImageBitmap(null);
-			flipFlag=true;
 			flipButton.setImageResource(R.drawable.flip);
 		}
 		else if(relative_rec_stoles.getVisibility() == View.VISIBLE)

@@ -29,7 +29,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -295,7 +294,6 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         Google_Banner.Load_Google_Banner(this,(RelativeLayout) findViewById(R.id.google_banner));
 
         avi = findViewById(R.id.avi);
-        TextView loading = findViewById(R.id.loading);
         lin_anim = findViewById(R.id.lin_anim);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -314,9 +312,6 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         suitImageView = findViewById(R.id.imageview_suit);
 
         rootLayout = findViewById(R.id.root_relaytive);
-        RelativeLayout img_layout1 = findViewById(R.id.Category_layout);
-        RelativeLayout img_layout2 = findViewById(R.id.Header_buttons_layout);
-        LinearLayout img_layout3 = findViewById(R.id.bottom_buttons);
         backButton = findViewById(R.id.back);
         doneButton = findViewById(R.id.done);
 

@@ -2,7 +2,6 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1235,8 +1234,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 		final Uri uri = Uri.fromFile(file.getAbsoluteFile());
 
-		ContentResolver contentResolver = getContentResolver();
-		contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		return uri;
 	}
 

@@ -30,7 +30,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -285,8 +284,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         // A window feature must be requested before setContentView adds content, so this call has
         // to stay ahead of it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.hide();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_suits);
@@ -904,11 +902,10 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
 
 
         try {
-            Bitmap b = sourceBitmap;
             float scale;
 
-            int width = b.getWidth();
-            int height = b.getHeight();
+            int width = sourceBitmap.getWidth();
+            int height = sourceBitmap.getHeight();
 
             float newWidth = bitmap_width;
             float newHeight = bitmap_height;

@@ -907,8 +907,8 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 				// no ad is loaded, or as soon as the loaded ad reports closed. Both flags are
 				// reset so that the next ad cycle starts clean. A failed save ends the screen at once
 				// with RESULT_CANCELED.
-				final Uri saveBitmap = saveBitmap(getScreenShot());
-				if (saveBitmap == null) {
+				final Uri savedUri = saveBitmap(getScreenShot());
+				if (savedUri == null) {
 					setResult(Activity.RESULT_CANCELED);
 					finish();
 					return;
@@ -926,7 +926,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 								Google_Intertitial.Load = false;
 								timer.cancel();
 								Intent intent = new Intent();
-								intent.putExtra("erase_image", saveBitmap.toString());
+								intent.putExtra("erase_image", savedUri.toString());
 								setResult(Activity.RESULT_OK, intent);
 								finish();
 							} else {
@@ -937,7 +937,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 							Google_Intertitial.Load = false;
 							timer.cancel();
 							Intent intent = new Intent();
-							intent.putExtra("erase_image", saveBitmap.toString());
+							intent.putExtra("erase_image", savedUri.toString());
 							setResult(Activity.RESULT_OK, intent);
 							finish();
 						}

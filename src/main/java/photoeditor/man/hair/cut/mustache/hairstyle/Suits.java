@@ -563,8 +563,8 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                 // The composed screen is captured and saved synchronously, before the ad is
                 // requested. The returned URI is the value handed back under "erase_image"; a
                 // failed save ends the screen at once with RESULT_CANCELED.
-                final Uri saveBitmap = saveBitmap(getScreenShot());
-                if (saveBitmap == null) {
+                final Uri savedUri = saveBitmap(getScreenShot());
+                if (savedUri == null) {
                     setResult(Activity.RESULT_CANCELED);
                     finish();
                     return;
@@ -586,7 +586,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                                 Google_Intertitial.Load = false;
                                 timer.cancel();
                                 Intent returnIntent = new Intent();
-                                returnIntent.putExtra("erase_image", saveBitmap.toString());
+                                returnIntent.putExtra("erase_image", savedUri.toString());
                                 setResult(Activity.RESULT_OK, returnIntent);
                                 finish();
                             } else {
@@ -597,7 +597,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                             Google_Intertitial.Load = false;
                             timer.cancel();
                             Intent returnIntent = new Intent();
-                            returnIntent.putExtra("erase_image", saveBitmap.toString());
+                            returnIntent.putExtra("erase_image", savedUri.toString());
                             setResult(Activity.RESULT_OK, returnIntent);
                             finish();
                         }

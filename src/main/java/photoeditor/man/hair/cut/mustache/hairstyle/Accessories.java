@@ -1090,17 +1090,17 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		@Override
 		public void onClick(View v) {
 			// set multiply colour filter
-			ImageButton tmp = (ImageButton) v;
+			ImageButton button = (ImageButton) v;
 
 			if (selectedColourButton != null) {
 				selectedColourButton.setBackgroundResource(0);
 			}
 
-			selectedColourButton = tmp;
+			selectedColourButton = button;
 			selectedColourButton.setBackgroundResource(R.drawable.bg_button_shape);
 
 
-			int buttonClicked = (int) tmp.getTag();
+			int buttonClicked = (int) button.getTag();
 
 			// MULTIPLY tints the overlay by this colour. SelectImageFromDrawable uses white as the
 			// neutral reset, because multiplying by white leaves the pixels unchanged.

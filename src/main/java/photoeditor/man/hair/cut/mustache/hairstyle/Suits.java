@@ -656,16 +656,16 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
     public Bitmap getScreenShot() {
         Bitmap save_bitmap = null;
         try {
-            RelativeLayout imageview = findViewById(R.id.root_relaytive);
+            RelativeLayout view = findViewById(R.id.root_relaytive);
 
-            imageview.setBackgroundColor(Color.TRANSPARENT);
+            view.setBackgroundColor(Color.TRANSPARENT);
 
             save_bitmap = Bitmap
-                    .createBitmap(imageview.getMeasuredWidth(),
-                            imageview.getMeasuredHeight(),
+                    .createBitmap(view.getMeasuredWidth(),
+                            view.getMeasuredHeight(),
                             Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(save_bitmap);
-            imageview.draw(canvas);
+            view.draw(canvas);
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:"
                     + e.getMessage());

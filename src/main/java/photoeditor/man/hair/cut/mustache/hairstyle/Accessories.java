@@ -1169,12 +1169,12 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		try {
 			int width = bm.getWidth();
 			int height = bm.getHeight();
-			float scaledWidth = (float) newWidth;
-			float scaledHeight = (float) newHeight;
+			float scaledWidth = newWidth;
+			float scaledHeight = newHeight;
 			if (height != newHeight || width != newWidth) {
-				float scale = Math.min(((float) newWidth) / ((float) width), ((float) newHeight) / ((float) height));
-				scaledWidth = ((float) width) * scale;
-				scaledHeight = ((float) height) * scale;
+				float scale = Math.min((float) newWidth / width, (float) newHeight / height);
+				scaledWidth = width * scale;
+				scaledHeight = height * scale;
 			}
 			bm = Bitmap.createScaledBitmap(bm, (int) scaledWidth, (int) scaledHeight, true);
 

@@ -1271,7 +1271,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.sunglass_service_list.add(service1);
 
 								stopAnim();
@@ -1321,7 +1321,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.cap_service_list.add(service1);
 
 								stopAnim();
@@ -1371,7 +1371,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.stoles_service_list.add(service1);
 
 								stopAnim();
@@ -1420,7 +1420,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.tie_service_list.add(service1);
 
 								stopAnim();
@@ -1470,7 +1470,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.chain_service_list.add(service1);
 
 								stopAnim();
@@ -1519,7 +1519,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.earring_service_list.add(service1);
 
 								stopAnim();

@@ -273,7 +273,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
             // Only the inflated layout's own background shows; the dialog window behind it is
             // transparent.
             dialogs.getWindow().getDecorView()
-                    .setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    .setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -843,7 +843,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         // bitmap, and resizing a null bitmap returns null through its catch. This single check
         // therefore covers all of these cases and closes the activity before any field is used.
         if (originalBitmap == null) {
-            Suits.super.finish();
+            super.finish();
             return;
         }
         zoomImageView.setImageBitmap(originalBitmap);

@@ -2,7 +2,6 @@ package photoeditor.man.hair.cut.mustache.hairstyle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,7 +32,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -316,27 +314,27 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Each swatch is 50dp square, for example 150 px at density 3. The padding of 4 is in raw
 		// pixels.
-		int i = (int) (this.density * 50.0f);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
+		int swatchSize = (int) (this.density * 50.0f);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(swatchSize, swatchSize);
 		linearLayout.setLayoutParams(layoutParams);
 		int identifier = getResources().getIdentifier("hair_multiply", "drawable", getPackageName());
 		// The array has one extra slot, and index 0 is never filled. Buttons use indices 1..size,
 		// and each button's tag equals its index. colourClickListener relies on this when it reads
 		// colourCodes.get(tag - 1).
 		this.colourButtons = new ImageButton[(this.colourCodes.size() + 1)];
-		for (int i2 = 1; i2 < this.colourCodes.size() + 1; i2++) {
-			this.colourButtons[i2] = new ImageButton(getApplicationContext());
-			this.colourButtons[i2].setLayoutParams(layoutParams);
-			this.colourButtons[i2].setPadding(4, 4, 4, 4);
-			this.colourButtons[i2].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			this.colourButtons[i2].setBackgroundColor(0);
-			this.colourButtons[i2].setTag(Integer.valueOf(i2));
-			this.colourButtons[i2].setId(i2);
-			this.colourButtons[i2].setImageResource(identifier);
-			this.colourButtons[i2].setColorFilter(Color.parseColor("#" + ((String) this.colourCodes.get(i2 - 1))), PorterDuff.Mode.MULTIPLY);
+		for (int i = 1; i < this.colourCodes.size() + 1; i++) {
+			this.colourButtons[i] = new ImageButton(getApplicationContext());
+			this.colourButtons[i].setLayoutParams(layoutParams);
+			this.colourButtons[i].setPadding(4, 4, 4, 4);
+			this.colourButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			this.colourButtons[i].setBackgroundColor(Color.TRANSPARENT);
+			this.colourButtons[i].setTag(i);
+			this.colourButtons[i].setId(i);
+			this.colourButtons[i].setImageResource(identifier);
+			this.colourButtons[i].setColorFilter(Color.parseColor("#" + this.colourCodes.get(i - 1)), PorterDuff.Mode.MULTIPLY);
 			System.out.println("********************* id  " + identifier);
-			this.colourButtons[i2].setOnClickListener(this.colourClickListener);
-			linearLayout.addView(this.colourButtons[i2]);
+			this.colourButtons[i].setOnClickListener(this.colourClickListener);
+			linearLayout.addView(this.colourButtons[i]);
 		}
 		this.colourScroll.addView(linearLayout);
 	}
@@ -362,14 +360,14 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 	 * example, a 400x300 image at 0.4 has half-size 80x60, so a focus of (540, 700) gives a
 	 * translation of (460, 640). The order matters because post-operations apply in sequence.
 	 */
-	public void ResetImageView(ImageView imageView, float f) {
-		this.mScaleFactor = f;
-		float f2 = (this.mScaleFactor * ((float) this.mImageWidth)) / 2.0f;
-		float f3 = (this.mScaleFactor * ((float) this.mImageHeight)) / 2.0f;
+	public void ResetImageView(ImageView imageView, float scaleFactor) {
+		this.mScaleFactor = scaleFactor;
+		float cX = this.mScaleFactor * this.mImageWidth / 2.0f;
+		float cY = this.mScaleFactor * this.mImageHeight / 2.0f;
 		this.mMatrix.reset();
 		this.mMatrix.postScale(this.mScaleFactor, this.mScaleFactor);
-		this.mMatrix.postRotate(this.mRotationDegrees, f2, f3);
-		this.mMatrix.postTranslate(this.mFocusX - f2, this.mFocusY - f3);
+		this.mMatrix.postRotate(this.mRotationDegrees, cX, cY);
+		this.mMatrix.postTranslate(this.mFocusX - cX, this.mFocusY - cY);
 		imageView.setImageMatrix(this.mMatrix);
 		imageView.setAlpha(this.mAlpha);
 	}
@@ -421,11 +419,9 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 				Accessories.this.accessories = Accessories.this;
 			}
 			else if(Accessories.this.mFocusX> Accessories.this.originalBitmap.getWidth()){
-				int x=       Accessories.this.originalBitmap.getWidth();
 			}
 			else if(Accessories.this.mFocusY> Accessories.this.originalBitmap.getHeight()){
 				Accessories.this.accessories = Accessories.this;
-				int y=       Accessories.this.accessories.originalBitmap.getHeight();
 			}
 			return true;
 		}
@@ -453,17 +449,17 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		mFocusY = height/2.0f;
 		System.out.println(" mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
 		addStylesImage.setOnTouchListener(this);
-		float f2 = (mScaleFactor * ((float) mImageWidth)) / 2.0f;
-		float f3 = (mScaleFactor * ((float) mImageHeight)) / 2.0f;
+		float cX = mScaleFactor * mImageWidth / 2.0f;
+		float cY = mScaleFactor * mImageHeight / 2.0f;
 		mMatrix.postScale(mScaleFactor, mScaleFactor);
 		if(mScaleFactor<=minScaleFactor){
 			mScaleFactor = 0.3f;
 			mMatrix.postScale(mScaleFactor, mScaleFactor);
 		}
 
-		mMatrix.postTranslate(mFocusX - f2, mFocusY - f3);
+		mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
 		addStylesImage.setImageMatrix(mMatrix);
-		System.out.println("MFocus x:"+mFocusX+"MFocus y:"+mFocusY+"Nex x"+(mFocusX - f2)+ "New Y:"+(mFocusY-f3));
+		System.out.println("MFocus x:"+mFocusX+"MFocus y:"+mFocusY+"Nex x"+(mFocusX - cX)+ "New Y:"+(mFocusY-cY));
 		mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
 		mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
 		mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
@@ -566,7 +562,6 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		setContentView(R.layout.activity_accessories);
 		Google_Banner.Load_Google_Banner(this, (RelativeLayout)findViewById(R.id.google_banner));
 		avi =  findViewById(R.id.avi);
-		TextView loading = findViewById(R.id.loading);
 
 		lin_anim =  findViewById(R.id.lin_anim);
 		img_sunglass=findViewById(R.id.img_sunglass);
@@ -714,7 +709,6 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight= displayMetrics.heightPixels;
 		density = this.getResources().getDisplayMetrics().density;
-		int reductionBy3 = screenWidth / 4;
 
 		hairstyleImage = (ImageView) findViewById(R.id.hairstyle_imageview);
 		addStylesImage = (ImageView) findViewById(R.id.imageview_addStyles);
@@ -913,8 +907,8 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 				// no ad is loaded, or as soon as the loaded ad reports closed. Both flags are
 				// reset so that the next ad cycle starts clean. A failed save ends the screen at once
 				// with RESULT_CANCELED.
-				final Uri saveBitmap = saveBitmap(getScreenShot());
-				if (saveBitmap == null) {
+				final Uri savedUri = saveBitmap(getScreenShot());
+				if (savedUri == null) {
 					setResult(Activity.RESULT_CANCELED);
 					finish();
 					return;
@@ -932,7 +926,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 								Google_Intertitial.Load = false;
 								timer.cancel();
 								Intent intent = new Intent();
-								intent.putExtra("erase_image", saveBitmap.toString());
+								intent.putExtra("erase_image", savedUri.toString());
 								setResult(Activity.RESULT_OK, intent);
 								finish();
 							} else {
@@ -943,7 +937,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 							Google_Intertitial.Load = false;
 							timer.cancel();
 							Intent intent = new Intent();
-							intent.putExtra("erase_image", saveBitmap.toString());
+							intent.putExtra("erase_image", savedUri.toString());
 							setResult(Activity.RESULT_OK, intent);
 							finish();
 						}
@@ -1002,14 +996,12 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		else if(bottomSubButtons.getVisibility() == View.VISIBLE)
 		{
 			bottomSubButtons.setVisibility(View.GONE);
-			Boolean flipFlag=false;
 			headerButtonsLayout.setVisibility(View.VISIBLE);
 			bottomSubButtons.setVisibility(View.INVISIBLE);
 			colourScroll.setVisibility(View.INVISIBLE);
 			tabs1.setVisibility(View.VISIBLE);
 
 			addStylesImage.setImageBitmap(null);
-			flipFlag=true;
 			flipButton.setImageResource(R.drawable.flip);
 		}
 		else if(relative_rec_stoles.getVisibility() == View.VISIBLE)
@@ -1098,17 +1090,17 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		@Override
 		public void onClick(View v) {
 			// set multiply colour filter
-			ImageButton tmp = (ImageButton) v;
+			ImageButton button = (ImageButton) v;
 
 			if (selectedColourButton != null) {
 				selectedColourButton.setBackgroundResource(0);
 			}
 
-			selectedColourButton = tmp;
+			selectedColourButton = button;
 			selectedColourButton.setBackgroundResource(R.drawable.bg_button_shape);
 
 
-			int buttonClicked = (int) tmp.getTag();
+			int buttonClicked = (int) button.getTag();
 
 			// MULTIPLY tints the overlay by this colour. SelectImageFromDrawable uses white as the
 			// neutral reset, because multiplying by white leaves the pixels unchanged.
@@ -1130,14 +1122,14 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		mMoveDetector.onTouchEvent(event);
 		mShoveDetector.onTouchEvent(event);
 
-		float f2 = (mScaleFactor * ((float) mImageWidth)) / 2.0f;
-		float f3 = (mScaleFactor * ((float) mImageHeight)) / 2.0f;
+		float cX = mScaleFactor * mImageWidth / 2.0f;
+		float cY = mScaleFactor * mImageHeight / 2.0f;
 		// This uses the same scale, rotate and translate composition as ResetImageView. Keep the
 		// two in step, or the overlay will jump when a reset follows a gesture.
 		mMatrix.reset();
 		mMatrix.postScale(mScaleFactor, mScaleFactor);
-		mMatrix.postRotate(mRotationDegrees, f2, f3);
-		mMatrix.postTranslate(mFocusX - f2, mFocusY - f3);
+		mMatrix.postRotate(mRotationDegrees, cX, cY);
+		mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
 		ImageView imageView = (ImageView) view;
 		imageView.setImageMatrix(mMatrix);
 		imageView.setAlpha(mAlpha);
@@ -1177,12 +1169,12 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 		try {
 			int width = bm.getWidth();
 			int height = bm.getHeight();
-			float scaledWidth = (float) newWidth;
-			float scaledHeight = (float) newHeight;
+			float scaledWidth = newWidth;
+			float scaledHeight = newHeight;
 			if (height != newHeight || width != newWidth) {
-				float scale = Math.min(((float) newWidth) / ((float) width), ((float) newHeight) / ((float) height));
-				scaledWidth = ((float) width) * scale;
-				scaledHeight = ((float) height) * scale;
+				float scale = Math.min((float) newWidth / width, (float) newHeight / height);
+				scaledWidth = width * scale;
+				scaledHeight = height * scale;
 			}
 			bm = Bitmap.createScaledBitmap(bm, (int) scaledWidth, (int) scaledHeight, true);
 
@@ -1242,8 +1234,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 		final Uri uri = Uri.fromFile(file.getAbsoluteFile());
 
-		ContentResolver contentResolver = getContentResolver();
-		contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		return uri;
 	}
 
@@ -1280,7 +1271,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.sunglass_service_list.add(service1);
 
 								stopAnim();
@@ -1330,7 +1321,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.cap_service_list.add(service1);
 
 								stopAnim();
@@ -1380,7 +1371,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.stoles_service_list.add(service1);
 
 								stopAnim();
@@ -1429,7 +1420,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.tie_service_list.add(service1);
 
 								stopAnim();
@@ -1479,7 +1470,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.chain_service_list.add(service1);
 
 								stopAnim();
@@ -1528,7 +1519,7 @@ public class Accessories extends AppCompatActivity implements View.OnTouchListen
 
 								service1.thumb = object.getString("image");
 
-								String id = object.getString("id");
+								object.getString("id");
 								Glob.earring_service_list.add(service1);
 
 								stopAnim();

@@ -29,9 +29,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,8 +175,8 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         // below. No touch can reach onTouch before they exist, and onTouch dereferences all of
         // them.
         zoomImageView.setOnTouchListener(this);
-        float focusX = mImageWidth * mScaleFactor / 2;
-        float focusY = mImageHeight * mScaleFactor / 2;
+        float cX = mImageWidth * mScaleFactor / 2;
+        float cY = mImageHeight * mScaleFactor / 2;
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         if (mScaleFactor <= minScaleFactor) {
             mScaleFactor = 0.3f;
@@ -186,10 +184,10 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         }
         // Moves the scaled image's centre onto the focus point, using the same formula onTouch
         // uses. The first touch therefore starts from the same placement.
-        mMatrix.postTranslate(mFocusX - focusX, mFocusY - focusY);
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
         zoomImageView.setImageMatrix(mMatrix);
 
-        System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - focusX) + "New Y:" + (mFocusY - focusY));
+        System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - cX) + "New Y:" + (mFocusY - cY));
 
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
@@ -275,7 +273,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
             // Only the inflated layout's own background shows; the dialog window behind it is
             // transparent.
             dialogs.getWindow().getDecorView()
-                    .setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    .setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -286,8 +284,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         // A window feature must be requested before setContentView adds content, so this call has
         // to stay ahead of it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.hide();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_suits);
@@ -295,7 +292,6 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         Google_Banner.Load_Google_Banner(this,(RelativeLayout) findViewById(R.id.google_banner));
 
         avi = findViewById(R.id.avi);
-        TextView loading = findViewById(R.id.loading);
         lin_anim = findViewById(R.id.lin_anim);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -314,9 +310,6 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         suitImageView = findViewById(R.id.imageview_suit);
 
         rootLayout = findViewById(R.id.root_relaytive);
-        RelativeLayout img_layout1 = findViewById(R.id.Category_layout);
-        RelativeLayout img_layout2 = findViewById(R.id.Header_buttons_layout);
-        LinearLayout img_layout3 = findViewById(R.id.bottom_buttons);
         backButton = findViewById(R.id.back);
         doneButton = findViewById(R.id.done);
 
@@ -570,8 +563,8 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                 // The composed screen is captured and saved synchronously, before the ad is
                 // requested. The returned URI is the value handed back under "erase_image"; a
                 // failed save ends the screen at once with RESULT_CANCELED.
-                final Uri saveBitmap = saveBitmap(getScreenShot());
-                if (saveBitmap == null) {
+                final Uri savedUri = saveBitmap(getScreenShot());
+                if (savedUri == null) {
                     setResult(Activity.RESULT_CANCELED);
                     finish();
                     return;
@@ -593,7 +586,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                                 Google_Intertitial.Load = false;
                                 timer.cancel();
                                 Intent returnIntent = new Intent();
-                                returnIntent.putExtra("erase_image", saveBitmap.toString());
+                                returnIntent.putExtra("erase_image", savedUri.toString());
                                 setResult(Activity.RESULT_OK, returnIntent);
                                 finish();
                             } else {
@@ -604,7 +597,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
                             Google_Intertitial.Load = false;
                             timer.cancel();
                             Intent returnIntent = new Intent();
-                            returnIntent.putExtra("erase_image", saveBitmap.toString());
+                            returnIntent.putExtra("erase_image", savedUri.toString());
                             setResult(Activity.RESULT_OK, returnIntent);
                             finish();
                         }
@@ -663,16 +656,16 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
     public Bitmap getScreenShot() {
         Bitmap save_bitmap = null;
         try {
-            RelativeLayout imageview = findViewById(R.id.root_relaytive);
+            RelativeLayout view = findViewById(R.id.root_relaytive);
 
-            imageview.setBackgroundColor(Color.TRANSPARENT);
+            view.setBackgroundColor(Color.TRANSPARENT);
 
             save_bitmap = Bitmap
-                    .createBitmap(imageview.getMeasuredWidth(),
-                            imageview.getMeasuredHeight(),
+                    .createBitmap(view.getMeasuredWidth(),
+                            view.getMeasuredHeight(),
                             Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(save_bitmap);
-            imageview.draw(canvas);
+            view.draw(canvas);
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:"
                     + e.getMessage());
@@ -704,15 +697,15 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         mRotateDetector.onTouchEvent(event);
         mMoveDetector.onTouchEvent(event);
         mShoveDetector.onTouchEvent(event);
-        float focusX = mImageWidth * mScaleFactor / 2;
-        float focusY = mImageHeight * mScaleFactor / 2;
+        float cX = mImageWidth * mScaleFactor / 2;
+        float cY = mImageHeight * mScaleFactor / 2;
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
-        mMatrix.postRotate(mRotationDegrees, focusX, focusY);
-        mMatrix.postTranslate(mFocusX - focusX, mFocusY - focusY);
-        ImageView view1 = ((ImageView) view);
-        view1.setImageMatrix(mMatrix);
-        view1.setAlpha(mAlpha);
+        mMatrix.postRotate(mRotationDegrees, cX, cY);
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
+        ImageView imageView = (ImageView) view;
+        imageView.setImageMatrix(mMatrix);
+        imageView.setAlpha(mAlpha);
 
         return true;
     }
@@ -850,7 +843,7 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
         // bitmap, and resizing a null bitmap returns null through its catch. This single check
         // therefore covers all of these cases and closes the activity before any field is used.
         if (originalBitmap == null) {
-            Suits.super.finish();
+            super.finish();
             return;
         }
         zoomImageView.setImageBitmap(originalBitmap);
@@ -909,11 +902,10 @@ public class Suits extends AppCompatActivity implements View.OnTouchListener {
 
 
         try {
-            Bitmap b = sourceBitmap;
             float scale;
 
-            int width = b.getWidth();
-            int height = b.getHeight();
+            int width = sourceBitmap.getWidth();
+            int height = sourceBitmap.getHeight();
 
             float newWidth = bitmap_width;
             float newHeight = bitmap_height;

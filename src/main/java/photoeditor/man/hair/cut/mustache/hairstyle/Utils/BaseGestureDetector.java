@@ -16,9 +16,9 @@ public abstract class BaseGestureDetector
   public MotionEvent previousEvent;
   public float previousPressure;
 
-  public BaseGestureDetector(Context paramContext)
+  public BaseGestureDetector(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
@@ -39,36 +39,36 @@ public abstract class BaseGestureDetector
     this.inProgress = false;
   }
 
-  public void updateEvent(MotionEvent paramMotionEvent)
+  public void updateEvent(MotionEvent event)
   {
     // previousEvent must already be set before this runs; it is read but never replaced here.
-    MotionEvent localMotionEvent = this.previousEvent;
+    MotionEvent previous = this.previousEvent;
     if (this.currentEvent != null)
     {
       this.currentEvent.recycle();
       this.currentEvent = null;
     }
     // A copy is kept because the caller may recycle the passed event.
-    this.currentEvent = MotionEvent.obtain(paramMotionEvent);
-    long l1 = paramMotionEvent.getEventTime();
-    long l2 = localMotionEvent.getEventTime();
-    this.currentPressure = paramMotionEvent.getPressure(paramMotionEvent.getActionIndex());
-    this.previousPressure = localMotionEvent.getPressure(localMotionEvent.getActionIndex());
+    this.currentEvent = MotionEvent.obtain(event);
+    long l1 = event.getEventTime();
+    long l2 = previous.getEventTime();
+    this.currentPressure = event.getPressure(event.getActionIndex());
+    this.previousPressure = previous.getPressure(previous.getActionIndex());
   }
 
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     // Masking with 0xFF drops the pointer-index bits, so a second finger's down arrives as
     // ACTION_POINTER_DOWN.
-    int i = paramMotionEvent.getAction() & 0xFF;
+    int action = event.getAction() & 0xFF;
     if (!this.inProgress)
-      onStartTouch(i, paramMotionEvent);
+      onStartTouch(action, event);
     else
-      onInProgressTouch(i, paramMotionEvent);
+      onInProgressTouch(action, event);
     return true;
   }
 
-  public abstract void onInProgressTouch(int paramInt, MotionEvent paramMotionEvent);
+  public abstract void onInProgressTouch(int action, MotionEvent event);
 
-  public abstract void onStartTouch(int paramInt, MotionEvent paramMotionEvent);
+  public abstract void onStartTouch(int action, MotionEvent event);
 }

@@ -50,8 +50,6 @@ public abstract class BaseGestureDetector
     }
     // A copy is kept because the caller may recycle the passed event.
     this.currentEvent = MotionEvent.obtain(event);
-    long l1 = event.getEventTime();
-    long l2 = previous.getEventTime();
     this.currentPressure = event.getPressure(event.getActionIndex());
     this.previousPressure = previous.getPressure(previous.getActionIndex());
   }

@@ -58,7 +58,7 @@ public abstract class BaseGestureDetector
   {
     // Masking with 0xFF drops the pointer-index bits, so a second finger's down arrives as
     // ACTION_POINTER_DOWN.
-    int action = event.getAction() & 0xFF;
+    int action = event.getAction() & MotionEvent.ACTION_MASK;
     if (!this.inProgress)
       onStartTouch(action, event);
     else

@@ -1,8 +1,10 @@
 package photoeditor.man.hair.cut.mustache.hairstyle.Utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -73,11 +75,11 @@ public class StickerTextView extends StickerView {
      */
     public void setUnderline(ImageButton underline) {
         if (this.tv_main != null) {
-            if (this.tv_main.getPaintFlags() == 8) {
+            if (this.tv_main.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG) {
                 this.tv_main.setPaintFlags(0);
                 underline.setColorFilter(getResources().getColor(R.color.unselected));
             } else {
-                this.tv_main.setPaintFlags(8);
+                this.tv_main.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                 underline.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
             }
         }
@@ -87,7 +89,7 @@ public class StickerTextView extends StickerView {
      * Returns 0 when underlined or when no text view exists yet, and 1 otherwise.
      */
     public int getUnderlineFind() {
-        if (this.tv_main == null || this.tv_main.getPaintFlags() == 8) {
+        if (this.tv_main == null || this.tv_main.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG) {
             return 0;
         }
         return 1;
@@ -135,8 +137,8 @@ public class StickerTextView extends StickerView {
 
     /**
      * Built once, and later calls return the same view. Defaults are white text, horizontally
-     * centred (gravity 1), size 80 and a black glow of radius 10 with no offset. It shows at most
-     * 10 lines and fills its parent, centred in it (-1 is MATCH_PARENT, 17 is CENTER).
+     * centred, size 80 and a black glow of radius 10 with no offset. It shows at most
+     * 10 lines and fills its parent, centred in it.
      */
     @Override
     public View getMainView() {
@@ -144,13 +146,13 @@ public class StickerTextView extends StickerView {
             return this.tv_main;
         }
         this.tv_main = new AutoResizeTextView(getContext());
-        this.tv_main.setTextColor(-1);
-        this.tv_main.setGravity(1);
+        this.tv_main.setTextColor(Color.WHITE);
+        this.tv_main.setGravity(Gravity.CENTER_HORIZONTAL);
         this.tv_main.setTextSize(80.0f);
-        this.tv_main.setShadowLayer(10.0f, 0.0f, 0.0f, -16777216);
+        this.tv_main.setShadowLayer(10.0f, 0.0f, 0.0f, Color.BLACK);
         this.tv_main.setMaxLines(10);
-        LayoutParams params = new LayoutParams(-1, -1);
-        params.gravity = 17;
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         this.tv_main.setLayoutParams(params);
         return this.tv_main;
     }

@@ -129,9 +129,9 @@ public class StickerTextView extends StickerView {
         this.tv_main.setTypeface(tf);
     }
 
-    public void setText_Allignment(int alli) {
+    public void setText_Allignment(int gravity) {
         if (this.tv_main != null) {
-            this.tv_main.setGravity(alli);
+            this.tv_main.setGravity(gravity);
         }
     }
 

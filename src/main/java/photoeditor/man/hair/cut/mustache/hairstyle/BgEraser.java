@@ -177,8 +177,8 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         if (dir == null || !dir.isDirectory()) {
             return (dir != null && dir.isFile()) ? dir.delete() : false;
         } else {
-            for (String str : dir.list()) {
-                if (!deleteDir(new File(dir, str))) {
+            for (String name : dir.list()) {
+                if (!deleteDir(new File(dir, name))) {
                     return false;
                 }
             }
@@ -326,8 +326,8 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
     }
 
 
-    public void ResetColour(View view, boolean flag) {
-        if (flag) {
+    public void ResetColour(View view, boolean highlight) {
+        if (highlight) {
 
             if (this.selectedLayout != null) {
                 this.selectedLayout.setBackgroundResource(R.color.button_default);
@@ -493,17 +493,17 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
                 String str = (String)obj;
                 stopAnim();
                 try {
-                    JSONArray optJSONArray = new JSONObject(str).getJSONArray("data");
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        JSONObject optJSONObject = optJSONArray.getJSONObject(i);
+                    JSONArray data_array = new JSONObject(str).getJSONArray("data");
+                    for (int i = 0; i < data_array.length(); i++) {
+                        JSONObject item = data_array.getJSONObject(i);
                         {
-                            Categories dateTimeStampService2 = new Categories();
-                            dateTimeStampService2.thumb = optJSONObject.getString("image");
+                            Categories cat = new Categories();
+                            cat.thumb = item.getString("image");
                             // The value is discarded, but getString throws if "id" is missing.
                             // That ends the loop; items already added stay in the list and the
                             // adapter is not rebuilt.
-                            optJSONObject.getString("id");
-                            Glob.BG_bACKGROUND_service_list.add(dateTimeStampService2);
+                            item.getString("id");
+                            Glob.BG_bACKGROUND_service_list.add(cat);
 
                             stopAnim();
                         }
@@ -522,11 +522,11 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
             }
         }) {
             public Map<String, String> getParams() {
-                Map<String, String> hashMap = new HashMap<>();
-                hashMap.put("appkey", Glob.appkey);
-                hashMap.put("device", Glob.device);
-                hashMap.put("category", "28");
-                return hashMap;
+                Map<String, String> params = new HashMap<>();
+                params.put("appkey", Glob.appkey);
+                params.put("device", Glob.device);
+                params.put("category", "28");
+                return params;
             }
         };
         requestQueue.add(postRequest);
@@ -659,14 +659,14 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
                 // The picker returns the color as hex without '#', under the same "erase_image"
                 // key. Color.parseColor accepts RRGGBB or AARRGGBB; anything else throws and is
                 // ignored, leaving the old background.
-                String erase_image = data.getStringExtra("erase_image");
+                String colorHex = data.getStringExtra("erase_image");
                 if (backgroundImageView != null) {
                     // Replacing the picture with a transparent color resource lets the background
                     // color set below show through.
                     backgroundImageView.setImageResource(android.R.color.transparent);
                 }
                 try {
-                    backgroundImageView.setBackgroundColor(Color.parseColor("#" + erase_image));
+                    backgroundImageView.setBackgroundColor(Color.parseColor("#" + colorHex));
                 } catch (Exception e) {
 
                 }
@@ -688,19 +688,19 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
             alertDialog.setCancelable(true);
             View dialoglayout = getLayoutInflater().inflate(R.layout.dialog_exit, null);
             alertDialog.setView(dialoglayout);
-            final Button btnCencel, btnYes;
+            final Button btnOk, btnCancel;
             // btn_ok is wired to leaving and btn_cancel to dismissing.
-            btnCencel = (Button) dialoglayout.findViewById(R.id.btn_ok);
-            btnYes = (Button) dialoglayout.findViewById(R.id.btn_cancel);
+            btnOk = (Button) dialoglayout.findViewById(R.id.btn_ok);
+            btnCancel = (Button) dialoglayout.findViewById(R.id.btn_cancel);
             final AlertDialog dialog = alertDialog.create();
-            btnYes.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
                 }
             });
 
-            btnCencel.setOnClickListener(new View.OnClickListener() {
+            btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Google_Intertitial.Show_Intertitial_Ad(BgEraser.this);
@@ -872,15 +872,15 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
      * so the result is 1080x810. Any exception, such as a null bitmap or a zero target size, is
      * swallowed and the input is returned unchanged. The input is never recycled here.
      */
-    public Bitmap resizeImageToNewSize(Bitmap bitmap, int mFinalWidth, int finalHeight) {
+    public Bitmap resizeImageToNewSize(Bitmap bitmap, int finalWidth, int finalHeight) {
         try {
 
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            float newWidth = mFinalWidth;
+            float newWidth = finalWidth;
             float newHeight = finalHeight;
 
-            if (height != finalHeight || width != mFinalWidth) {
+            if (height != finalHeight || width != finalWidth) {
                 // fit inside the target size while keeping the aspect ratio
                 float ratioWidth = newWidth / (float) width;
                 float ratio = newHeight / (float) height;
@@ -950,14 +950,14 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
      * Keeps exactly one sticker in edit mode and hides the text sticker's controls. The argument
      * must be non-null.
      */
-    public final void setCurrentEdit(StickerImageViewNew StickerImageView) {
+    public final void setCurrentEdit(StickerImageViewNew stickerImageView) {
         if (textView != null) {
             textView.setControlItemsHidden(true);
         }
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
-        mCurrentView = StickerImageView;
+        mCurrentView = stickerImageView;
         mCurrentView.setInEdit(true);
     }
 
@@ -1206,8 +1206,8 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         bitmapList.clear();
         tempPaths.clear();
         uriList.clear();
-        RelativeLayout NewCollegeInfo_LL = (RelativeLayout) findViewById(R.id.bgeraser_layout);
-        NewCollegeInfo_LL.removeAllViewsInLayout();
+        RelativeLayout bgeraserLayout = (RelativeLayout) findViewById(R.id.bgeraser_layout);
+        bgeraserLayout.removeAllViewsInLayout();
 
 
         try {

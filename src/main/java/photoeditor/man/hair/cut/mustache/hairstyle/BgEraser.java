@@ -150,7 +150,7 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
     public float minScaleFactor = 0.3f;
 
     public StickerTextView textView;
-    public boolean boolset1=false;
+    public boolean stickersLocked=false;
 
     public boolean stickerMode = false;
     public RelativeLayout header_layout;
@@ -994,15 +994,15 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         sticker_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(boolset1==true)
+                if(stickersLocked==true)
                 {
-                    boolset1=true;
-                    sticker_view.setLocked(boolset1);
+                    stickersLocked=true;
+                    sticker_view.setLocked(stickersLocked);
                 }
                 else
                 {
-                    boolset1=false;
-                    sticker_view.setLocked(boolset1);
+                    stickersLocked=false;
+                    sticker_view.setLocked(stickersLocked);
                 }
 
 

@@ -487,13 +487,12 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
     public final void getBackgroundData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Method 1 is a POST in Volley; the form fields come from getParams below.
-        StringRequest postRequest = new StringRequest(1, Glob.server + "smartyphotoframe/smartyframe_category.php",new Response.Listener() {
+        StringRequest postRequest = new StringRequest(1, Glob.server + "smartyphotoframe/smartyframe_category.php",new Response.Listener<String>() {
             @Override
-            public void onResponse(Object obj) {
-                String str = (String)obj;
+            public void onResponse(String response) {
                 stopAnim();
                 try {
-                    JSONArray data_array = new JSONObject(str).getJSONArray("data");
+                    JSONArray data_array = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < data_array.length(); i++) {
                         JSONObject item = data_array.getJSONObject(i);
                         {
@@ -882,13 +881,13 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
 
             if (height != finalHeight || width != finalWidth) {
                 // fit inside the target size while keeping the aspect ratio
-                float ratioWidth = newWidth / (float) width;
-                float ratio = newHeight / (float) height;
+                float ratioWidth = newWidth / width;
+                float ratio = newHeight / height;
                 if (ratioWidth < ratio) {
                     ratio = ratioWidth;
                 }
-                newWidth = (float) width * ratio;
-                newHeight = (float) height * ratio;
+                newWidth = width * ratio;
+                newHeight = height * ratio;
             }
             bitmap = Bitmap.createScaledBitmap(bitmap, (int) newWidth, (int) newHeight, true);
         } catch (Exception e) {
@@ -916,7 +915,7 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         File imagesFolder = new File(imagesFolderName);
         if (!imagesFolder.exists())
             imagesFolder.mkdirs();
-        File image = new File(imagesFolder, String.format("%s_%d.png", "temp", Integer.valueOf(quality)));
+        File image = new File(imagesFolder, String.format("%s_%d.png", "temp", quality));
 
         if (image.exists()) {
             if (image.delete()) {

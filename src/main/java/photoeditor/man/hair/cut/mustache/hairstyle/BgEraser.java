@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -486,8 +487,8 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
 
     public final void getBackgroundData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        // Method 1 is a POST in Volley; the form fields come from getParams below.
-        StringRequest postRequest = new StringRequest(1, Glob.server + "smartyphotoframe/smartyframe_category.php",new Response.Listener<String>() {
+        // A POST; the form fields come from getParams below.
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 stopAnim();

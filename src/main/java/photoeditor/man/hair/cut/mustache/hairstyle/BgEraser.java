@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -166,7 +164,6 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
     public Bitmap cachedBitmap = null;
 
     public BgEraser() {
-        Typeface typeface = Typeface.DEFAULT;
     }
 
     /**
@@ -467,19 +464,10 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         fadeSeekBar = (SeekBar) findViewById(R.id.fade_seekbar);
 
         backButton = (ImageButton) findViewById(R.id.back);
-        ImageButton backgroundsButton = (ImageButton) findViewById(R.id.backgrounds);
-        final ImageButton eraserButton = (ImageButton) findViewById(R.id.eraser);
-        ImageButton bg_colorButton = (ImageButton) findViewById(R.id.bg_color);
-        ImageButton textButton = (ImageButton) findViewById(R.id.text);
-        TextView text_text=(TextView)findViewById(R.id.text_text);
-        ImageButton done = (ImageButton) findViewById(R.id.done);
         flipButton=(ImageButton) findViewById(R.id.flip);
-        TextView flip_text=(TextView)findViewById(R.id.flip_text);
 
         Category_grid_layout=(RelativeLayout)findViewById(R.id.Category_layout);
         header_layout=(RelativeLayout)findViewById(R.id.header_layout);
-
-        LinearLayout bottom_buttons=(LinearLayout)findViewById(R.id.bottom_buttons);
 
         Category_grid_layout.setVisibility(View.INVISIBLE);
     }
@@ -766,11 +754,6 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         // Step 3: Setup translate, scale, rotate, shove
         // NOTE: order of matrix transform calls is important and affects
         // translate, scale, rotate & shove.
-        float focusX, focusY;
-
-        focusX = mFocusX;
-        focusY = mFocusY;
-
         float cX = mImageWidth * mScaleFactor / 2.0f;
         float cY = mImageHeight * mScaleFactor / 2.0f;
 
@@ -971,7 +954,6 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         getSupportActionBar().hide();
         Google_Banner.Load_Google_Banner(BgEraser.this, (RelativeLayout) findViewById(R.id.google_banner));
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        TextView loading = (TextView) findViewById(R.id.loading);
         lin_anim = (LinearLayout) findViewById(R.id.lin_anim);
         recycler_background = (RecyclerView) findViewById(R.id.recycler_background);
 
@@ -1096,13 +1078,10 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
 
         DialogView_Window dialogView_window = new DialogView_Window(this);
 
-        new ArrayList<>();
-
         mViews = new ArrayList<View>();
 
 
 
-        int w = rootWidth / 6;
         maxNumber = 52;
 
         // Fills numberList with 1 through 52, which is 52 entries.

@@ -740,7 +740,6 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
 
 
 
-    // Step 1: Dispatch Touch Event to detectors
     @Override
     public boolean onTouch(View view, MotionEvent event) {
 
@@ -751,7 +750,6 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         mMoveDetector.onTouchEvent(event);
         mShoveDetector.onTouchEvent(event);
 
-        // Step 3: Setup translate, scale, rotate, shove
         // NOTE: order of matrix transform calls is important and affects
         // translate, scale, rotate & shove.
         float cX = mImageWidth * mScaleFactor / 2.0f;

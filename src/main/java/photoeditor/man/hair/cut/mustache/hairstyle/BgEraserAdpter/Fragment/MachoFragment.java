@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -56,7 +55,6 @@ public class MachoFragment extends Fragment {
 
         classic_recycle = (RecyclerView) view.findViewById(R.id.recycler_top6);
         avi = view.findViewById(R.id.avi);
-        TextView loading = view.findViewById(R.id.loading);
         lin_anim = view.findViewById(R.id.lin_anim);
         lin_anim.setVisibility(View.VISIBLE);
         avi.show();

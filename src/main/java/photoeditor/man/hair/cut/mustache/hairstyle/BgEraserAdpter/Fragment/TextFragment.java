@@ -82,12 +82,12 @@ public class TextFragment extends Fragment {
                             // one throws, ends the loop and leaves the earlier entries in the
                             // list.
                             for (int i = 0; i < data_array.length(); i++) {
-                                JSONObject title_jsonObject = data_array.getJSONObject(i);
+                                JSONObject item = data_array.getJSONObject(i);
 
                                 Categories cat = new Categories();
 
-                                cat.thumb = title_jsonObject.getString("image");
-                                String id = title_jsonObject.getString("id");
+                                cat.thumb = item.getString("image");
+                                String id = item.getString("id");
 
                                 Glob.BG_TextSticker_service_list.add(cat);
                                 // Runs per entry, so the loader hides only once an entry has

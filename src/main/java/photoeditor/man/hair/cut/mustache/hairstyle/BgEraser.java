@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,6 +39,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -150,7 +149,7 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
     public float minScaleFactor = 0.3f;
 
     public StickerTextView textView;
-    public boolean boolset1=false;
+    public boolean stickersLocked=false;
 
     public boolean stickerMode = false;
     public RelativeLayout header_layout;
@@ -165,7 +164,6 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
     public Bitmap cachedBitmap = null;
 
     public BgEraser() {
-        Typeface typeface = Typeface.DEFAULT;
     }
 
     /**
@@ -177,8 +175,8 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         if (dir == null || !dir.isDirectory()) {
             return (dir != null && dir.isFile()) ? dir.delete() : false;
         } else {
-            for (String str : dir.list()) {
-                if (!deleteDir(new File(dir, str))) {
+            for (String name : dir.list()) {
+                if (!deleteDir(new File(dir, name))) {
                     return false;
                 }
             }
@@ -326,8 +324,8 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
     }
 
 
-    public void ResetColour(View view, boolean flag) {
-        if (flag) {
+    public void ResetColour(View view, boolean highlight) {
+        if (highlight) {
 
             if (this.selectedLayout != null) {
                 this.selectedLayout.setBackgroundResource(R.color.button_default);
@@ -466,19 +464,10 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         fadeSeekBar = (SeekBar) findViewById(R.id.fade_seekbar);
 
         backButton = (ImageButton) findViewById(R.id.back);
-        ImageButton backgroundsButton = (ImageButton) findViewById(R.id.backgrounds);
-        final ImageButton eraserButton = (ImageButton) findViewById(R.id.eraser);
-        ImageButton bg_colorButton = (ImageButton) findViewById(R.id.bg_color);
-        ImageButton textButton = (ImageButton) findViewById(R.id.text);
-        TextView text_text=(TextView)findViewById(R.id.text_text);
-        ImageButton done = (ImageButton) findViewById(R.id.done);
         flipButton=(ImageButton) findViewById(R.id.flip);
-        TextView flip_text=(TextView)findViewById(R.id.flip_text);
 
         Category_grid_layout=(RelativeLayout)findViewById(R.id.Category_layout);
         header_layout=(RelativeLayout)findViewById(R.id.header_layout);
-
-        LinearLayout bottom_buttons=(LinearLayout)findViewById(R.id.bottom_buttons);
 
         Category_grid_layout.setVisibility(View.INVISIBLE);
     }
@@ -486,24 +475,23 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
 
     public final void getBackgroundData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        // Method 1 is a POST in Volley; the form fields come from getParams below.
-        StringRequest postRequest = new StringRequest(1, Glob.server + "smartyphotoframe/smartyframe_category.php",new Response.Listener() {
+        // A POST; the form fields come from getParams below.
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Glob.server + "smartyphotoframe/smartyframe_category.php",new Response.Listener<String>() {
             @Override
-            public void onResponse(Object obj) {
-                String str = (String)obj;
+            public void onResponse(String response) {
                 stopAnim();
                 try {
-                    JSONArray optJSONArray = new JSONObject(str).getJSONArray("data");
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        JSONObject optJSONObject = optJSONArray.getJSONObject(i);
+                    JSONArray data_array = new JSONObject(response).getJSONArray("data");
+                    for (int i = 0; i < data_array.length(); i++) {
+                        JSONObject item = data_array.getJSONObject(i);
                         {
-                            Categories dateTimeStampService2 = new Categories();
-                            dateTimeStampService2.thumb = optJSONObject.getString("image");
+                            Categories cat = new Categories();
+                            cat.thumb = item.getString("image");
                             // The value is discarded, but getString throws if "id" is missing.
                             // That ends the loop; items already added stay in the list and the
                             // adapter is not rebuilt.
-                            optJSONObject.getString("id");
-                            Glob.BG_bACKGROUND_service_list.add(dateTimeStampService2);
+                            item.getString("id");
+                            Glob.BG_bACKGROUND_service_list.add(cat);
 
                             stopAnim();
                         }
@@ -522,11 +510,11 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
             }
         }) {
             public Map<String, String> getParams() {
-                Map<String, String> hashMap = new HashMap<>();
-                hashMap.put("appkey", Glob.appkey);
-                hashMap.put("device", Glob.device);
-                hashMap.put("category", "28");
-                return hashMap;
+                Map<String, String> params = new HashMap<>();
+                params.put("appkey", Glob.appkey);
+                params.put("device", Glob.device);
+                params.put("category", "28");
+                return params;
             }
         };
         requestQueue.add(postRequest);
@@ -659,14 +647,14 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
                 // The picker returns the color as hex without '#', under the same "erase_image"
                 // key. Color.parseColor accepts RRGGBB or AARRGGBB; anything else throws and is
                 // ignored, leaving the old background.
-                String erase_image = data.getStringExtra("erase_image");
+                String colorHex = data.getStringExtra("erase_image");
                 if (backgroundImageView != null) {
                     // Replacing the picture with a transparent color resource lets the background
                     // color set below show through.
                     backgroundImageView.setImageResource(android.R.color.transparent);
                 }
                 try {
-                    backgroundImageView.setBackgroundColor(Color.parseColor("#" + erase_image));
+                    backgroundImageView.setBackgroundColor(Color.parseColor("#" + colorHex));
                 } catch (Exception e) {
 
                 }
@@ -688,19 +676,19 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
             alertDialog.setCancelable(true);
             View dialoglayout = getLayoutInflater().inflate(R.layout.dialog_exit, null);
             alertDialog.setView(dialoglayout);
-            final Button btnCencel, btnYes;
+            final Button btnOk, btnCancel;
             // btn_ok is wired to leaving and btn_cancel to dismissing.
-            btnCencel = (Button) dialoglayout.findViewById(R.id.btn_ok);
-            btnYes = (Button) dialoglayout.findViewById(R.id.btn_cancel);
+            btnOk = (Button) dialoglayout.findViewById(R.id.btn_ok);
+            btnCancel = (Button) dialoglayout.findViewById(R.id.btn_cancel);
             final AlertDialog dialog = alertDialog.create();
-            btnYes.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
                 }
             });
 
-            btnCencel.setOnClickListener(new View.OnClickListener() {
+            btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Google_Intertitial.Show_Intertitial_Ad(BgEraser.this);
@@ -752,7 +740,6 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
 
 
 
-    // Step 1: Dispatch Touch Event to detectors
     @Override
     public boolean onTouch(View view, MotionEvent event) {
 
@@ -763,14 +750,8 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         mMoveDetector.onTouchEvent(event);
         mShoveDetector.onTouchEvent(event);
 
-        // Step 3: Setup translate, scale, rotate, shove
         // NOTE: order of matrix transform calls is important and affects
         // translate, scale, rotate & shove.
-        float focusX, focusY;
-
-        focusX = mFocusX;
-        focusY = mFocusY;
-
         float cX = mImageWidth * mScaleFactor / 2.0f;
         float cY = mImageHeight * mScaleFactor / 2.0f;
 
@@ -872,23 +853,23 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
      * so the result is 1080x810. Any exception, such as a null bitmap or a zero target size, is
      * swallowed and the input is returned unchanged. The input is never recycled here.
      */
-    public Bitmap resizeImageToNewSize(Bitmap bitmap, int mFinalWidth, int finalHeight) {
+    public Bitmap resizeImageToNewSize(Bitmap bitmap, int finalWidth, int finalHeight) {
         try {
 
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            float newWidth = mFinalWidth;
+            float newWidth = finalWidth;
             float newHeight = finalHeight;
 
-            if (height != finalHeight || width != mFinalWidth) {
+            if (height != finalHeight || width != finalWidth) {
                 // fit inside the target size while keeping the aspect ratio
-                float ratioWidth = newWidth / (float) width;
-                float ratio = newHeight / (float) height;
+                float ratioWidth = newWidth / width;
+                float ratio = newHeight / height;
                 if (ratioWidth < ratio) {
                     ratio = ratioWidth;
                 }
-                newWidth = (float) width * ratio;
-                newHeight = (float) height * ratio;
+                newWidth = width * ratio;
+                newHeight = height * ratio;
             }
             bitmap = Bitmap.createScaledBitmap(bitmap, (int) newWidth, (int) newHeight, true);
         } catch (Exception e) {
@@ -916,7 +897,7 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         File imagesFolder = new File(imagesFolderName);
         if (!imagesFolder.exists())
             imagesFolder.mkdirs();
-        File image = new File(imagesFolder, String.format("%s_%d.png", "temp", Integer.valueOf(quality)));
+        File image = new File(imagesFolder, String.format("%s_%d.png", "temp", quality));
 
         if (image.exists()) {
             if (image.delete()) {
@@ -950,14 +931,14 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
      * Keeps exactly one sticker in edit mode and hides the text sticker's controls. The argument
      * must be non-null.
      */
-    public final void setCurrentEdit(StickerImageViewNew StickerImageView) {
+    public final void setCurrentEdit(StickerImageViewNew stickerImageView) {
         if (textView != null) {
             textView.setControlItemsHidden(true);
         }
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
-        mCurrentView = StickerImageView;
+        mCurrentView = stickerImageView;
         mCurrentView.setInEdit(true);
     }
 
@@ -971,7 +952,6 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         getSupportActionBar().hide();
         Google_Banner.Load_Google_Banner(BgEraser.this, (RelativeLayout) findViewById(R.id.google_banner));
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        TextView loading = (TextView) findViewById(R.id.loading);
         lin_anim = (LinearLayout) findViewById(R.id.lin_anim);
         recycler_background = (RecyclerView) findViewById(R.id.recycler_background);
 
@@ -994,15 +974,15 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         sticker_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(boolset1==true)
+                if(stickersLocked==true)
                 {
-                    boolset1=true;
-                    sticker_view.setLocked(boolset1);
+                    stickersLocked=true;
+                    sticker_view.setLocked(stickersLocked);
                 }
                 else
                 {
-                    boolset1=false;
-                    sticker_view.setLocked(boolset1);
+                    stickersLocked=false;
+                    sticker_view.setLocked(stickersLocked);
                 }
 
 
@@ -1096,13 +1076,10 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
 
         DialogView_Window dialogView_window = new DialogView_Window(this);
 
-        new ArrayList<>();
-
         mViews = new ArrayList<View>();
 
 
 
-        int w = rootWidth / 6;
         maxNumber = 52;
 
         // Fills numberList with 1 through 52, which is 52 entries.
@@ -1206,8 +1183,8 @@ public class BgEraser extends AppCompatActivity implements View.OnTouchListener 
         bitmapList.clear();
         tempPaths.clear();
         uriList.clear();
-        RelativeLayout NewCollegeInfo_LL = (RelativeLayout) findViewById(R.id.bgeraser_layout);
-        NewCollegeInfo_LL.removeAllViewsInLayout();
+        RelativeLayout bgeraserLayout = (RelativeLayout) findViewById(R.id.bgeraser_layout);
+        bgeraserLayout.removeAllViewsInLayout();
 
 
         try {

@@ -296,25 +296,25 @@ public class BlendMish extends AppCompatActivity {
     }
 
 
-    public Bitmap resizeImageToNewSize(Bitmap bitmap, int i, int i2) {
+    public Bitmap resizeImageToNewSize(Bitmap bitmap, int newWidth, int newHeight) {
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            float f = (float) i;
-            float f2 = (float) i2;
+            float scaledWidth = newWidth;
+            float scaledHeight = newHeight;
             // Uses the smaller of the two ratios so the aspect ratio is kept. Example: 2160x1440
             // into 1080x2040 gives ratios 0.5 and 1.4167, so the result is 1080x720. An exact
             // match skips the ratio step.
-            if (!(height == i2 && width == i)) {
-                float f3 = f / ((float) width);
-                float f4 = f2 / ((float) height);
-                if (f3 < f4) {
-                    f4 = f3;
+            if (!(height == newHeight && width == newWidth)) {
+                float widthRatio = scaledWidth / width;
+                float scale = scaledHeight / height;
+                if (widthRatio < scale) {
+                    scale = widthRatio;
                 }
-                f = ((float) width) * f4;
-                f2 = f4 * ((float) height);
+                scaledWidth = width * scale;
+                scaledHeight = scale * height;
             }
-            return Bitmap.createScaledBitmap(bitmap, (int) f, (int) f2, true);
+            return Bitmap.createScaledBitmap(bitmap, (int) scaledWidth, (int) scaledHeight, true);
         } catch (Exception e) {
             return bitmap;
         }

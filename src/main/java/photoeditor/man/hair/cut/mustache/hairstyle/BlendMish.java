@@ -20,6 +20,8 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -79,7 +81,7 @@ public class BlendMish extends AppCompatActivity {
     }
 
     public String GetSharepreFerenceHelp() {
-        String s = this.getSharedPreferences(this.preferenceName, 0).getString("isWatchedHelpScreen", null);
+        String s = this.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).getString("isWatchedHelpScreen", null);
         System.out.println("!!!!!!!!!!!!! checkFirst " + s);
         return s;
     }
@@ -101,7 +103,7 @@ public class BlendMish extends AppCompatActivity {
 
 
     public void ShredPreferenceHelp(String paramString) {
-        SharedPreferences.Editor editor = getSharedPreferences(this.preferenceName, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).edit();
         editor.putString("isWatchedHelpScreen", paramString);
         editor.apply();
         editor.commit();
@@ -142,10 +144,9 @@ public class BlendMish extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.activity_blend_mish);
 
         paintLayout = (RelativeLayout) findViewById(R.id.paintlayout);
@@ -238,13 +239,13 @@ public class BlendMish extends AppCompatActivity {
         // leaves the help button visible.
         try {
             if (GetSharepreFerenceHelp().equals("yes")) {
-                helpButton.setVisibility(4);
+                helpButton.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
         }
         helpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                helpButton.setVisibility(4);
+                helpButton.setVisibility(View.INVISIBLE);
                 ShredPreferenceHelp("yes");
             }
         });

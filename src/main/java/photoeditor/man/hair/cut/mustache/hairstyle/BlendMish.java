@@ -128,17 +128,17 @@ public class BlendMish extends AppCompatActivity {
 
 
     public boolean isApplicationSentToBackground(Context context) {
-        List runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         // Asks only for the top task. An empty list counts as foreground.
-        return (runningTasks.isEmpty() || ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName().equals(context.getPackageName())) ? false : true;
+        return (runningTasks.isEmpty() || runningTasks.get(0).topActivity.getPackageName().equals(context.getPackageName())) ? false : true;
     }
 
     public void onBackPressed() {
-        new AlertDialog.Builder(this).setMessage((CharSequence) "    Do you want to exit ? ").setCancelable(false).setPositiveButton((CharSequence) "Yes", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage("    Do you want to exit ? ").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 BlendMish.this.finish();
             }
-        }).setNegativeButton((CharSequence) "No", null).show();
+        }).setNegativeButton("No", null).show();
     }
     public float density;
 
@@ -147,7 +147,7 @@ public class BlendMish extends AppCompatActivity {
         // Both must be set before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.activity_blend_mish);
+        setContentView(R.layout.activity_blend_mish);
 
         paintLayout = (RelativeLayout) findViewById(R.id.paintlayout);
         backButton = (ImageButton) findViewById(R.id.back);
@@ -329,7 +329,7 @@ public class BlendMish extends AppCompatActivity {
             file.mkdirs();
         }
         // The name is always "temp_100.png", so each save overwrites the previous one.
-        file = new File(file, String.format("%s_%d.png", new Object[]{"temp", Integer.valueOf(100)}));
+        file = new File(file, String.format("%s_%d.png", "temp", 100));
         if (file.exists() && file.delete()) {
             try {
                 file.createNewFile();

@@ -67,8 +67,8 @@ public class BlendMish extends AppCompatActivity {
      */
     public static boolean deleteDir(File file) {
         if (file != null && file.isDirectory()) {
-            for (String str : file.list()) {
-                if (!deleteDir(new File(file, str))) {
+            for (String child : file.list()) {
+                if (!deleteDir(new File(file, child))) {
                     return false;
                 }
             }
@@ -102,9 +102,9 @@ public class BlendMish extends AppCompatActivity {
     }
 
 
-    public void ShredPreferenceHelp(String paramString) {
+    public void ShredPreferenceHelp(String value) {
         SharedPreferences.Editor editor = getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).edit();
-        editor.putString("isWatchedHelpScreen", paramString);
+        editor.putString("isWatchedHelpScreen", value);
         editor.apply();
         editor.commit();
     }
@@ -216,15 +216,15 @@ public class BlendMish extends AppCompatActivity {
                         // Saves and returns a result only while this app's task is on top.
                         // Otherwise the dialog is dismissed and the activity stays open.
                         if (!BlendMish.this.isApplicationSentToBackground(BlendMish.this.getApplicationContext())) {
-                            Uri parse = BlendMish.this.saveBitmap(BlendMish.this.getScreenShot1());
+                            Uri savedUri = BlendMish.this.saveBitmap(BlendMish.this.getScreenShot1());
                             Intent intent = new Intent();
                             // -1 is RESULT_OK. The caller reads the file URI from
                             // "erase_image_blendmish". An unsaved image is handed back as
                             // cancelled, with no URI.
-                            if (parse == null) {
+                            if (savedUri == null) {
                                 BlendMish.this.setResult(RESULT_CANCELED);
                             } else {
-                                intent.putExtra("erase_image_blendmish", parse.toString());
+                                intent.putExtra("erase_image_blendmish", savedUri.toString());
                                 BlendMish.this.setResult(-1, intent);
                             }
                             BlendMish.this.finish();
@@ -341,17 +341,17 @@ public class BlendMish extends AppCompatActivity {
             this.fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, this.fileOutputStream);
             this.fileOutputStream.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
         ContentValues contentValues = new ContentValues(3);
         contentValues.put("title", "temp");
         contentValues.put("mime_type", "image/png");
         contentValues.put("_data", file.getAbsolutePath());
-        Uri fromFile = Uri.fromFile(file.getAbsoluteFile());
+        Uri fileUri = Uri.fromFile(file.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         System.out.println("imageFile" + file);
-        return fromFile;
+        return fileUri;
     }
 }

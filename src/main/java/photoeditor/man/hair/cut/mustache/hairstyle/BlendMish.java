@@ -218,14 +218,14 @@ public class BlendMish extends AppCompatActivity {
                         if (!BlendMish.this.isApplicationSentToBackground(BlendMish.this.getApplicationContext())) {
                             Uri savedUri = BlendMish.this.saveBitmap(BlendMish.this.getScreenShot1());
                             Intent intent = new Intent();
-                            // -1 is RESULT_OK. The caller reads the file URI from
+                            // The caller reads the file URI from
                             // "erase_image_blendmish". An unsaved image is handed back as
                             // cancelled, with no URI.
                             if (savedUri == null) {
                                 BlendMish.this.setResult(RESULT_CANCELED);
                             } else {
                                 intent.putExtra("erase_image_blendmish", savedUri.toString());
-                                BlendMish.this.setResult(-1, intent);
+                                BlendMish.this.setResult(RESULT_OK, intent);
                             }
                             BlendMish.this.finish();
                         }

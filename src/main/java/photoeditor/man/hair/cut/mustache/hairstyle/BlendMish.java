@@ -25,7 +25,6 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -154,9 +153,6 @@ public class BlendMish extends AppCompatActivity {
         doneButton = (ImageButton) findViewById(R.id.done);
         seekThreshold = (SeekBar) findViewById(R.id.seek_thresold);
         helpButton = (ImageButton) findViewById(R.id.help);
-
-        TextView textView = (TextView) findViewById(R.id.back_text);
-        TextView textView2 = (TextView) findViewById(R.id.done_text);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;

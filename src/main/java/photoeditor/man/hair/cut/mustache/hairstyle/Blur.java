@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -210,7 +209,6 @@ public class Blur extends AppCompatActivity {
         backButton = (ImageButton) findViewById(R.id.back);
         doneButton = (ImageButton) findViewById(R.id.done);
         drawingView = (DrawingView) findViewById(R.id.drawing);
-        TextView intensitySeekText = (TextView) findViewById(R.id.intensity_seek_text);
 
         parentLayout = (RelativeLayout) findViewById(R.id.parenrlayout);
         seekBarLayout = (RelativeLayout) findViewById(R.id.seekbar_layout);

@@ -558,13 +558,10 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
         ShredPreferenceName("false");
 
         this.galleryImageView = (ImageView) findViewById(R.id.gallery_image);
-        RelativeLayout output_imageView = (RelativeLayout) findViewById(R.id.out_put_image);
         backButton = (ImageButton) findViewById(R.id.back);
         this.saveButton = (ImageButton) findViewById(R.id.save);
-        RelativeLayout editOption_layout = (RelativeLayout) findViewById(R.id.root_Layout);
 
         screenShotLayout = (RelativeLayout) findViewById(R.id.ScreenShort_Layout);
-        RelativeLayout saveLayout = (RelativeLayout) findViewById(R.id.save_layout);
 
 
         outputImageView = (ImageView) findViewById(R.id.imageView_output);

@@ -172,7 +172,6 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
         Google_Banner.Load_Google_Banner(this, (RelativeLayout) findViewById(R.id.google_banner));
 
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        TextView loading = (TextView) findViewById(R.id.loading);
         lin_anim = (LinearLayout) findViewById(R.id.lin_anim);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;

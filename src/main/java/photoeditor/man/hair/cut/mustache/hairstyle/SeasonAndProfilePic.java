@@ -28,7 +28,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -127,14 +126,11 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
         System.out.println("@@@@@@@@@@ width "+screenWidth+" height "+screenHeight);
         rootLayout = (RelativeLayout)findViewById(R.id.root_Layout);
 
-        RelativeLayout mainLinearLayout = (RelativeLayout)findViewById(R.id.main_layout);
         zoomImageView = (ImageView)findViewById(R.id.zoom_imageview);
         frameImageView = (ImageView)findViewById(R.id.frame_imageview);
         seasonFramesButton=(ImageButton)findViewById(R.id.season_frames);
-        TextView txtSeason=(TextView)findViewById(R.id.season_frames_text);
         bottomButtonLayout=(LinearLayout)findViewById(R.id.bottom_button_layout);
         avi=findViewById(R.id.avi);
-        TextView loading=findViewById(R.id.loading);
         lin_anim=(LinearLayout)findViewById(R.id.lin_anim);
         relative_rec_frmandseason=(RelativeLayout)findViewById(R.id.relative_rec_frmandseason);
         recycler_frmandseason=findViewById(R.id.recycler_frmandseason);

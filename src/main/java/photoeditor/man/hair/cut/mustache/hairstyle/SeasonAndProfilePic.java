@@ -74,7 +74,7 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
     public ImageView zoomImageView;
     public static ImageView frameImageView;
 
-    public Boolean isFlipped = true;
+    public Boolean isUnflipped = true;
     public Bitmap originalBitmap;
     public Bitmap baseBitmap;
     public ImageButton flipButton;
@@ -142,9 +142,9 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
         final StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, Glob.server + "photoframe/frame_category.php", new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                String Response = (String) response;
+                String responseString = (String) response;
                 try {
-                    JSONObject jsonObject = new JSONObject(Response);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     JSONArray jArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject obj = jArray.getJSONObject(i);
@@ -238,15 +238,15 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
                 }, 300);
 
                 if (zoomImageView.getDrawable() != null && ((BitmapDrawable) zoomImageView.getDrawable()).getBitmap() != null) {
-                    if (isFlipped) {
-                        isFlipped = false;
+                    if (isUnflipped) {
+                        isUnflipped = false;
                         // mirror horizontally
                         Matrix matrix = new Matrix();
                         matrix.preScale(-1.0f, 1.0f);
                         zoomImageView.setImageBitmap(Bitmap.createBitmap(baseBitmap, 0, 0, baseBitmap.getWidth(), baseBitmap.getHeight(), matrix, true));
                         flipButton.setImageResource(R.drawable.flip_2);
                     } else {
-                        isFlipped = true;
+                        isUnflipped = true;
                         zoomImageView.setImageBitmap(baseBitmap);
                         flipButton.setImageResource(R.drawable.flip);
                     }
@@ -264,10 +264,10 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
                     public void run() {
                         if(!isApplicationSentToBackground(getApplicationContext())) {
                             zoomImageView.setBackgroundColor(Color.parseColor("#00ffffff"));
-                            final Uri uri1 = saveBitmap(getScreenShot());
+                            final Uri savedUri = saveBitmap(getScreenShot());
                             Intent intent = new Intent();
-                            intent.putExtra("erase_image", uri1 == null ? null : uri1.toString());
-                            setResult(uri1 == null ? RESULT_CANCELED : RESULT_OK, intent);
+                            intent.putExtra("erase_image", savedUri == null ? null : savedUri.toString());
+                            setResult(savedUri == null ? RESULT_CANCELED : RESULT_OK, intent);
                             progressDialog.dismiss();
                             ((RelativeLayout)saveButton.getParent()).setBackgroundResource(R.color.button_default);
                             finish();
@@ -397,12 +397,12 @@ public class SeasonAndProfilePic extends AppCompatActivity implements View.OnTou
             linearLayout.setVisibility(visibility);
         }
 
-        float focusX = mImageWidth * mScaleFactor / 2;
-        float focusY = mImageHeight * mScaleFactor / 2;
+        float cX = mImageWidth * mScaleFactor / 2;
+        float cY = mImageHeight * mScaleFactor / 2;
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
-        mMatrix.postRotate(mRotationDegrees, focusX, focusY);
-        mMatrix.postTranslate(mFocusX - focusX, mFocusY - focusY);
+        mMatrix.postRotate(mRotationDegrees, cX, cY);
+        mMatrix.postTranslate(mFocusX - cX, mFocusY - cY);
         ImageView view = (ImageView) v;
         view.setImageMatrix(mMatrix);
         view.setAlpha(mAlpha);

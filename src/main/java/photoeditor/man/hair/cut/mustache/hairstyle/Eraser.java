@@ -145,7 +145,7 @@ public class Eraser extends AppCompatActivity {
         int width = this.getResources().getDisplayMetrics().widthPixels;
         // Leaves 120 dp of height free, converted to pixels: at density 2.0 on a 1920 px screen
         // this gives 1920 - 240 = 1680.
-        int height = (int) ((int)this.getResources().getDisplayMetrics().heightPixels - 120 * this.getResources().getDisplayMetrics().density);
+        int height = (int) (this.getResources().getDisplayMetrics().heightPixels - 120 * this.getResources().getDisplayMetrics().density);
         image = resizeImageToNewSize(image, width, height);
 
         editorView = new EraserView(this, image);

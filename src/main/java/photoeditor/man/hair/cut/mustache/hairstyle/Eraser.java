@@ -436,7 +436,7 @@ public class Eraser extends AppCompatActivity {
             // Empties the app's entire cache directory, not only files from this screen. Any
             // exception is ignored so teardown finishes.
             deleteDir(Eraser.this.getCacheDir());
-        } catch (Exception localException2) {
+        } catch (Exception e) {
         }
 
         Runtime.getRuntime().runFinalization();
@@ -453,17 +453,17 @@ public class Eraser extends AppCompatActivity {
             int height = bitmap.getHeight();
 
             if (height != newHeight || width != newWidth) {
-                float nativeAdScaleX = newWidth / (float) width;
-                float nativeAdScaleY = newHeight / (float) height;
+                float scaleX = newWidth / (float) width;
+                float scaleY = newHeight / (float) height;
 
                 // Takes the smaller scale so both sides fit. For 2000x1000 into 1080x1680 the
                 // scales are 0.54 and 1.68, giving 1080x540.
-                if (nativeAdScaleX < nativeAdScaleY) {
-                    nativeAdScaleY = nativeAdScaleX;
+                if (scaleX < scaleY) {
+                    scaleY = scaleX;
                 }
 
-                newWidth = (int) (width * nativeAdScaleY);
-                newHeight  = (int) (height * nativeAdScaleY);
+                newWidth = (int) (width * scaleY);
+                newHeight  = (int) (height * scaleY);
             }
             Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
             return bitmapResized;

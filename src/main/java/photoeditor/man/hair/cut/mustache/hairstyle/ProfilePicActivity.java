@@ -250,10 +250,9 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 // The category is fixed for this screen.
-                String tt = "31";
                 params.put("appkey", Glob.appkey);
                 params.put("device", Glob.device);
-                params.put("category", tt);
+                params.put("category", "31");
 
                 return params;
             }
@@ -423,7 +422,7 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
         mMatrix.postScale(mScaleFactor, mScaleFactor);
 
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor = 0.3f;
+            mScaleFactor = minScaleFactor;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
         // With the starting factor of 1 this moves the image centre onto the focus. For 800×1200
@@ -633,7 +632,7 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
 
             // Clearing the background leaves only the drawn children opaque in the capture. The
             // change stays on the layout after this call.
-            relativeLayout.setBackgroundColor(0);
+            relativeLayout.setBackgroundColor(Color.TRANSPARENT);
 
             bitmap = Bitmap.createBitmap(
                     relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(),

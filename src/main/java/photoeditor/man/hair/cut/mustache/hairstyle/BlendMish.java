@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,9 +113,8 @@ public class BlendMish extends AppCompatActivity {
         Bitmap bitmap=null;
         try {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.paintlayout);
-            // A background of 0 is transparent, so uncovered pixels stay transparent in the saved
-            // PNG.
-            relativeLayout.setBackgroundColor(0);
+            // Uncovered pixels stay transparent in the saved PNG.
+            relativeLayout.setBackgroundColor(Color.TRANSPARENT);
             // If the layout has not been measured yet, the zero width makes createBitmap throw.
             // The catch then returns null.
             bitmap = Bitmap.createBitmap(relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);

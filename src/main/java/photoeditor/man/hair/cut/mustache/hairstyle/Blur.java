@@ -243,10 +243,9 @@ public class Blur extends AppCompatActivity {
             return;
         }
 
-        // The parent layout is sized to exactly the scaled bitmap and centred. CENTER_IN_PARENT
-        // takes -1 here because -1 is RelativeLayout.TRUE.
+        // The parent layout is sized to exactly the scaled bitmap and centred.
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-        rl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         parentLayout.setLayoutParams(rl);
 
         drawingView.setCanvasBitmap(bitmap,bitmap.getHeight(),bitmap.getWidth());//set bitmap after setlayoutparm

@@ -218,11 +218,11 @@ public class EraserView extends View implements OnTouchListener {
     }
 
     /**
-     * Returns null on malformed input; flag 0 is Base64.DEFAULT.
+     * Returns null on malformed input.
      */
     public Bitmap decodeBase64(String input) {
         try {
-            byte[] decodedBytes = Base64.decode(input, 0);
+            byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         } catch (Exception e) {
             e.getMessage();
@@ -580,7 +580,7 @@ public class EraserView extends View implements OnTouchListener {
                 brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 brushPaint.setMaskFilter(new BlurMaskFilter(blurRadius / mScaleFactor, BlurMaskFilter.Blur.NORMAL));
                 strokePaint.setAlpha(0);
-                strokePaint.setColor(0);
+                strokePaint.setColor(Color.TRANSPARENT);
             }
             break;
             // Repair: the shader paints pixels back from mBitmap, the unedited image passed to the

@@ -83,8 +83,8 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
      */
     public static boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
-            for (String str : dir.list()) {
-                if (!deleteDir(new File(dir, str))) {
+            for (String child : dir.list()) {
+                if (!deleteDir(new File(dir, child))) {
                     return false;
                 }
             }

@@ -761,13 +761,13 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
                 // Scales by the smaller of the two ratios, so small images are enlarged too.
                 // Example: 2000x1000 into 1080x1920 gives 0.54 and 1.92; 0.54 wins, so the result
                 // is 1080x540.
-                scaledWidth /= (float) width;
-                scaledHeight /= (float) height;
+                scaledWidth /= width;
+                scaledHeight /= height;
                 if (scaledWidth < scaledHeight) {
                     scaledHeight = scaledWidth;
                 }
-                scaledWidth = ((float) width) * scaledHeight;
-                scaledHeight *= (float) height;
+                scaledWidth = width * scaledHeight;
+                scaledHeight *= height;
             }
             // The casts truncate, so 1079.9 becomes 1079. When the size already matches, a
             // same-size copy is still requested.

@@ -164,10 +164,10 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         InputStream instr = null;
-        // -1 is RESULT_OK. Every request code is handled the same way: the child returns the
+        // Every request code is handled the same way: the child returns the
         // edited image as a URI string in "erase_image", and it replaces imageUri and the image in
         // both views. A cancelled child leaves the current image untouched.
-        if (requestCode == 71 && resultCode == -1) {
+        if (requestCode == 71 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -189,7 +189,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             galleryImageView.setImageBitmap(currentBitmap);
             outputImageView.setImageBitmap(currentBitmap);
 
-        } else if (requestCode == 72 && resultCode == -1) {
+        } else if (requestCode == 72 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -205,7 +205,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             this.currentBitmap = BitmapFactory.decodeStream(instr);
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 73 && resultCode == -1) {
+        } else if (requestCode == 73 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -221,7 +221,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             this.currentBitmap = BitmapFactory.decodeStream(instr);
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 73 && resultCode == -1) {
+        } else if (requestCode == 73 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -236,7 +236,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             this.currentBitmap = BitmapFactory.decodeStream(instr);
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 74 && resultCode == -1) {
+        } else if (requestCode == 74 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -251,23 +251,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             this.currentBitmap = BitmapFactory.decodeStream(instr);
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 75 && resultCode == -1) {
-            this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
-            try {
-                instr = getContentResolver().openInputStream(this.imageUri);
-            } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
-                this.currentBitmap = BitmapFactory.decodeStream(null);
-                this.galleryImageView.setImageBitmap(this.currentBitmap);
-                this.outputImageView.setImageBitmap(this.currentBitmap);
-                super.onActivityResult(requestCode, resultCode, data);
-            }
-            this.currentBitmap = BitmapFactory.decodeStream(instr);
-
-            this.galleryImageView.setImageBitmap(this.currentBitmap);
-            this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 76 && resultCode == -1) {
+        } else if (requestCode == 75 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -283,7 +267,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
 
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 77 && resultCode == -1) {
+        } else if (requestCode == 76 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -299,7 +283,23 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
 
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 77 && resultCode == -1) {
+        } else if (requestCode == 77 && resultCode == RESULT_OK) {
+            this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
+            try {
+                instr = getContentResolver().openInputStream(this.imageUri);
+            } catch (FileNotFoundException e) {
+                this.e = e;
+                this.e.printStackTrace();
+                this.currentBitmap = BitmapFactory.decodeStream(null);
+                this.galleryImageView.setImageBitmap(this.currentBitmap);
+                this.outputImageView.setImageBitmap(this.currentBitmap);
+                super.onActivityResult(requestCode, resultCode, data);
+            }
+            this.currentBitmap = BitmapFactory.decodeStream(instr);
+
+            this.galleryImageView.setImageBitmap(this.currentBitmap);
+            this.outputImageView.setImageBitmap(this.currentBitmap);
+        } else if (requestCode == 77 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);

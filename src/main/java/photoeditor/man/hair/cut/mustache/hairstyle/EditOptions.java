@@ -40,7 +40,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
@@ -156,10 +155,6 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
         return false;
     }
 
-
-    static {
-        new ArrayList<>();
-    }
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {

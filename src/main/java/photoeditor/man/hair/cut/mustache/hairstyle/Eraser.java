@@ -118,10 +118,10 @@ public class Eraser extends AppCompatActivity {
         selectedUndoRedoLayout.setBackgroundResource(R.color.button_default);
 
         // "isComingFrom" must be present, because done calls equals on it.
-        Intent j = this.getIntent();
-        String str = j.getStringExtra("image_Uri");
-        comingFrom = j.getStringExtra("isComingFrom");
-        imageUri = Uri.parse(str);
+        Intent intent = this.getIntent();
+        String imageUriString = intent.getStringExtra("image_Uri");
+        comingFrom = intent.getStringExtra("isComingFrom");
+        imageUri = Uri.parse(imageUriString);
         InputStream is = null;
         try {
             is = this.getContentResolver().openInputStream(imageUri);

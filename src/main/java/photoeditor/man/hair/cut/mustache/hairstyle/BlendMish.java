@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,10 +21,11 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -65,8 +67,8 @@ public class BlendMish extends AppCompatActivity {
      */
     public static boolean deleteDir(File file) {
         if (file != null && file.isDirectory()) {
-            for (String str : file.list()) {
-                if (!deleteDir(new File(file, str))) {
+            for (String child : file.list()) {
+                if (!deleteDir(new File(file, child))) {
                     return false;
                 }
             }
@@ -79,7 +81,7 @@ public class BlendMish extends AppCompatActivity {
     }
 
     public String GetSharepreFerenceHelp() {
-        String s = this.getSharedPreferences(this.preferenceName, 0).getString("isWatchedHelpScreen", null);
+        String s = this.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).getString("isWatchedHelpScreen", null);
         System.out.println("!!!!!!!!!!!!! checkFirst " + s);
         return s;
     }
@@ -100,9 +102,9 @@ public class BlendMish extends AppCompatActivity {
     }
 
 
-    public void ShredPreferenceHelp(String paramString) {
-        SharedPreferences.Editor editor = getSharedPreferences(this.preferenceName, 0).edit();
-        editor.putString("isWatchedHelpScreen", paramString);
+    public void ShredPreferenceHelp(String value) {
+        SharedPreferences.Editor editor = getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).edit();
+        editor.putString("isWatchedHelpScreen", value);
         editor.apply();
         editor.commit();
     }
@@ -111,9 +113,8 @@ public class BlendMish extends AppCompatActivity {
         Bitmap bitmap=null;
         try {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.paintlayout);
-            // A background of 0 is transparent, so uncovered pixels stay transparent in the saved
-            // PNG.
-            relativeLayout.setBackgroundColor(0);
+            // Uncovered pixels stay transparent in the saved PNG.
+            relativeLayout.setBackgroundColor(Color.TRANSPARENT);
             // If the layout has not been measured yet, the zero width makes createBitmap throw.
             // The catch then returns null.
             bitmap = Bitmap.createBitmap(relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -126,36 +127,32 @@ public class BlendMish extends AppCompatActivity {
 
 
     public boolean isApplicationSentToBackground(Context context) {
-        List runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         // Asks only for the top task. An empty list counts as foreground.
-        return (runningTasks.isEmpty() || ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName().equals(context.getPackageName())) ? false : true;
+        return (runningTasks.isEmpty() || runningTasks.get(0).topActivity.getPackageName().equals(context.getPackageName())) ? false : true;
     }
 
     public void onBackPressed() {
-        new AlertDialog.Builder(this).setMessage((CharSequence) "    Do you want to exit ? ").setCancelable(false).setPositiveButton((CharSequence) "Yes", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage("    Do you want to exit ? ").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 BlendMish.this.finish();
             }
-        }).setNegativeButton((CharSequence) "No", null).show();
+        }).setNegativeButton("No", null).show();
     }
     public float density;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_blend_mish);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_blend_mish);
 
         paintLayout = (RelativeLayout) findViewById(R.id.paintlayout);
         backButton = (ImageButton) findViewById(R.id.back);
         doneButton = (ImageButton) findViewById(R.id.done);
         seekThreshold = (SeekBar) findViewById(R.id.seek_thresold);
         helpButton = (ImageButton) findViewById(R.id.help);
-
-        TextView textView = (TextView) findViewById(R.id.back_text);
-        TextView textView2 = (TextView) findViewById(R.id.done_text);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -215,16 +212,16 @@ public class BlendMish extends AppCompatActivity {
                         // Saves and returns a result only while this app's task is on top.
                         // Otherwise the dialog is dismissed and the activity stays open.
                         if (!BlendMish.this.isApplicationSentToBackground(BlendMish.this.getApplicationContext())) {
-                            Uri parse = BlendMish.this.saveBitmap(BlendMish.this.getScreenShot1());
+                            Uri savedUri = BlendMish.this.saveBitmap(BlendMish.this.getScreenShot1());
                             Intent intent = new Intent();
-                            // -1 is RESULT_OK. The caller reads the file URI from
+                            // The caller reads the file URI from
                             // "erase_image_blendmish". An unsaved image is handed back as
                             // cancelled, with no URI.
-                            if (parse == null) {
+                            if (savedUri == null) {
                                 BlendMish.this.setResult(RESULT_CANCELED);
                             } else {
-                                intent.putExtra("erase_image_blendmish", parse.toString());
-                                BlendMish.this.setResult(-1, intent);
+                                intent.putExtra("erase_image_blendmish", savedUri.toString());
+                                BlendMish.this.setResult(RESULT_OK, intent);
                             }
                             BlendMish.this.finish();
                         }
@@ -238,13 +235,13 @@ public class BlendMish extends AppCompatActivity {
         // leaves the help button visible.
         try {
             if (GetSharepreFerenceHelp().equals("yes")) {
-                helpButton.setVisibility(4);
+                helpButton.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
         }
         helpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                helpButton.setVisibility(4);
+                helpButton.setVisibility(View.INVISIBLE);
                 ShredPreferenceHelp("yes");
             }
         });
@@ -296,25 +293,25 @@ public class BlendMish extends AppCompatActivity {
     }
 
 
-    public Bitmap resizeImageToNewSize(Bitmap bitmap, int i, int i2) {
+    public Bitmap resizeImageToNewSize(Bitmap bitmap, int newWidth, int newHeight) {
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            float f = (float) i;
-            float f2 = (float) i2;
+            float scaledWidth = newWidth;
+            float scaledHeight = newHeight;
             // Uses the smaller of the two ratios so the aspect ratio is kept. Example: 2160x1440
             // into 1080x2040 gives ratios 0.5 and 1.4167, so the result is 1080x720. An exact
             // match skips the ratio step.
-            if (!(height == i2 && width == i)) {
-                float f3 = f / ((float) width);
-                float f4 = f2 / ((float) height);
-                if (f3 < f4) {
-                    f4 = f3;
+            if (!(height == newHeight && width == newWidth)) {
+                float widthRatio = scaledWidth / width;
+                float scale = scaledHeight / height;
+                if (widthRatio < scale) {
+                    scale = widthRatio;
                 }
-                f = ((float) width) * f4;
-                f2 = f4 * ((float) height);
+                scaledWidth = width * scale;
+                scaledHeight = scale * height;
             }
-            return Bitmap.createScaledBitmap(bitmap, (int) f, (int) f2, true);
+            return Bitmap.createScaledBitmap(bitmap, (int) scaledWidth, (int) scaledHeight, true);
         } catch (Exception e) {
             return bitmap;
         }
@@ -328,7 +325,7 @@ public class BlendMish extends AppCompatActivity {
             file.mkdirs();
         }
         // The name is always "temp_100.png", so each save overwrites the previous one.
-        file = new File(file, String.format("%s_%d.png", new Object[]{"temp", Integer.valueOf(100)}));
+        file = new File(file, String.format("%s_%d.png", "temp", 100));
         if (file.exists() && file.delete()) {
             try {
                 file.createNewFile();
@@ -340,17 +337,17 @@ public class BlendMish extends AppCompatActivity {
             this.fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, this.fileOutputStream);
             this.fileOutputStream.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
         ContentValues contentValues = new ContentValues(3);
         contentValues.put("title", "temp");
         contentValues.put("mime_type", "image/png");
         contentValues.put("_data", file.getAbsolutePath());
-        Uri fromFile = Uri.fromFile(file.getAbsoluteFile());
+        Uri fileUri = Uri.fromFile(file.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         System.out.println("imageFile" + file);
-        return fromFile;
+        return fileUri;
     }
 }

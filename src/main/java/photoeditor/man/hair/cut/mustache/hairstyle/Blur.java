@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -210,7 +209,6 @@ public class Blur extends AppCompatActivity {
         backButton = (ImageButton) findViewById(R.id.back);
         doneButton = (ImageButton) findViewById(R.id.done);
         drawingView = (DrawingView) findViewById(R.id.drawing);
-        TextView intensitySeekText = (TextView) findViewById(R.id.intensity_seek_text);
 
         parentLayout = (RelativeLayout) findViewById(R.id.parenrlayout);
         seekBarLayout = (RelativeLayout) findViewById(R.id.seekbar_layout);
@@ -245,10 +243,9 @@ public class Blur extends AppCompatActivity {
             return;
         }
 
-        // The parent layout is sized to exactly the scaled bitmap and centred. CENTER_IN_PARENT
-        // takes -1 here because -1 is RelativeLayout.TRUE.
+        // The parent layout is sized to exactly the scaled bitmap and centred.
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-        rl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         parentLayout.setLayoutParams(rl);
 
         drawingView.setCanvasBitmap(bitmap,bitmap.getHeight(),bitmap.getWidth());//set bitmap after setlayoutparm

@@ -40,7 +40,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
@@ -83,8 +82,8 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
      */
     public static boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
-            for (String str : dir.list()) {
-                if (!deleteDir(new File(dir, str))) {
+            for (String child : dir.list()) {
+                if (!deleteDir(new File(dir, child))) {
                     return false;
                 }
             }
@@ -157,17 +156,13 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
     }
 
 
-    static {
-        new ArrayList<>();
-    }
-
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         InputStream instr = null;
-        // -1 is RESULT_OK. Every request code is handled the same way: the child returns the
+        // Every request code is handled the same way: the child returns the
         // edited image as a URI string in "erase_image", and it replaces imageUri and the image in
         // both views. A cancelled child leaves the current image untouched.
-        if (requestCode == 71 && resultCode == -1) {
+        if (requestCode == 71 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -189,7 +184,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             galleryImageView.setImageBitmap(currentBitmap);
             outputImageView.setImageBitmap(currentBitmap);
 
-        } else if (requestCode == 72 && resultCode == -1) {
+        } else if (requestCode == 72 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -205,7 +200,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             this.currentBitmap = BitmapFactory.decodeStream(instr);
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 73 && resultCode == -1) {
+        } else if (requestCode == 73 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -221,7 +216,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             this.currentBitmap = BitmapFactory.decodeStream(instr);
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 73 && resultCode == -1) {
+        } else if (requestCode == 73 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -236,7 +231,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             this.currentBitmap = BitmapFactory.decodeStream(instr);
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 74 && resultCode == -1) {
+        } else if (requestCode == 74 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -251,23 +246,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             this.currentBitmap = BitmapFactory.decodeStream(instr);
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 75 && resultCode == -1) {
-            this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
-            try {
-                instr = getContentResolver().openInputStream(this.imageUri);
-            } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
-                this.currentBitmap = BitmapFactory.decodeStream(null);
-                this.galleryImageView.setImageBitmap(this.currentBitmap);
-                this.outputImageView.setImageBitmap(this.currentBitmap);
-                super.onActivityResult(requestCode, resultCode, data);
-            }
-            this.currentBitmap = BitmapFactory.decodeStream(instr);
-
-            this.galleryImageView.setImageBitmap(this.currentBitmap);
-            this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 76 && resultCode == -1) {
+        } else if (requestCode == 75 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -283,7 +262,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
 
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 77 && resultCode == -1) {
+        } else if (requestCode == 76 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -299,7 +278,23 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
 
             this.galleryImageView.setImageBitmap(this.currentBitmap);
             this.outputImageView.setImageBitmap(this.currentBitmap);
-        } else if (requestCode == 77 && resultCode == -1) {
+        } else if (requestCode == 77 && resultCode == RESULT_OK) {
+            this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
+            try {
+                instr = getContentResolver().openInputStream(this.imageUri);
+            } catch (FileNotFoundException e) {
+                this.e = e;
+                this.e.printStackTrace();
+                this.currentBitmap = BitmapFactory.decodeStream(null);
+                this.galleryImageView.setImageBitmap(this.currentBitmap);
+                this.outputImageView.setImageBitmap(this.currentBitmap);
+                super.onActivityResult(requestCode, resultCode, data);
+            }
+            this.currentBitmap = BitmapFactory.decodeStream(instr);
+
+            this.galleryImageView.setImageBitmap(this.currentBitmap);
+            this.outputImageView.setImageBitmap(this.currentBitmap);
+        } else if (requestCode == 77 && resultCode == RESULT_OK) {
             this.imageUri = Uri.parse(data.getStringExtra("erase_image"));
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
@@ -558,13 +553,10 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
         ShredPreferenceName("false");
 
         this.galleryImageView = (ImageView) findViewById(R.id.gallery_image);
-        RelativeLayout output_imageView = (RelativeLayout) findViewById(R.id.out_put_image);
         backButton = (ImageButton) findViewById(R.id.back);
         this.saveButton = (ImageButton) findViewById(R.id.save);
-        RelativeLayout editOption_layout = (RelativeLayout) findViewById(R.id.root_Layout);
 
         screenShotLayout = (RelativeLayout) findViewById(R.id.ScreenShort_Layout);
-        RelativeLayout saveLayout = (RelativeLayout) findViewById(R.id.save_layout);
 
 
         outputImageView = (ImageView) findViewById(R.id.imageView_output);
@@ -764,13 +756,13 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
                 // Scales by the smaller of the two ratios, so small images are enlarged too.
                 // Example: 2000x1000 into 1080x1920 gives 0.54 and 1.92; 0.54 wins, so the result
                 // is 1080x540.
-                scaledWidth /= (float) width;
-                scaledHeight /= (float) height;
+                scaledWidth /= width;
+                scaledHeight /= height;
                 if (scaledWidth < scaledHeight) {
                     scaledHeight = scaledWidth;
                 }
-                scaledWidth = ((float) width) * scaledHeight;
-                scaledHeight *= (float) height;
+                scaledWidth = width * scaledHeight;
+                scaledHeight *= height;
             }
             // The casts truncate, so 1079.9 becomes 1079. When the size already matches, a
             // same-size copy is still requested.

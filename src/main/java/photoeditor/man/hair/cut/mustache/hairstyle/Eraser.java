@@ -17,6 +17,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -81,8 +83,8 @@ public class Eraser extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_eraser);
         getSupportActionBar().hide();
@@ -116,10 +118,10 @@ public class Eraser extends AppCompatActivity {
         selectedUndoRedoLayout.setBackgroundResource(R.color.button_default);
 
         // "isComingFrom" must be present, because done calls equals on it.
-        Intent j = this.getIntent();
-        String str = j.getStringExtra("image_Uri");
-        comingFrom = j.getStringExtra("isComingFrom");
-        imageUri = Uri.parse(str);
+        Intent intent = this.getIntent();
+        String imageUriString = intent.getStringExtra("image_Uri");
+        comingFrom = intent.getStringExtra("isComingFrom");
+        imageUri = Uri.parse(imageUriString);
         InputStream is = null;
         try {
             is = this.getContentResolver().openInputStream(imageUri);
@@ -143,7 +145,7 @@ public class Eraser extends AppCompatActivity {
         int width = this.getResources().getDisplayMetrics().widthPixels;
         // Leaves 120 dp of height free, converted to pixels: at density 2.0 on a 1920 px screen
         // this gives 1920 - 240 = 1680.
-        int height = (int) ((int)this.getResources().getDisplayMetrics().heightPixels - 120 * this.getResources().getDisplayMetrics().density);
+        int height = (int) (this.getResources().getDisplayMetrics().heightPixels - 120 * this.getResources().getDisplayMetrics().density);
         image = resizeImageToNewSize(image, width, height);
 
         editorView = new EraserView(this, image);
@@ -434,7 +436,7 @@ public class Eraser extends AppCompatActivity {
             // Empties the app's entire cache directory, not only files from this screen. Any
             // exception is ignored so teardown finishes.
             deleteDir(Eraser.this.getCacheDir());
-        } catch (Exception localException2) {
+        } catch (Exception e) {
         }
 
         Runtime.getRuntime().runFinalization();
@@ -451,17 +453,17 @@ public class Eraser extends AppCompatActivity {
             int height = bitmap.getHeight();
 
             if (height != newHeight || width != newWidth) {
-                float nativeAdScaleX = newWidth / (float) width;
-                float nativeAdScaleY = newHeight / (float) height;
+                float scaleX = newWidth / (float) width;
+                float scaleY = newHeight / (float) height;
 
                 // Takes the smaller scale so both sides fit. For 2000x1000 into 1080x1680 the
                 // scales are 0.54 and 1.68, giving 1080x540.
-                if (nativeAdScaleX < nativeAdScaleY) {
-                    nativeAdScaleY = nativeAdScaleX;
+                if (scaleX < scaleY) {
+                    scaleY = scaleX;
                 }
 
-                newWidth = (int) (width * nativeAdScaleY);
-                newHeight  = (int) (height * nativeAdScaleY);
+                newWidth = (int) (width * scaleY);
+                newHeight  = (int) (height * scaleY);
             }
             Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
             return bitmapResized;

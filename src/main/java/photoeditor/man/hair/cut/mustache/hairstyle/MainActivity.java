@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 import com.ru.admaster.App_Update;
@@ -75,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
      * camera returns only a small thumbnail in the "data" extra.
      */
     public void camera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(intent, 1888);
 
 
@@ -267,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
             }
 
             // A color of 0 is fully transparent, so only the dialog layout itself is drawn.
-            Get_All_ID.dialogf.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            Get_All_ID.dialogf.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         App_Update.UpdateApp(MainActivity.this);
@@ -404,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
     public void onInAppUpdateStatus(InAppUpdateStatus status) {
         InstallState installState = status.installState;
         // 11: the update has been downloaded
-        if (installState != null && installState.installStatus() == 11) {
+        if (installState != null && installState.installStatus() == InstallStatus.DOWNLOADED) {
             // The Snackbar stays until the user acts. In FLEXIBLE mode the downloaded update is
             // installed only when Install calls completeUpdate.
             Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),

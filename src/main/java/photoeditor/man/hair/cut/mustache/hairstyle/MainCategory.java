@@ -1,7 +1,9 @@
 package photoeditor.man.hair.cut.mustache.hairstyle;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -14,6 +16,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,8 +69,8 @@ public class MainCategory extends AppCompatActivity {
      * PERMISSION_GRANTED.
      */
     public boolean checkPermissionReadExtStorage(int paramInt) {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, paramInt);
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, paramInt);
             return false;
         } else {
             return true;
@@ -75,8 +78,8 @@ public class MainCategory extends AppCompatActivity {
     }
 
     public boolean checkPermissionWriteExtStorage(int paramInt) {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, paramInt);
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, paramInt);
             return false;
         } else {
             return true;
@@ -135,7 +138,7 @@ public class MainCategory extends AppCompatActivity {
 
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
 
         // A launcher MAIN intent arriving when this is not the task root means the app is already
@@ -214,7 +217,7 @@ public class MainCategory extends AppCompatActivity {
                         Uri uri = saveBitmap(MyApplicationClass.temp_image);
                         System.out.println("@@@@@@@@@@@ image " + uri);
                         intent = new Intent(MainCategory.this, EditOptions.class);
-                        intent.setFlags(67108864 | 603979776);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("image_Uri", uri.toString());
                         startActivity(intent);
                         isSaving = false;
@@ -233,7 +236,7 @@ public class MainCategory extends AppCompatActivity {
         // Code 51 asks for one permission, so index 0 is its result. An empty array means the
         // request was interrupted, and nothing is done.
         if (paramInt == 51 && paramArrayOfint.length != 0) {
-            if (paramArrayOfint[0] == 0)
+            if (paramArrayOfint[0] == PackageManager.PERMISSION_GRANTED)
                 Environment.getExternalStorageDirectory().canWrite();
             else {
                 // On denial, ENABLE opens this app's settings page in a new task that is left out

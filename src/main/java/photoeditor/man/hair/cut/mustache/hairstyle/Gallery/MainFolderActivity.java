@@ -1,8 +1,10 @@
 package photoeditor.man.hair.cut.mustache.hairstyle.Gallery;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MergeCursor;
 import android.net.Uri;
@@ -155,7 +157,7 @@ public class MainFolderActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainFolderActivity.this, AllImageAlbumActivity.class);
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // AllImageAlbumActivity reads this extra in onCreate as its album name.
                     intent.putExtra("name", MainFolderActivity.this.newlist.get(position).album);
                     MainFolderActivity.this.startActivity(intent);
@@ -195,7 +197,7 @@ public class MainFolderActivity extends AppCompatActivity {
         new GridLayoutManager(this, 2);
         this.galleryGridView.setLayoutManager(new GridLayoutManager(this, 2));
         float dp = ((float) getResources().getDisplayMetrics().widthPixels) / (((float) getResources().getDisplayMetrics().densityDpi) / 160.0f);
-        String[] storage_permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] storage_permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // Request code 1 is matched in onRequestPermissionsResult.
         if (!UtcDates.hasPermissions(this, storage_permissions)) {
             ActivityCompat.requestPermissions(this, storage_permissions, 1);
@@ -208,8 +210,8 @@ public class MainFolderActivity extends AppCompatActivity {
         if (requestCode == 1) {
             // Only the first result is checked, the write permission, and 0 means granted. Any
             // other outcome shows a toast and loads nothing.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
-                Toast.makeText(this, "You must accept permissions.", 1).show();
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "You must accept permissions.", Toast.LENGTH_LONG).show();
                 return;
             }
             this.loadAlbumTask = new LoadAlbum();
@@ -224,7 +226,7 @@ public class MainFolderActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String[] storage_permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] storage_permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!UtcDates.hasPermissions(this, storage_permissions)) {
             ActivityCompat.requestPermissions(this, storage_permissions, 1);
             return;

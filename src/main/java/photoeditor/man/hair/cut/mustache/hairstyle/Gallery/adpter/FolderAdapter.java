@@ -58,7 +58,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 // reads index i from bind time, so rebind after changing the list.
                 FolderAdapter.path = FolderAdapter.this.folderlist.get(i).file.getPath();
                 Intent intent = new Intent(FolderAdapter.this.context, MainCategory.class);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 FolderAdapter.this.context.startActivity(intent);
             }
         });

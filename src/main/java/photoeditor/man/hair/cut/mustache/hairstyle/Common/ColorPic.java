@@ -1,7 +1,10 @@
 package photoeditor.man.hair.cut.mustache.hairstyle.Common;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -18,20 +21,20 @@ public class ColorPic extends AppCompatActivity implements ColorPickerDialogList
         super.onCreate(savedInstanceState);
 
         // Window features must be requested before any content is added.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Only on first creation; after recreation the fragment manager restores the dialog, and
         // showing it again would stack a second one.
         if (savedInstanceState == null) {
             ColorPickerDialog.Builder builder =
             ColorPickerDialog.newBuilder();
-            builder.setDialogType(0);
+            builder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
             builder.setAllowPresets(false);
             // Must stay equal to the case handled in onColorSelected.
             builder.setDialogId(0);
             // 0xFF000000, opaque black, as the starting color.
-            builder.setColor(-16777216);
+            builder.setColor(Color.BLACK);
             builder.setShowAlphaSlider(true);
 
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -22,7 +23,7 @@ public class DialogView_Window extends Dialog
   {
     super(paramContext, android.R.style.Theme_Translucent_NoTitleBar);
     // 1024 is FLAG_FULLSCREEN, hiding the status bar while the dialog shows.
-    getWindow().addFlags(1024);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.dialog);
     this.cancelButton = ((ImageButton)findViewById(R.id.cancel_dialog));
     this.setTextButton = ((ImageButton)findViewById(R.id.setText_inStickerView));
@@ -43,11 +44,11 @@ public class DialogView_Window extends Dialog
           public void run()
           {
             // 4 asks for the keyboard to be visible; the toggle below uses 2, a forced show.
-            DialogView_Window.this.getWindow().setSoftInputMode(4);
-            DialogView_Window.this.inputMethodManager = ((InputMethodManager)DialogView_Window.this.getContext().getSystemService("input_method"));
+            DialogView_Window.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            DialogView_Window.this.inputMethodManager = ((InputMethodManager)DialogView_Window.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
             InputMethodManager localInputMethodManager = DialogView_Window.this.inputMethodManager;
             IBinder localIBinder = DialogView_Window.this.textEdit.getApplicationWindowToken();
-            localInputMethodManager.toggleSoftInputFromWindow(localIBinder, 2, 0);
+            localInputMethodManager.toggleSoftInputFromWindow(localIBinder, InputMethodManager.SHOW_FORCED, 0);
             DialogView_Window.this.textEdit.requestFocus();
             DialogView_Window.this.textEdit.setPressed(true);
           }
@@ -88,7 +89,7 @@ public class DialogView_Window extends Dialog
     View localView = getCurrentFocus();
     if (localView != null)
     {
-      InputMethodManager localInputMethodManager = (InputMethodManager)getContext().getSystemService("input_method");
+      InputMethodManager localInputMethodManager = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
       IBinder localIBinder = localView.getWindowToken();
       localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
     }

@@ -51,7 +51,7 @@ public class SaveImageActivity extends AppCompatActivity {
      * Writes the bitmap as a new JPEG media entry and sends that content Uri to the given package.
      * Each call inserts another entry, so sharing twice stores two copies.
      */
-    public void ShareImage(Bitmap uri, String packagename) {
+    public void ShareImage(Bitmap bitmap, String packagename) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         // Limits the send to that one app instead of every image receiver.
@@ -59,17 +59,17 @@ public class SaveImageActivity extends AppCompatActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "title");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri2 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
             OutputStream outstream;
-            outstream = getContentResolver().openOutputStream(uri2);
+            outstream = getContentResolver().openOutputStream(uri);
             // 100 is the highest JPEG quality setting.
-            uri.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
         }
-        shareIntent.putExtra(Intent.EXTRA_STREAM, uri2);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(shareIntent, "Share Image"));
     }
 

@@ -68,18 +68,18 @@ public class MainCategory extends AppCompatActivity {
      * onRequestPermissionsResult, so the caller must try again. A result of 0 means
      * PERMISSION_GRANTED.
      */
-    public boolean checkPermissionReadExtStorage(int paramInt) {
+    public boolean checkPermissionReadExtStorage(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, paramInt);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             return false;
         } else {
             return true;
         }
     }
 
-    public boolean checkPermissionWriteExtStorage(int paramInt) {
+    public boolean checkPermissionWriteExtStorage(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, paramInt);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             return false;
         } else {
             return true;
@@ -136,8 +136,8 @@ public class MainCategory extends AppCompatActivity {
 
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
 
@@ -171,27 +171,27 @@ public class MainCategory extends AppCompatActivity {
         cropImageView.setImageBitmap(bitmap);
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });
         // The two buttons switch the aspect lock, and their colors mark the active mode.
         findViewById(R.id.free_size).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(false);
                 findViewById(R.id.square).setBackgroundColor(getResources().getColor(R.color.button_default));
                 findViewById(R.id.free_size).setBackgroundColor(getResources().getColor(R.color.button_pressed));
             }
         });
         findViewById(R.id.square).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
                 findViewById(R.id.square).setBackgroundColor(getResources().getColor(R.color.button_pressed));
                 findViewById(R.id.free_size).setBackgroundColor(getResources().getColor(R.color.button_default));
             }
         });
         findViewById(R.id.rotate).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 int i = rotationAngle;
                 int angle = i + 90;
                 if (i == 360)
@@ -201,7 +201,7 @@ public class MainCategory extends AppCompatActivity {
         });
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 try {
                     boolean isWritePermission = checkPermissionWriteExtStorage(51);
                     boolean isReadPermission = true;
@@ -232,11 +232,11 @@ public class MainCategory extends AppCompatActivity {
         });
     }
 
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 51 asks for one permission, so index 0 is its result. An empty array means the
         // request was interrupted, and nothing is done.
-        if (paramInt == 51 && paramArrayOfint.length != 0) {
-            if (paramArrayOfint[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == 51 && grantResults.length != 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 Environment.getExternalStorageDirectory().canWrite();
             else {
                 // On denial, ENABLE opens this app's settings page in a new task that is left out
@@ -273,9 +273,8 @@ public class MainCategory extends AppCompatActivity {
         }
     }
 
-    public void onRestoreInstanceState(Bundle paramBundle) {
-        super.onRestoreInstanceState(paramBundle);
-        Uri uri = (Uri) paramBundle.getParcelable("picUri");
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
 

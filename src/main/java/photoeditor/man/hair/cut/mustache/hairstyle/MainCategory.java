@@ -192,9 +192,8 @@ public class MainCategory extends AppCompatActivity {
         });
         findViewById(R.id.rotate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                int i = rotationAngle;
-                int angle = i + 90;
-                if (i == 360)
+                int angle = rotationAngle + 90;
+                if (rotationAngle == 360)
                     rotationAngle = 0;
                 cropImageView.rotateImage(angle);
             }
@@ -204,10 +203,9 @@ public class MainCategory extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     boolean isWritePermission = checkPermissionWriteExtStorage(51);
-                    boolean isReadPermission = true;
                     // Read is checked only once write is held, so each tap raises at most one
                     // permission request.
-                    isReadPermission = isWritePermission && checkPermissionReadExtStorage(1);
+                    boolean isReadPermission = isWritePermission && checkPermissionReadExtStorage(1);
                     if (isWritePermission && isReadPermission) {
                         // The cropped bitmap is kept in a static field, and is also written to
                         // file.

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,7 +26,6 @@ public class ExitActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         btn_cancel_finish = (LinearLayout) findViewById(R.id.btnexit);
-        RelativeLayout note = findViewById(R.id.exitLayout);
 
         FrameLayout nativeAdView = findViewById(R.id.frame_exit);
         Google_Native_Exit.Google_Native_Exit(this,nativeAdView, findViewById(R.id.app_ad_exit));

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -54,12 +53,6 @@ public class MainCategory extends AppCompatActivity {
     public boolean isSaving = false;
     public FileOutputStream fileOutputStream;
     public Snackbar mSnackbar;
-
-    public MainCategory() {
-
-        Boolean.parseBoolean(null);
-        new Handler();
-    }
 
 
     /**

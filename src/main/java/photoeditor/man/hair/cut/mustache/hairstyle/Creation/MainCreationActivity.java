@@ -111,8 +111,6 @@ public class MainCreationActivity extends AppCompatActivity {
         final String path = String.valueOf(Environment.getExternalStorageDirectory());
         DCIMFolderList = new ArrayList<>();
 
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-
         File newfile = new File(path + "/Man Hair Mustache");
 
         System.out.println("file12==" + newfile);

@@ -82,8 +82,6 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter {
             // Reads only the dimensions, without allocating pixels.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            int imageHeight = options.outHeight;
-            int imageWidth = options.outWidth;
             pictureViewHolder.size.setText(size_kb + " KB");
 
         } catch (Exception e) {

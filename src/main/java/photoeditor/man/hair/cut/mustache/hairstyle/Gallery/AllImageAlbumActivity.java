@@ -2,7 +2,6 @@ package photoeditor.man.hair.cut.mustache.hairstyle.Gallery;
 
 import android.database.Cursor;
 import android.database.MergeCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -60,7 +59,6 @@ public class AllImageAlbumActivity extends AppCompatActivity {
             // Counts the rows of both volumes. For example, 10 external and 2 internal rows make
             // the selection array 12 long, one flag per row.
             this.count = cursor.getCount();
-            Bitmap[] thumbnails = new Bitmap[this.count];
             AllImageAlbumActivity.thumbnailsselection = new boolean[this.count];
             while (cursor.moveToNext()) {
                 int columnIndex = cursor.getColumnIndexOrThrow("_data");
@@ -71,7 +69,6 @@ public class AllImageAlbumActivity extends AppCompatActivity {
                 // The value stored through setCount is the date_modified text, not a number of
                 // images.
                 String count = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
-                int thum = cursor.getColumnIndex("_id");
                 File imageFile = new File(AllImageAlbumActivity.path1);
                 GalleryData data = new GalleryData();
                 data.file = imageFile;

@@ -194,9 +194,7 @@ public class MainFolderActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         Google_Native_Banner_Preload.PreLoad_Native_Banner(this, (FrameLayout) findViewById(R.id.google_native_banner), (LinearLayout) findViewById(R.id.app_small_ad));
         this.galleryGridView = (RecyclerView) findViewById(R.id.galleryGridView);
-        new GridLayoutManager(this, 2);
         this.galleryGridView.setLayoutManager(new GridLayoutManager(this, 2));
-        float dp = ((float) getResources().getDisplayMetrics().widthPixels) / (((float) getResources().getDisplayMetrics().densityDpi) / 160.0f);
         String[] storage_permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // Request code 1 is matched in onRequestPermissionsResult.
         if (!UtcDates.hasPermissions(this, storage_permissions)) {

@@ -32,7 +32,6 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     public FolderAdapter(Context context, List<GalleryData> folderlist, boolean isCamera) {
         this.context = context;
-        Boolean.valueOf(isCamera);
         this.folderlist = folderlist;
     }
 

@@ -104,7 +104,7 @@ public class AllImageAlbumActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_album);
+        setContentView(R.layout.activity_album);
         getSupportActionBar().hide();
         Google_Native_Banner_Preload.PreLoad_Native_Banner(this, (FrameLayout) findViewById(R.id.google_native_banner), (LinearLayout) findViewById(R.id.app_small_ad));
         // This must be set before the task runs, because doInBackground reads the static field.

@@ -25,7 +25,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.GalleryData;
  * Grid of saved images; tapping one opens it in CreationEditActivity.
  */
 public class NewFolderImageAdeapter extends RecyclerView.Adapter {
-    public String abc;
+    public String imagePath;
     public Context context;
     public List<GalleryData> folderlist = new ArrayList<>();
     /**
@@ -64,11 +64,11 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter {
         // On any failure the row keeps its inflated texts; the click listener below is still
         // attached.
         try {
-            abc = folderlist.get(position).file.getPath();
-            Glide.with(context).load(abc).into(pictureViewHolder.galleryImage);
+            imagePath = folderlist.get(position).file.getPath();
+            Glide.with(context).load(imagePath).into(pictureViewHolder.galleryImage);
 
-            file = new File(abc);
-            filename = abc.substring(abc.lastIndexOf("/") + 1);
+            file = new File(imagePath);
+            filename = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 
             pictureViewHolder.name.setText(filename);
 

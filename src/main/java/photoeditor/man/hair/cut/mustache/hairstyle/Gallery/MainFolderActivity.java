@@ -133,9 +133,9 @@ public class MainFolderActivity extends AppCompatActivity {
         public Activity activity;
         public List<GalleryData> data = new ArrayList();
 
-        public AlbumAdapter(Activity activity2, List<GalleryData> data2) {
-            this.activity = activity2;
-            this.data = data2;
+        public AlbumAdapter(Activity activity, List<GalleryData> data) {
+            this.activity = activity;
+            this.data = data;
         }
 
         public int getItemCount() {

@@ -42,20 +42,20 @@ public class FolderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         try {
             // Load errors are swallowed, so a bad entry shows no image but still gets its click
             // handler.
-            Glide.with(this.context).load(new File(this.folderlist.get(i).file.getPath())).into(folderViewHolder.galleryImage);
+            Glide.with(this.context).load(new File(this.folderlist.get(position).file.getPath())).into(folderViewHolder.galleryImage);
         } catch (Exception e) {
         }
         folderViewHolder.galleryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Set before startActivity so the path is in place when the activity opens. It
-                // reads index i from bind time, so rebind after changing the list.
-                FolderAdapter.path = FolderAdapter.this.folderlist.get(i).file.getPath();
+                // reads position from bind time, so rebind after changing the list.
+                FolderAdapter.path = FolderAdapter.this.folderlist.get(position).file.getPath();
                 Intent intent = new Intent(FolderAdapter.this.context, MainCategory.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 FolderAdapter.this.context.startActivity(intent);

@@ -32,33 +32,32 @@ public class MainCreationActivity extends AppCompatActivity {
      */
     public static List<GalleryData> newList=new ArrayList<>();
     public ArrayList<GalleryData> DCIMFolderList;
-    public String str;
+    public String lastImagePath;
 
     /**
      * Walks subfolders depth-first. The extension check is case-sensitive, so ".JPG" is skipped. A
-     * missing or unreadable folder yields null from listFiles and an empty result. str keeps the
-     * last matched path and serves as the "anything found" flag.
+     * missing or unreadable folder yields null from listFiles and an empty result. lastImagePath keeps
+     * the last matched path and serves as the "anything found" flag.
      */
     public final ArrayList<GalleryData> imageReader(File root) {
-        ArrayList<GalleryData> name = new ArrayList<>();
+        ArrayList<GalleryData> images = new ArrayList<>();
         final File[] files = root.listFiles();
         if (files != null) {
             for (final File singleFile : files) {
                 if (singleFile.isDirectory()) {
-                    name.addAll(imageReader(singleFile));
+                    images.addAll(imageReader(singleFile));
                 } else {
                     if (singleFile.getName().endsWith(".png") || singleFile.getName().endsWith(".jpg") || singleFile.getName().endsWith(".gif")) {
                         GalleryData bean = new GalleryData();
                         bean.file = singleFile;
-                        String path = String.valueOf(singleFile.getPath());
-                        str =  path;
+                        lastImagePath = singleFile.getPath();
 
-                        name.add(bean);
+                        images.add(bean);
                     }
                 }
             }
         }
-        return name;
+        return images;
     }
 
     @Override
@@ -120,8 +119,8 @@ public class MainCreationActivity extends AppCompatActivity {
         newList.clear();
         newList.addAll(DCIMFolderList);
 
-        // str stays null when the scan matched no file.
-        if (str == null) {
+        // lastImagePath stays null when the scan matched no file.
+        if (lastImagePath == null) {
             no_image.setVisibility(View.VISIBLE);
         }else {
             no_image.setVisibility(View.GONE);

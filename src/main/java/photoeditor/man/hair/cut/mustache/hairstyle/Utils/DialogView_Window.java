@@ -2,7 +2,6 @@ package photoeditor.man.hair.cut.mustache.hairstyle.Utils;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.IBinder;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -19,9 +18,9 @@ public class DialogView_Window extends Dialog
   public ImageButton setTextButton;
   public StickerTextView updatedTextview;
 
-  public DialogView_Window(Context paramContext)
+  public DialogView_Window(Context context)
   {
-    super(paramContext, android.R.style.Theme_Translucent_NoTitleBar);
+    super(context, android.R.style.Theme_Translucent_NoTitleBar);
     // 1024 is FLAG_FULLSCREEN, hiding the status bar while the dialog shows.
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.dialog);
@@ -30,14 +29,12 @@ public class DialogView_Window extends Dialog
     this.textEdit = ((EditText)findViewById(R.id.textEdit_update));
     if (this.textEdit.getText() == null)
       this.textEdit.setText("Double tap to edit");
-    EditText localEditText = this.textEdit;
-    int i = this.textEdit.getText().length();
     // Puts the cursor after any existing text.
-    localEditText.setSelection(i);
+    this.textEdit.setSelection(this.textEdit.getText().length());
     this.textEdit.setOnFocusChangeListener(new View.OnFocusChangeListener()
     {
       // The focus flag is ignored, so this runs on both gaining and losing focus.
-      public void onFocusChange(View paramView, boolean paramBoolean)
+      public void onFocusChange(View view, boolean hasFocus)
       {
         DialogView_Window.this.textEdit.post(new Runnable()
         {
@@ -46,9 +43,7 @@ public class DialogView_Window extends Dialog
             // 4 asks for the keyboard to be visible; the toggle below uses 2, a forced show.
             DialogView_Window.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             DialogView_Window.this.inputMethodManager = ((InputMethodManager)DialogView_Window.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-            InputMethodManager localInputMethodManager = DialogView_Window.this.inputMethodManager;
-            IBinder localIBinder = DialogView_Window.this.textEdit.getApplicationWindowToken();
-            localInputMethodManager.toggleSoftInputFromWindow(localIBinder, InputMethodManager.SHOW_FORCED, 0);
+            DialogView_Window.this.inputMethodManager.toggleSoftInputFromWindow(DialogView_Window.this.textEdit.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
             DialogView_Window.this.textEdit.requestFocus();
             DialogView_Window.this.textEdit.setPressed(true);
           }
@@ -58,7 +53,7 @@ public class DialogView_Window extends Dialog
     this.textEdit.requestFocus();
     this.setTextButton.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         String str = DialogView_Window.this.textEdit.getText().toString();
         // Blank input falls back to the placeholder so the sticker never shows empty text.
@@ -73,7 +68,7 @@ public class DialogView_Window extends Dialog
     });
     this.cancelButton.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         DialogView_Window.this.InvisibleSoftKeyBoard();
         DialogView_Window.this.dismiss();
@@ -86,12 +81,11 @@ public class DialogView_Window extends Dialog
    */
   public void InvisibleSoftKeyBoard()
   {
-    View localView = getCurrentFocus();
-    if (localView != null)
+    View focusedView = getCurrentFocus();
+    if (focusedView != null)
     {
-      InputMethodManager localInputMethodManager = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-      IBinder localIBinder = localView.getWindowToken();
-      localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+      InputMethodManager inputMethodManager = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+      inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
     }
   }
 

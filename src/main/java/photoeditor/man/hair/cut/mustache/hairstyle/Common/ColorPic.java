@@ -51,11 +51,10 @@ public class ColorPic extends AppCompatActivity implements ColorPickerDialogList
 
                 // %h prints the Integer hash, which is the value itself, in lowercase hex with no
                 // '#' and no zero padding: -16777216 gives "ff000000", 0x00FF0000 gives "ff0000".
-                String code = (String.format("%h", new Object[]{
-                        Integer.valueOf(color)}));
+                String code = String.format("%h", color);
                 Intent returnIntent = new Intent();
                 // Callers read the color back under this key.
-                returnIntent.putExtra("erase_image", code.toString());
+                returnIntent.putExtra("erase_image", code);
                 setResult(RESULT_OK, returnIntent);
                 finish();
                 break;

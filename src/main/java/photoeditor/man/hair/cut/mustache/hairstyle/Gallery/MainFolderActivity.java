@@ -2,7 +2,6 @@ package photoeditor.man.hair.cut.mustache.hairstyle.Gallery;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -84,11 +83,9 @@ public class MainFolderActivity extends AppCompatActivity {
                     continue;
                 }
                 String date = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
-                Context context = MainFolderActivity.this;
-                Uri uOut = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // Counts every image of this album across both volumes. For example, 12 external
                 // and 3 internal matches produce "15 Photos".
-                Cursor cursorUrlExternal = context.getContentResolver().query(uOut, new String[]{"_data", "bucket_display_name", "date_modified"}, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
+                Cursor cursorUrlExternal = MainFolderActivity.this.getContentResolver().query(uriExternal, new String[]{"_data", "bucket_display_name", "date_modified"}, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
                 Cursor cursorUrlInternal = MainFolderActivity.this.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "date_modified"}, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
                 Cursor cursor1 = new MergeCursor(new Cursor[]{cursorUrlExternal, cursorUrlInternal});
                 int count = cursor1.getCount();

@@ -1,7 +1,9 @@
 package photoeditor.man.hair.cut.mustache.hairstyle;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -9,11 +11,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,12 +54,6 @@ public class MainCategory extends AppCompatActivity {
     public FileOutputStream fileOutputStream;
     public Snackbar mSnackbar;
 
-    public MainCategory() {
-
-        Boolean.parseBoolean(null);
-        new Handler();
-    }
-
 
     /**
      * Returns true when the permission is held, or below API 23, where it was granted at install.
@@ -65,18 +61,18 @@ public class MainCategory extends AppCompatActivity {
      * onRequestPermissionsResult, so the caller must try again. A result of 0 means
      * PERMISSION_GRANTED.
      */
-    public boolean checkPermissionReadExtStorage(int paramInt) {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, paramInt);
+    public boolean checkPermissionReadExtStorage(int requestCode) {
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             return false;
         } else {
             return true;
         }
     }
 
-    public boolean checkPermissionWriteExtStorage(int paramInt) {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, paramInt);
+    public boolean checkPermissionWriteExtStorage(int requestCode) {
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             return false;
         } else {
             return true;
@@ -133,9 +129,9 @@ public class MainCategory extends AppCompatActivity {
 
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        requestWindowFeature(1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
 
         // A launcher MAIN intent arriving when this is not the task root means the app is already
@@ -168,43 +164,41 @@ public class MainCategory extends AppCompatActivity {
         cropImageView.setImageBitmap(bitmap);
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });
         // The two buttons switch the aspect lock, and their colors mark the active mode.
         findViewById(R.id.free_size).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(false);
                 findViewById(R.id.square).setBackgroundColor(getResources().getColor(R.color.button_default));
                 findViewById(R.id.free_size).setBackgroundColor(getResources().getColor(R.color.button_pressed));
             }
         });
         findViewById(R.id.square).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
                 findViewById(R.id.square).setBackgroundColor(getResources().getColor(R.color.button_pressed));
                 findViewById(R.id.free_size).setBackgroundColor(getResources().getColor(R.color.button_default));
             }
         });
         findViewById(R.id.rotate).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
-                int i = rotationAngle;
-                int angle = i + 90;
-                if (i == 360)
+            public void onClick(View view) {
+                int angle = rotationAngle + 90;
+                if (rotationAngle == 360)
                     rotationAngle = 0;
                 cropImageView.rotateImage(angle);
             }
         });
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 try {
                     boolean isWritePermission = checkPermissionWriteExtStorage(51);
-                    boolean isReadPermission = true;
                     // Read is checked only once write is held, so each tap raises at most one
                     // permission request.
-                    isReadPermission = isWritePermission && checkPermissionReadExtStorage(1);
+                    boolean isReadPermission = isWritePermission && checkPermissionReadExtStorage(1);
                     if (isWritePermission && isReadPermission) {
                         // The cropped bitmap is kept in a static field, and is also written to
                         // file.
@@ -214,7 +208,7 @@ public class MainCategory extends AppCompatActivity {
                         Uri uri = saveBitmap(MyApplicationClass.temp_image);
                         System.out.println("@@@@@@@@@@@ image " + uri);
                         intent = new Intent(MainCategory.this, EditOptions.class);
-                        intent.setFlags(67108864 | 603979776);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("image_Uri", uri.toString());
                         startActivity(intent);
                         isSaving = false;
@@ -229,11 +223,11 @@ public class MainCategory extends AppCompatActivity {
         });
     }
 
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 51 asks for one permission, so index 0 is its result. An empty array means the
         // request was interrupted, and nothing is done.
-        if (paramInt == 51 && paramArrayOfint.length != 0) {
-            if (paramArrayOfint[0] == 0)
+        if (requestCode == 51 && grantResults.length != 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 Environment.getExternalStorageDirectory().canWrite();
             else {
                 // On denial, ENABLE opens this app's settings page in a new task that is left out
@@ -270,9 +264,8 @@ public class MainCategory extends AppCompatActivity {
         }
     }
 
-    public void onRestoreInstanceState(Bundle paramBundle) {
-        super.onRestoreInstanceState(paramBundle);
-        Uri uri = (Uri) paramBundle.getParcelable("picUri");
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
 

@@ -1,8 +1,9 @@
 package photoeditor.man.hair.cut.mustache.hairstyle.Gallery;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MergeCursor;
 import android.net.Uri;
@@ -82,11 +83,9 @@ public class MainFolderActivity extends AppCompatActivity {
                     continue;
                 }
                 String date = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
-                Context context = MainFolderActivity.this;
-                Uri uOut = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // Counts every image of this album across both volumes. For example, 12 external
                 // and 3 internal matches produce "15 Photos".
-                Cursor cursorUrlExternal = context.getContentResolver().query(uOut, new String[]{"_data", "bucket_display_name", "date_modified"}, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
+                Cursor cursorUrlExternal = MainFolderActivity.this.getContentResolver().query(uriExternal, new String[]{"_data", "bucket_display_name", "date_modified"}, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
                 Cursor cursorUrlInternal = MainFolderActivity.this.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "date_modified"}, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
                 Cursor cursor1 = new MergeCursor(new Cursor[]{cursorUrlExternal, cursorUrlInternal});
                 int count = cursor1.getCount();
@@ -131,9 +130,9 @@ public class MainFolderActivity extends AppCompatActivity {
         public Activity activity;
         public List<GalleryData> data = new ArrayList();
 
-        public AlbumAdapter(Activity activity2, List<GalleryData> data2) {
-            this.activity = activity2;
-            this.data = data2;
+        public AlbumAdapter(Activity activity, List<GalleryData> data) {
+            this.activity = activity;
+            this.data = data;
         }
 
         public int getItemCount() {
@@ -155,7 +154,7 @@ public class MainFolderActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainFolderActivity.this, AllImageAlbumActivity.class);
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // AllImageAlbumActivity reads this extra in onCreate as its album name.
                     intent.putExtra("name", MainFolderActivity.this.newlist.get(position).album);
                     MainFolderActivity.this.startActivity(intent);
@@ -192,10 +191,8 @@ public class MainFolderActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         Google_Native_Banner_Preload.PreLoad_Native_Banner(this, (FrameLayout) findViewById(R.id.google_native_banner), (LinearLayout) findViewById(R.id.app_small_ad));
         this.galleryGridView = (RecyclerView) findViewById(R.id.galleryGridView);
-        new GridLayoutManager(this, 2);
         this.galleryGridView.setLayoutManager(new GridLayoutManager(this, 2));
-        float dp = ((float) getResources().getDisplayMetrics().widthPixels) / (((float) getResources().getDisplayMetrics().densityDpi) / 160.0f);
-        String[] storage_permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] storage_permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // Request code 1 is matched in onRequestPermissionsResult.
         if (!UtcDates.hasPermissions(this, storage_permissions)) {
             ActivityCompat.requestPermissions(this, storage_permissions, 1);
@@ -208,8 +205,8 @@ public class MainFolderActivity extends AppCompatActivity {
         if (requestCode == 1) {
             // Only the first result is checked, the write permission, and 0 means granted. Any
             // other outcome shows a toast and loads nothing.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
-                Toast.makeText(this, "You must accept permissions.", 1).show();
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "You must accept permissions.", Toast.LENGTH_LONG).show();
                 return;
             }
             this.loadAlbumTask = new LoadAlbum();
@@ -224,7 +221,7 @@ public class MainFolderActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String[] storage_permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] storage_permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!UtcDates.hasPermissions(this, storage_permissions)) {
             ActivityCompat.requestPermissions(this, storage_permissions, 1);
             return;

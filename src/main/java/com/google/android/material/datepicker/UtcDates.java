@@ -151,7 +151,7 @@ public class UtcDates {
     public static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
         int numInner = isHorizontal ? matrix.getHeight() : matrix.getWidth();
         int numOuter = isHorizontal ? matrix.getWidth() : matrix.getHeight();
-        byte[][] args = matrix.getArray();
+        byte[][] array = matrix.getArray();
         int penalty = 0;
         for (int inner = 0; inner < numInner; inner++) {
             int consecutiveCount = 0;
@@ -159,7 +159,7 @@ public class UtcDates {
             // new run.
             int prevbit = -1;
             for (int outer = 0; outer < numOuter; outer++) {
-                byte bit = isHorizontal ? args[inner][outer] : args[outer][inner];
+                byte bit = isHorizontal ? array[inner][outer] : array[outer][inner];
                 if (bit == prevbit) {
                     consecutiveCount++;
                 } else {
@@ -355,12 +355,12 @@ public class UtcDates {
      * failure it stays and false is returned.
      */
     public static boolean deleteFolder(String relativePath, String parentFolderName) {
-        boolean z;
+        boolean deleted;
         synchronized (IronSourceStorageUtils.class) {
             File folder = new File(relativePath, parentFolderName);
-            z = deleteFolderContentRecursive(folder) && folder.delete();
+            deleted = deleteFolderContentRecursive(folder) && folder.delete();
         }
-        return z;
+        return deleted;
     }
 
     /**
@@ -369,18 +369,18 @@ public class UtcDates {
      */
     public static boolean deleteFolderContentRecursive(File file) {
         File[] fileList = file.listFiles();
-        boolean z = true;
+        boolean allDeleted = true;
         if (fileList != null) {
             for (File fileEntry : fileList) {
                 if (fileEntry.isDirectory()) {
-                    z &= deleteFolderContentRecursive(fileEntry);
+                    allDeleted &= deleteFolderContentRecursive(fileEntry);
                 }
                 if (!fileEntry.delete()) {
-                    z = false;
+                    allDeleted = false;
                 }
             }
         }
-        return z;
+        return allDeleted;
     }
 
     /**
@@ -415,24 +415,24 @@ public class UtcDates {
     }
 
     /**
-     * Stores ceil(vertices[i]) in deltas for i in 0..5 and returns the smallest one, starting from
-     * arrayLength. numDeltasArray ends with 1 at every index tied for that minimum and 0
+     * Stores ceil(charCounts[i]) in intCharCounts for i in 0..5 and returns the smallest one,
+     * starting from min. mins ends with 1 at every index tied for that minimum and 0
      * elsewhere. All three arrays need at least six slots.
      */
-    public static int findMinimums(float[] vertices, int[] deltas, int arrayLength, byte[] numDeltasArray) {
-        Arrays.fill(numDeltasArray, (byte) 0);
+    public static int findMinimums(float[] charCounts, int[] intCharCounts, int min, byte[] mins) {
+        Arrays.fill(mins, (byte) 0);
         for (int i = 0; i < 6; i++) {
-            deltas[i] = (int) Math.ceil((double) vertices[i]);
-            if (arrayLength > deltas[i]) {
+            intCharCounts[i] = (int) Math.ceil((double) charCounts[i]);
+            if (min > intCharCounts[i]) {
                 // A new, strictly smaller minimum clears the tie marks of earlier indexes.
-                Arrays.fill(numDeltasArray, (byte) 0);
-                arrayLength = deltas[i];
+                Arrays.fill(mins, (byte) 0);
+                min = intCharCounts[i];
             }
-            if (arrayLength == deltas[i]) {
-                numDeltasArray[i] = (byte) (numDeltasArray[i] + 1);
+            if (min == intCharCounts[i]) {
+                mins[i] = (byte) (mins[i] + 1);
             }
         }
-        return arrayLength;
+        return min;
     }
 
     /**
@@ -485,14 +485,14 @@ public class UtcDates {
         StringBuilder connectionType = new StringBuilder();
         NetworkInfo ni = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (ni != null && ni.isConnected()) {
-            String type = ni.getTypeName();
-            int subType = ni.getType();
-            if (subType == 0) {
+            String typeName = ni.getTypeName();
+            int type = ni.getType();
+            if (type == 0) {
                 connectionType.append("3g");
-            } else if (subType == 1) {
+            } else if (type == 1) {
                 connectionType.append("wifi");
             } else {
-                connectionType.append(type);
+                connectionType.append(typeName);
             }
         }
         return connectionType.toString();
@@ -606,7 +606,7 @@ public class UtcDates {
             return out;
         } catch (ClassNotFoundException e) {
             Log.e("IntegrationHelper", "Adapter - MISSING");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Log.e("IntegrationHelper", "Adapter version - NOT VERIFIED");
         }
         return null;
@@ -1001,15 +1001,15 @@ public class UtcDates {
     }
 
     public static boolean isBnPlacementCapped(Context context, String placementName) {
-        boolean z;
+        boolean capped;
         synchronized (CappingManager.class) {
             if (isPlacementCapped(context, "Banner", placementName) != CappingManager.ECappingStatus.NOT_CAPPED) {
-                z = true;
+                capped = true;
             } else {
-                z = false;
+                capped = false;
             }
         }
-        return z;
+        return capped;
     }
 
     /**
@@ -1054,15 +1054,15 @@ public class UtcDates {
     }
 
     public static boolean isInterstitialPlacementCapped(Context context, String placementName) {
-        boolean z;
+        boolean capped;
         synchronized (CappingManager.class) {
             if (isPlacementCapped(context, "Interstitial", placementName) != CappingManager.ECappingStatus.NOT_CAPPED) {
-                z = true;
+                capped = true;
             } else {
-                z = false;
+                capped = false;
             }
         }
-        return z;
+        return capped;
     }
 
     public static boolean isLayoutRtl(View view) {
@@ -1152,28 +1152,28 @@ public class UtcDates {
     }
 
     public static boolean isRvPlacementCapped(Context context, String placementName) {
-        boolean z;
+        boolean capped;
         synchronized (CappingManager.class) {
             if (isPlacementCapped(context, "Rewarded Video", placementName) != CappingManager.ECappingStatus.NOT_CAPPED) {
-                z = true;
+                capped = true;
             } else {
-                z = false;
+                capped = false;
             }
         }
-        return z;
+        return capped;
     }
 
     /**
      * Same rules as isActivitiesValid, but each class is resolved as a service.
      */
-    public static boolean isServicesValid(Activity activity, String[] activityClass) {
-        if (activityClass == null) {
+    public static boolean isServicesValid(Activity activity, String[] serviceClass) {
+        if (serviceClass == null) {
             return true;
         }
         PackageManager packageManager = activity.getPackageManager();
         Log.i("IntegrationHelper", "*** Services ***");
         boolean servicesValid = true;
-        for (String service : activityClass) {
+        for (String service : serviceClass) {
             try {
                 if (packageManager.queryIntentServices(new Intent(activity, Class.forName(service)), 65536).size() > 0) {
                     Log.i("IntegrationHelper", service + " - VERIFIED");
@@ -1359,26 +1359,26 @@ public class UtcDates {
             } else {
                 // At the end of the input, mode 0 wins any tie with the minimum. Then a unique
                 // minimum picks mode 5, 4, 2 or 3, and anything else falls back to mode 1.
-                int[] intCharCounts2 = new int[6];
-                byte[] mins2 = new byte[6];
-                int min = findMinimums(charCounts, intCharCounts2, Integer.MAX_VALUE, mins2);
-                int minCount2 = 0;
-                for (byte count2 : mins2) {
-                    minCount2 += count2;
+                int[] intCharCounts = new int[6];
+                byte[] mins = new byte[6];
+                int min = findMinimums(charCounts, intCharCounts, Integer.MAX_VALUE, mins);
+                int minCount = 0;
+                for (byte count : mins) {
+                    minCount += count;
                 }
-                if (intCharCounts2[0] == min) {
+                if (intCharCounts[0] == min) {
                     return 0;
                 }
-                if (minCount2 == 1 && mins2[5] > 0) {
+                if (minCount == 1 && mins[5] > 0) {
                     return 5;
                 }
-                if (minCount2 == 1 && mins2[4] > 0) {
+                if (minCount == 1 && mins[4] > 0) {
                     return 4;
                 }
-                if (minCount2 == 1 && mins2[2] > 0) {
+                if (minCount == 1 && mins[2] > 0) {
                     return 2;
                 }
-                if (minCount2 == 1 && mins2[3] > 0) {
+                if (minCount == 1 && mins[3] > 0) {
                     return 3;
                 }
                 return 1;
@@ -1529,16 +1529,16 @@ public class UtcDates {
 
     public static boolean resolveBoolean(Context context, int attribute, boolean fallback) {
         TypedValue defined = resolve(context, attribute);
-        boolean z = true;
+        boolean value = true;
         // Type 18 is TYPE_INT_BOOLEAN. Any other type uses the fallback; a boolean is true for any
         // nonzero data.
         if (defined == null || defined.type != 18) {
             return fallback;
         }
         if (defined.data == 0) {
-            z = false;
+            value = false;
         }
-        return z;
+        return value;
     }
 
     /**
@@ -1672,12 +1672,12 @@ public class UtcDates {
                     verified = false;
                 } else {
                     validateSDKVersion(mapName);
-                    boolean verified2 = isActivitiesValid(currentActivity, out.activities);
+                    boolean checksPassed = isActivitiesValid(currentActivity, out.activities);
                     if (!isExternalLibsValid(out.externalLibs)) {
-                        verified2 = false;
+                        checksPassed = false;
                     }
                     if (!isServicesValid(currentActivity, out.services)) {
-                        verified2 = false;
+                        checksPassed = false;
                     }
                     // WRITE_EXTERNAL_STORAGE is checked only on API 18 and below, and only for
                     // adapters that request it.
@@ -1686,10 +1686,10 @@ public class UtcDates {
                             Log.i("IntegrationHelper", "android.permission.WRITE_EXTERNAL_STORAGE - VERIFIED");
                         } else {
                             Log.e("IntegrationHelper", "android.permission.WRITE_EXTERNAL_STORAGE - MISSING");
-                            verified2 = false;
+                            checksPassed = false;
                         }
                     }
-                    verified = verified2;
+                    verified = checksPassed;
                 }
             } catch (Exception e) {
                 Log.e("IntegrationHelper", "isAdapterValid " + name, e);
@@ -1726,14 +1726,14 @@ public class UtcDates {
      * Adapters outside the listed names always pass. Listed ones need a version starting with
      * "4.3" to show banners.
      */
-    public static boolean verifyBannerAdapterVersion(IntegrationData adapterName) {
-        if (!adapterName.name.equalsIgnoreCase("AppLovin") && !adapterName.name.equalsIgnoreCase("AdMob") && !adapterName.name.equalsIgnoreCase("Facebook") && !adapterName.name.equalsIgnoreCase("Amazon") && !adapterName.name.equalsIgnoreCase("InMobi") && !adapterName.name.equalsIgnoreCase("Amazon") && !adapterName.name.equalsIgnoreCase("Fyber")) {
+    public static boolean verifyBannerAdapterVersion(IntegrationData integrationData) {
+        if (!integrationData.name.equalsIgnoreCase("AppLovin") && !integrationData.name.equalsIgnoreCase("AdMob") && !integrationData.name.equalsIgnoreCase("Facebook") && !integrationData.name.equalsIgnoreCase("Amazon") && !integrationData.name.equalsIgnoreCase("InMobi") && !integrationData.name.equalsIgnoreCase("Amazon") && !integrationData.name.equalsIgnoreCase("Fyber")) {
             return true;
         }
-        if (adapterName.version.startsWith("4.3")) {
+        if (integrationData.version.startsWith("4.3")) {
             return true;
         }
-        Log.e("IntegrationHelper", adapterName.name + " adapter " + adapterName.version + " is incompatible for showing banners with SDK version 6.13.0.1, please update your adapter to version 4.3.*");
+        Log.e("IntegrationHelper", integrationData.name + " adapter " + integrationData.version + " is incompatible for showing banners with SDK version 6.13.0.1, please update your adapter to version 4.3.*");
         return false;
     }
 

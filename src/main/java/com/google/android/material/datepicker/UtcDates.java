@@ -392,7 +392,7 @@ public class UtcDates {
     }
 
     public static float dist(float x1, float y1, float x2, float y2) {
-        return (float) Math.hypot((double) (x2 - x1), (double) (y2 - y1));
+        return (float) Math.hypot(x2 - x1, y2 - y1);
     }
 
     /**
@@ -401,7 +401,7 @@ public class UtcDates {
      */
     public static int dpToPx(Context context, float dpVal) {
         float pixels = TypedValue.applyDimension(1, dpVal, context.getResources().getDisplayMetrics());
-        int value = (int) (((double) pixels) + 0.5);
+        int value = (int) (pixels + 0.5);
         if (value == 0 && pixels > 0.0f) {
             return 1;
         }
@@ -422,7 +422,7 @@ public class UtcDates {
     public static int findMinimums(float[] charCounts, int[] intCharCounts, int min, byte[] mins) {
         Arrays.fill(mins, (byte) 0);
         for (int i = 0; i < 6; i++) {
-            intCharCounts[i] = (int) Math.ceil((double) charCounts[i]);
+            intCharCounts[i] = (int) Math.ceil(charCounts[i]);
             if (min > intCharCounts[i]) {
                 // A new, strictly smaller minimum clears the tie marks of earlier indexes.
                 Arrays.fill(mins, (byte) 0);
@@ -625,22 +625,20 @@ public class UtcDates {
      * Returns -1 if the configuration cannot be read.
      */
     public static int getNetworkMCC(Context context) {
-        int i = -1;
         try {
             return context.getResources().getConfiguration().mcc;
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return -1;
         }
     }
 
     public static int getNetworkMNC(Context context) {
-        int i = -1;
         try {
             return context.getResources().getConfiguration().mnc;
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return -1;
         }
     }
 
@@ -683,12 +681,11 @@ public class UtcDates {
      * Returns -1 if the telephony service cannot be queried.
      */
     public static int getPhoneType(Context context) {
-        int i = -1;
         try {
             return ((TelephonyManager) context.getSystemService("phone")).getPhoneType();
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return -1;
         }
     }
 
@@ -898,8 +895,6 @@ public class UtcDates {
         }
         String isCappingEnabledKey = constructSharedPrefsKey(adUnit, "CappingManager.IS_CAPPING_ENABLED", placementName);
         if (context.getSharedPreferences("Mediation_Shared_Preferences", 0).getBoolean(isCappingEnabledKey, false)) {
-            String maxNumberOfShowsKey = constructSharedPrefsKey(adUnit, "CappingManager.MAX_NUMBER_OF_SHOWS", placementName);
-            context.getSharedPreferences("Mediation_Shared_Preferences", 0).getInt(maxNumberOfShowsKey, 0);
             String currentNumberOfShowsKey = constructSharedPrefsKey(adUnit, "CappingManager.CURRENT_NUMBER_OF_SHOWS", placementName);
             int currentNumberOfShows = context.getSharedPreferences("Mediation_Shared_Preferences", 0).getInt(currentNumberOfShowsKey, 0);
             if (currentNumberOfShows == 0) {
@@ -1024,11 +1019,11 @@ public class UtcDates {
         Log.i("IntegrationHelper", "*** External Libraries ***");
         for (Pair<String, String> pair : externalLibsList) {
             try {
-                Class.forName((String) pair.first);
-                Log.i("IntegrationHelper", ((String) pair.second) + " - VERIFIED");
+                Class.forName(pair.first);
+                Log.i("IntegrationHelper", pair.second + " - VERIFIED");
             } catch (ClassNotFoundException e) {
                 externalLibsValid = false;
-                Log.e("IntegrationHelper", ((String) pair.second) + " - MISSING");
+                Log.e("IntegrationHelper", pair.second + " - MISSING");
             }
         }
         return externalLibsValid;
@@ -1117,7 +1112,6 @@ public class UtcDates {
      * hold the CappingManager.class lock.
      */
     public static CappingManager.ECappingStatus isPlacementCapped(Context context, String adUnit, String placementName) {
-        CappingManager.ECappingStatus eCappingStatus = CappingManager.ECappingStatus.NOT_CAPPED;
         long currentTime = System.currentTimeMillis();
         String isDeliveryEnabledKey = constructSharedPrefsKey(adUnit, "CappingManager.IS_DELIVERY_ENABLED", placementName);
         if (!context.getSharedPreferences("Mediation_Shared_Preferences", 0).getBoolean(isDeliveryEnabledKey, true)) {
@@ -1148,7 +1142,7 @@ public class UtcDates {
                 return CappingManager.ECappingStatus.CAPPED_PER_COUNT;
             }
         }
-        return eCappingStatus;
+        return CappingManager.ECappingStatus.NOT_CAPPED;
     }
 
     public static boolean isRvPlacementCapped(Context context, String placementName) {
@@ -1248,9 +1242,8 @@ public class UtcDates {
             // mode 5.
             charCounts = new float[]{0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.25f};
         } else {
-            float[] charCounts2 = {1.0f, 2.0f, 2.0f, 2.0f, 2.0f, 2.25f};
-            charCounts2[currentMode] = 0.0f;
-            charCounts = charCounts2;
+            charCounts = new float[]{1.0f, 2.0f, 2.0f, 2.0f, 2.0f, 2.25f};
+            charCounts[currentMode] = 0.0f;
         }
         int charsProcessed = 0;
         while (true) {
@@ -1263,10 +1256,10 @@ public class UtcDates {
                     // 0.5, then ceil(1) + 1 = 2, then 3.
                     charCounts[0] = charCounts[0] + 0.5f;
                 } else if (isExtendedASCII(c)) {
-                    charCounts[0] = (float) Math.ceil((double) charCounts[0]);
+                    charCounts[0] = (float) Math.ceil(charCounts[0]);
                     charCounts[0] = charCounts[0] + 2.0f;
                 } else {
-                    charCounts[0] = (float) Math.ceil((double) charCounts[0]);
+                    charCounts[0] = (float) Math.ceil(charCounts[0]);
                     charCounts[0] = charCounts[0] + 1.0f;
                 }
                 if ((c >= 'A' && c <= 'Z') || c == ' ' || (c >= '0' && c <= '9')) {

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -400,7 +401,7 @@ public class UtcDates {
      * raised to 1, so 0.3 px becomes 1 and a tiny nonzero size never disappears.
      */
     public static int dpToPx(Context context, float dpVal) {
-        float pixels = TypedValue.applyDimension(1, dpVal, context.getResources().getDisplayMetrics());
+        float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, context.getResources().getDisplayMetrics());
         int value = (int) (pixels + 0.5);
         if (value == 0 && pixels > 0.0f) {
             return 1;
@@ -487,9 +488,9 @@ public class UtcDates {
         if (ni != null && ni.isConnected()) {
             String typeName = ni.getTypeName();
             int type = ni.getType();
-            if (type == 0) {
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 connectionType.append("3g");
-            } else if (type == 1) {
+            } else if (type == ConnectivityManager.TYPE_WIFI) {
                 connectionType.append("wifi");
             } else {
                 connectionType.append(typeName);
@@ -505,7 +506,7 @@ public class UtcDates {
     public static Calendar getDayCopy(Calendar calendar) {
         Calendar utcCalendarOfCurrent = getUtcCalendarOf(calendar);
         Calendar dayCopy = getUtcCalendar();
-        dayCopy.set(utcCalendarOfCurrent.get(1), utcCalendarOfCurrent.get(2), utcCalendarOfCurrent.get(5));
+        dayCopy.set(utcCalendarOfCurrent.get(Calendar.YEAR), utcCalendarOfCurrent.get(Calendar.MONTH), utcCalendarOfCurrent.get(Calendar.DAY_OF_MONTH));
         return dayCopy;
     }
 
@@ -574,7 +575,7 @@ public class UtcDates {
      * Style 0 is DateFormat.FULL, kept in UTC like the other formats here.
      */
     public static java.text.DateFormat getFullFormat(Locale locale) {
-        java.text.DateFormat format = java.text.DateFormat.getDateInstance(0, locale);
+        java.text.DateFormat format = java.text.DateFormat.getDateInstance(java.text.DateFormat.FULL, locale);
         format.setTimeZone(getTimeZone());
         return format;
     }
@@ -651,10 +652,10 @@ public class UtcDates {
         JSONObject deviceDiPermissions = new JSONObject();
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 4096);
+            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (requiredPermissions.length() == 0) {
                 for (int i = 0; i < packageInfo.requestedPermissions.length; i++) {
-                    String permissionState = (packageInfo.requestedPermissionsFlags[i] & 2) != 0 ? "Granted" : "Rejected";
+                    String permissionState = (packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0 ? "Granted" : "Rejected";
                     deviceDiPermissions.put(packageInfo.requestedPermissions[i], permissionState);
                 }
             } else {
@@ -663,7 +664,7 @@ public class UtcDates {
                     String requiredManifestPermission = requiredPermissions.getString(i);
                     int position = manifestPermissions.indexOf(requiredManifestPermission);
                     if (position != -1) {
-                        deviceDiPermissions.put(requiredManifestPermission, (packageInfo.requestedPermissionsFlags[position] & 2) != 0 ? "Granted" : "Rejected");
+                        deviceDiPermissions.put(requiredManifestPermission, (packageInfo.requestedPermissionsFlags[position] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0 ? "Granted" : "Rejected");
                     } else {
                         // Required permissions absent from the manifest get their own marker
                         // instead of "Rejected".
@@ -820,7 +821,7 @@ public class UtcDates {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -961,7 +962,7 @@ public class UtcDates {
             try {
                 Class<?> aClass = Class.forName(activityName);
                 Intent intent = new Intent(activity, aClass);
-                if (activity.getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+                if (activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                     Log.i("IntegrationHelper", activityName + " - VERIFIED");
                 } else {
                     Log.e("IntegrationHelper", activityName + " - MISSING");
@@ -1061,7 +1062,7 @@ public class UtcDates {
     }
 
     public static boolean isLayoutRtl(View view) {
-        if (ViewCompat.getLayoutDirection(view) == 1) {
+        if (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             return true;
         }
         return false;
@@ -1169,7 +1170,7 @@ public class UtcDates {
         boolean servicesValid = true;
         for (String service : serviceClass) {
             try {
-                if (packageManager.queryIntentServices(new Intent(activity, Class.forName(service)), 65536).size() > 0) {
+                if (packageManager.queryIntentServices(new Intent(activity, Class.forName(service)), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                     Log.i("IntegrationHelper", service + " - VERIFIED");
                 } else {
                     Log.e("IntegrationHelper", service + " - MISSING");
@@ -1473,7 +1474,7 @@ public class UtcDates {
      */
     public static void openUrl(Context context, String url) throws Exception {
         if (url != null) {
-            context.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(url)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
             return;
         }
         throw new Exception("url is null");
@@ -1525,7 +1526,7 @@ public class UtcDates {
         boolean value = true;
         // Type 18 is TYPE_INT_BOOLEAN. Any other type uses the fallback; a boolean is true for any
         // nonzero data.
-        if (defined == null || defined.type != 18) {
+        if (defined == null || defined.type != TypedValue.TYPE_INT_BOOLEAN) {
             return fallback;
         }
         if (defined.data == 0) {
@@ -1612,7 +1613,7 @@ public class UtcDates {
         if (tint == null || tintMode == null) {
             return null;
         }
-        return new PorterDuffColorFilter(tint.getColorForState(drawable.getState(), 0), tintMode);
+        return new PorterDuffColorFilter(tint.getColorForState(drawable.getState(), Color.TRANSPARENT), tintMode);
     }
 
     /**
@@ -1734,7 +1735,7 @@ public class UtcDates {
      * Unlike the int-returning overload, this keeps the fractional pixels without rounding.
      */
     public static float dpToPx(Context context, int dpVal) {
-        return TypedValue.applyDimension(1, dpVal, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -1844,15 +1845,15 @@ public class UtcDates {
             return "notAttached";
         }
         int visibility = view.getVisibility();
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             if (view.getAlpha() == 0.0f) {
                 return "viewAlphaZero";
             }
             return null;
-        } else if (visibility == 4) {
+        } else if (visibility == View.INVISIBLE) {
             return "viewInvisible";
         } else {
-            if (visibility != 8) {
+            if (visibility != View.GONE) {
                 return "viewNotVisible";
             }
             return "viewGone";

@@ -3,8 +3,8 @@ package com.iab.omid.library.ironsrc.walking.task;
 import com.iab.omid.library.ironsrc.walking.task.b;
 
 public class ClearTask extends b {
-    public ClearTask(b.b_2 _request) {
-        super(_request);
+    public ClearTask(b.b_2 stateHolder) {
+        super(stateHolder);
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.HashSet;
 import org.json.JSONObject;
 
 public class HiddenStateTask extends com.iab.omid.library.ironsrc.walking.a.a {
-    public HiddenStateTask(b.b_2 _request, HashSet<String> _sessionIds, JSONObject _jsonObject, long _timeStamp) {
-        super(_request, _sessionIds, _jsonObject, _timeStamp);
+    public HiddenStateTask(b.b_2 stateHolder, HashSet<String> sessionIds, JSONObject state, long timeStamp) {
+        super(stateHolder, sessionIds, state, timeStamp);
     }
 
     @Override

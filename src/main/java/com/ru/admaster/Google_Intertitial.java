@@ -57,8 +57,8 @@ public class Google_Intertitial extends Activity {
                     super.onAdLoaded();
                 }
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
 
                 }
                 @Override

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -151,7 +152,7 @@ public class UtcDates {
     public static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
         int numInner = isHorizontal ? matrix.getHeight() : matrix.getWidth();
         int numOuter = isHorizontal ? matrix.getWidth() : matrix.getHeight();
-        byte[][] args = matrix.getArray();
+        byte[][] array = matrix.getArray();
         int penalty = 0;
         for (int inner = 0; inner < numInner; inner++) {
             int consecutiveCount = 0;
@@ -159,7 +160,7 @@ public class UtcDates {
             // new run.
             int prevbit = -1;
             for (int outer = 0; outer < numOuter; outer++) {
-                byte bit = isHorizontal ? args[inner][outer] : args[outer][inner];
+                byte bit = isHorizontal ? array[inner][outer] : array[outer][inner];
                 if (bit == prevbit) {
                     consecutiveCount++;
                 } else {
@@ -355,12 +356,12 @@ public class UtcDates {
      * failure it stays and false is returned.
      */
     public static boolean deleteFolder(String relativePath, String parentFolderName) {
-        boolean z;
+        boolean deleted;
         synchronized (IronSourceStorageUtils.class) {
             File folder = new File(relativePath, parentFolderName);
-            z = deleteFolderContentRecursive(folder) && folder.delete();
+            deleted = deleteFolderContentRecursive(folder) && folder.delete();
         }
-        return z;
+        return deleted;
     }
 
     /**
@@ -369,18 +370,18 @@ public class UtcDates {
      */
     public static boolean deleteFolderContentRecursive(File file) {
         File[] fileList = file.listFiles();
-        boolean z = true;
+        boolean allDeleted = true;
         if (fileList != null) {
             for (File fileEntry : fileList) {
                 if (fileEntry.isDirectory()) {
-                    z &= deleteFolderContentRecursive(fileEntry);
+                    allDeleted &= deleteFolderContentRecursive(fileEntry);
                 }
                 if (!fileEntry.delete()) {
-                    z = false;
+                    allDeleted = false;
                 }
             }
         }
-        return z;
+        return allDeleted;
     }
 
     /**
@@ -392,7 +393,7 @@ public class UtcDates {
     }
 
     public static float dist(float x1, float y1, float x2, float y2) {
-        return (float) Math.hypot((double) (x2 - x1), (double) (y2 - y1));
+        return (float) Math.hypot(x2 - x1, y2 - y1);
     }
 
     /**
@@ -400,8 +401,8 @@ public class UtcDates {
      * raised to 1, so 0.3 px becomes 1 and a tiny nonzero size never disappears.
      */
     public static int dpToPx(Context context, float dpVal) {
-        float pixels = TypedValue.applyDimension(1, dpVal, context.getResources().getDisplayMetrics());
-        int value = (int) (((double) pixels) + 0.5);
+        float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, context.getResources().getDisplayMetrics());
+        int value = (int) (pixels + 0.5);
         if (value == 0 && pixels > 0.0f) {
             return 1;
         }
@@ -415,24 +416,24 @@ public class UtcDates {
     }
 
     /**
-     * Stores ceil(vertices[i]) in deltas for i in 0..5 and returns the smallest one, starting from
-     * arrayLength. numDeltasArray ends with 1 at every index tied for that minimum and 0
+     * Stores ceil(charCounts[i]) in intCharCounts for i in 0..5 and returns the smallest one,
+     * starting from min. mins ends with 1 at every index tied for that minimum and 0
      * elsewhere. All three arrays need at least six slots.
      */
-    public static int findMinimums(float[] vertices, int[] deltas, int arrayLength, byte[] numDeltasArray) {
-        Arrays.fill(numDeltasArray, (byte) 0);
+    public static int findMinimums(float[] charCounts, int[] intCharCounts, int min, byte[] mins) {
+        Arrays.fill(mins, (byte) 0);
         for (int i = 0; i < 6; i++) {
-            deltas[i] = (int) Math.ceil((double) vertices[i]);
-            if (arrayLength > deltas[i]) {
+            intCharCounts[i] = (int) Math.ceil(charCounts[i]);
+            if (min > intCharCounts[i]) {
                 // A new, strictly smaller minimum clears the tie marks of earlier indexes.
-                Arrays.fill(numDeltasArray, (byte) 0);
-                arrayLength = deltas[i];
+                Arrays.fill(mins, (byte) 0);
+                min = intCharCounts[i];
             }
-            if (arrayLength == deltas[i]) {
-                numDeltasArray[i] = (byte) (numDeltasArray[i] + 1);
+            if (min == intCharCounts[i]) {
+                mins[i] = (byte) (mins[i] + 1);
             }
         }
-        return arrayLength;
+        return min;
     }
 
     /**
@@ -485,14 +486,14 @@ public class UtcDates {
         StringBuilder connectionType = new StringBuilder();
         NetworkInfo ni = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (ni != null && ni.isConnected()) {
-            String type = ni.getTypeName();
-            int subType = ni.getType();
-            if (subType == 0) {
+            String typeName = ni.getTypeName();
+            int type = ni.getType();
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 connectionType.append("3g");
-            } else if (subType == 1) {
+            } else if (type == ConnectivityManager.TYPE_WIFI) {
                 connectionType.append("wifi");
             } else {
-                connectionType.append(type);
+                connectionType.append(typeName);
             }
         }
         return connectionType.toString();
@@ -505,7 +506,7 @@ public class UtcDates {
     public static Calendar getDayCopy(Calendar calendar) {
         Calendar utcCalendarOfCurrent = getUtcCalendarOf(calendar);
         Calendar dayCopy = getUtcCalendar();
-        dayCopy.set(utcCalendarOfCurrent.get(1), utcCalendarOfCurrent.get(2), utcCalendarOfCurrent.get(5));
+        dayCopy.set(utcCalendarOfCurrent.get(Calendar.YEAR), utcCalendarOfCurrent.get(Calendar.MONTH), utcCalendarOfCurrent.get(Calendar.DAY_OF_MONTH));
         return dayCopy;
     }
 
@@ -574,7 +575,7 @@ public class UtcDates {
      * Style 0 is DateFormat.FULL, kept in UTC like the other formats here.
      */
     public static java.text.DateFormat getFullFormat(Locale locale) {
-        java.text.DateFormat format = java.text.DateFormat.getDateInstance(0, locale);
+        java.text.DateFormat format = java.text.DateFormat.getDateInstance(java.text.DateFormat.FULL, locale);
         format.setTimeZone(getTimeZone());
         return format;
     }
@@ -606,7 +607,7 @@ public class UtcDates {
             return out;
         } catch (ClassNotFoundException e) {
             Log.e("IntegrationHelper", "Adapter - MISSING");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Log.e("IntegrationHelper", "Adapter version - NOT VERIFIED");
         }
         return null;
@@ -625,22 +626,20 @@ public class UtcDates {
      * Returns -1 if the configuration cannot be read.
      */
     public static int getNetworkMCC(Context context) {
-        int i = -1;
         try {
             return context.getResources().getConfiguration().mcc;
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return -1;
         }
     }
 
     public static int getNetworkMNC(Context context) {
-        int i = -1;
         try {
             return context.getResources().getConfiguration().mnc;
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return -1;
         }
     }
 
@@ -653,10 +652,10 @@ public class UtcDates {
         JSONObject deviceDiPermissions = new JSONObject();
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 4096);
+            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (requiredPermissions.length() == 0) {
                 for (int i = 0; i < packageInfo.requestedPermissions.length; i++) {
-                    String permissionState = (packageInfo.requestedPermissionsFlags[i] & 2) != 0 ? "Granted" : "Rejected";
+                    String permissionState = (packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0 ? "Granted" : "Rejected";
                     deviceDiPermissions.put(packageInfo.requestedPermissions[i], permissionState);
                 }
             } else {
@@ -665,7 +664,7 @@ public class UtcDates {
                     String requiredManifestPermission = requiredPermissions.getString(i);
                     int position = manifestPermissions.indexOf(requiredManifestPermission);
                     if (position != -1) {
-                        deviceDiPermissions.put(requiredManifestPermission, (packageInfo.requestedPermissionsFlags[position] & 2) != 0 ? "Granted" : "Rejected");
+                        deviceDiPermissions.put(requiredManifestPermission, (packageInfo.requestedPermissionsFlags[position] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0 ? "Granted" : "Rejected");
                     } else {
                         // Required permissions absent from the manifest get their own marker
                         // instead of "Rejected".
@@ -683,12 +682,11 @@ public class UtcDates {
      * Returns -1 if the telephony service cannot be queried.
      */
     public static int getPhoneType(Context context) {
-        int i = -1;
         try {
             return ((TelephonyManager) context.getSystemService("phone")).getPhoneType();
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return -1;
         }
     }
 
@@ -823,7 +821,7 @@ public class UtcDates {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -898,8 +896,6 @@ public class UtcDates {
         }
         String isCappingEnabledKey = constructSharedPrefsKey(adUnit, "CappingManager.IS_CAPPING_ENABLED", placementName);
         if (context.getSharedPreferences("Mediation_Shared_Preferences", 0).getBoolean(isCappingEnabledKey, false)) {
-            String maxNumberOfShowsKey = constructSharedPrefsKey(adUnit, "CappingManager.MAX_NUMBER_OF_SHOWS", placementName);
-            context.getSharedPreferences("Mediation_Shared_Preferences", 0).getInt(maxNumberOfShowsKey, 0);
             String currentNumberOfShowsKey = constructSharedPrefsKey(adUnit, "CappingManager.CURRENT_NUMBER_OF_SHOWS", placementName);
             int currentNumberOfShows = context.getSharedPreferences("Mediation_Shared_Preferences", 0).getInt(currentNumberOfShowsKey, 0);
             if (currentNumberOfShows == 0) {
@@ -966,7 +962,7 @@ public class UtcDates {
             try {
                 Class<?> aClass = Class.forName(activityName);
                 Intent intent = new Intent(activity, aClass);
-                if (activity.getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+                if (activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                     Log.i("IntegrationHelper", activityName + " - VERIFIED");
                 } else {
                     Log.e("IntegrationHelper", activityName + " - MISSING");
@@ -1001,15 +997,15 @@ public class UtcDates {
     }
 
     public static boolean isBnPlacementCapped(Context context, String placementName) {
-        boolean z;
+        boolean capped;
         synchronized (CappingManager.class) {
             if (isPlacementCapped(context, "Banner", placementName) != CappingManager.ECappingStatus.NOT_CAPPED) {
-                z = true;
+                capped = true;
             } else {
-                z = false;
+                capped = false;
             }
         }
-        return z;
+        return capped;
     }
 
     /**
@@ -1024,11 +1020,11 @@ public class UtcDates {
         Log.i("IntegrationHelper", "*** External Libraries ***");
         for (Pair<String, String> pair : externalLibsList) {
             try {
-                Class.forName((String) pair.first);
-                Log.i("IntegrationHelper", ((String) pair.second) + " - VERIFIED");
+                Class.forName(pair.first);
+                Log.i("IntegrationHelper", pair.second + " - VERIFIED");
             } catch (ClassNotFoundException e) {
                 externalLibsValid = false;
-                Log.e("IntegrationHelper", ((String) pair.second) + " - MISSING");
+                Log.e("IntegrationHelper", pair.second + " - MISSING");
             }
         }
         return externalLibsValid;
@@ -1054,19 +1050,19 @@ public class UtcDates {
     }
 
     public static boolean isInterstitialPlacementCapped(Context context, String placementName) {
-        boolean z;
+        boolean capped;
         synchronized (CappingManager.class) {
             if (isPlacementCapped(context, "Interstitial", placementName) != CappingManager.ECappingStatus.NOT_CAPPED) {
-                z = true;
+                capped = true;
             } else {
-                z = false;
+                capped = false;
             }
         }
-        return z;
+        return capped;
     }
 
     public static boolean isLayoutRtl(View view) {
-        if (ViewCompat.getLayoutDirection(view) == 1) {
+        if (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             return true;
         }
         return false;
@@ -1117,7 +1113,6 @@ public class UtcDates {
      * hold the CappingManager.class lock.
      */
     public static CappingManager.ECappingStatus isPlacementCapped(Context context, String adUnit, String placementName) {
-        CappingManager.ECappingStatus eCappingStatus = CappingManager.ECappingStatus.NOT_CAPPED;
         long currentTime = System.currentTimeMillis();
         String isDeliveryEnabledKey = constructSharedPrefsKey(adUnit, "CappingManager.IS_DELIVERY_ENABLED", placementName);
         if (!context.getSharedPreferences("Mediation_Shared_Preferences", 0).getBoolean(isDeliveryEnabledKey, true)) {
@@ -1148,34 +1143,34 @@ public class UtcDates {
                 return CappingManager.ECappingStatus.CAPPED_PER_COUNT;
             }
         }
-        return eCappingStatus;
+        return CappingManager.ECappingStatus.NOT_CAPPED;
     }
 
     public static boolean isRvPlacementCapped(Context context, String placementName) {
-        boolean z;
+        boolean capped;
         synchronized (CappingManager.class) {
             if (isPlacementCapped(context, "Rewarded Video", placementName) != CappingManager.ECappingStatus.NOT_CAPPED) {
-                z = true;
+                capped = true;
             } else {
-                z = false;
+                capped = false;
             }
         }
-        return z;
+        return capped;
     }
 
     /**
      * Same rules as isActivitiesValid, but each class is resolved as a service.
      */
-    public static boolean isServicesValid(Activity activity, String[] activityClass) {
-        if (activityClass == null) {
+    public static boolean isServicesValid(Activity activity, String[] serviceClass) {
+        if (serviceClass == null) {
             return true;
         }
         PackageManager packageManager = activity.getPackageManager();
         Log.i("IntegrationHelper", "*** Services ***");
         boolean servicesValid = true;
-        for (String service : activityClass) {
+        for (String service : serviceClass) {
             try {
-                if (packageManager.queryIntentServices(new Intent(activity, Class.forName(service)), 65536).size() > 0) {
+                if (packageManager.queryIntentServices(new Intent(activity, Class.forName(service)), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                     Log.i("IntegrationHelper", service + " - VERIFIED");
                 } else {
                     Log.e("IntegrationHelper", service + " - MISSING");
@@ -1248,9 +1243,8 @@ public class UtcDates {
             // mode 5.
             charCounts = new float[]{0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.25f};
         } else {
-            float[] charCounts2 = {1.0f, 2.0f, 2.0f, 2.0f, 2.0f, 2.25f};
-            charCounts2[currentMode] = 0.0f;
-            charCounts = charCounts2;
+            charCounts = new float[]{1.0f, 2.0f, 2.0f, 2.0f, 2.0f, 2.25f};
+            charCounts[currentMode] = 0.0f;
         }
         int charsProcessed = 0;
         while (true) {
@@ -1263,10 +1257,10 @@ public class UtcDates {
                     // 0.5, then ceil(1) + 1 = 2, then 3.
                     charCounts[0] = charCounts[0] + 0.5f;
                 } else if (isExtendedASCII(c)) {
-                    charCounts[0] = (float) Math.ceil((double) charCounts[0]);
+                    charCounts[0] = (float) Math.ceil(charCounts[0]);
                     charCounts[0] = charCounts[0] + 2.0f;
                 } else {
-                    charCounts[0] = (float) Math.ceil((double) charCounts[0]);
+                    charCounts[0] = (float) Math.ceil(charCounts[0]);
                     charCounts[0] = charCounts[0] + 1.0f;
                 }
                 if ((c >= 'A' && c <= 'Z') || c == ' ' || (c >= '0' && c <= '9')) {
@@ -1359,26 +1353,26 @@ public class UtcDates {
             } else {
                 // At the end of the input, mode 0 wins any tie with the minimum. Then a unique
                 // minimum picks mode 5, 4, 2 or 3, and anything else falls back to mode 1.
-                int[] intCharCounts2 = new int[6];
-                byte[] mins2 = new byte[6];
-                int min = findMinimums(charCounts, intCharCounts2, Integer.MAX_VALUE, mins2);
-                int minCount2 = 0;
-                for (byte count2 : mins2) {
-                    minCount2 += count2;
+                int[] intCharCounts = new int[6];
+                byte[] mins = new byte[6];
+                int min = findMinimums(charCounts, intCharCounts, Integer.MAX_VALUE, mins);
+                int minCount = 0;
+                for (byte count : mins) {
+                    minCount += count;
                 }
-                if (intCharCounts2[0] == min) {
+                if (intCharCounts[0] == min) {
                     return 0;
                 }
-                if (minCount2 == 1 && mins2[5] > 0) {
+                if (minCount == 1 && mins[5] > 0) {
                     return 5;
                 }
-                if (minCount2 == 1 && mins2[4] > 0) {
+                if (minCount == 1 && mins[4] > 0) {
                     return 4;
                 }
-                if (minCount2 == 1 && mins2[2] > 0) {
+                if (minCount == 1 && mins[2] > 0) {
                     return 2;
                 }
-                if (minCount2 == 1 && mins2[3] > 0) {
+                if (minCount == 1 && mins[3] > 0) {
                     return 3;
                 }
                 return 1;
@@ -1480,7 +1474,7 @@ public class UtcDates {
      */
     public static void openUrl(Context context, String url) throws Exception {
         if (url != null) {
-            context.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(url)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
             return;
         }
         throw new Exception("url is null");
@@ -1529,16 +1523,16 @@ public class UtcDates {
 
     public static boolean resolveBoolean(Context context, int attribute, boolean fallback) {
         TypedValue defined = resolve(context, attribute);
-        boolean z = true;
+        boolean value = true;
         // Type 18 is TYPE_INT_BOOLEAN. Any other type uses the fallback; a boolean is true for any
         // nonzero data.
-        if (defined == null || defined.type != 18) {
+        if (defined == null || defined.type != TypedValue.TYPE_INT_BOOLEAN) {
             return fallback;
         }
         if (defined.data == 0) {
-            z = false;
+            value = false;
         }
-        return z;
+        return value;
     }
 
     /**
@@ -1619,7 +1613,7 @@ public class UtcDates {
         if (tint == null || tintMode == null) {
             return null;
         }
-        return new PorterDuffColorFilter(tint.getColorForState(drawable.getState(), 0), tintMode);
+        return new PorterDuffColorFilter(tint.getColorForState(drawable.getState(), Color.TRANSPARENT), tintMode);
     }
 
     /**
@@ -1672,12 +1666,12 @@ public class UtcDates {
                     verified = false;
                 } else {
                     validateSDKVersion(mapName);
-                    boolean verified2 = isActivitiesValid(currentActivity, out.activities);
+                    boolean checksPassed = isActivitiesValid(currentActivity, out.activities);
                     if (!isExternalLibsValid(out.externalLibs)) {
-                        verified2 = false;
+                        checksPassed = false;
                     }
                     if (!isServicesValid(currentActivity, out.services)) {
-                        verified2 = false;
+                        checksPassed = false;
                     }
                     // WRITE_EXTERNAL_STORAGE is checked only on API 18 and below, and only for
                     // adapters that request it.
@@ -1686,10 +1680,10 @@ public class UtcDates {
                             Log.i("IntegrationHelper", "android.permission.WRITE_EXTERNAL_STORAGE - VERIFIED");
                         } else {
                             Log.e("IntegrationHelper", "android.permission.WRITE_EXTERNAL_STORAGE - MISSING");
-                            verified2 = false;
+                            checksPassed = false;
                         }
                     }
-                    verified = verified2;
+                    verified = checksPassed;
                 }
             } catch (Exception e) {
                 Log.e("IntegrationHelper", "isAdapterValid " + name, e);
@@ -1726,14 +1720,14 @@ public class UtcDates {
      * Adapters outside the listed names always pass. Listed ones need a version starting with
      * "4.3" to show banners.
      */
-    public static boolean verifyBannerAdapterVersion(IntegrationData adapterName) {
-        if (!adapterName.name.equalsIgnoreCase("AppLovin") && !adapterName.name.equalsIgnoreCase("AdMob") && !adapterName.name.equalsIgnoreCase("Facebook") && !adapterName.name.equalsIgnoreCase("Amazon") && !adapterName.name.equalsIgnoreCase("InMobi") && !adapterName.name.equalsIgnoreCase("Amazon") && !adapterName.name.equalsIgnoreCase("Fyber")) {
+    public static boolean verifyBannerAdapterVersion(IntegrationData integrationData) {
+        if (!integrationData.name.equalsIgnoreCase("AppLovin") && !integrationData.name.equalsIgnoreCase("AdMob") && !integrationData.name.equalsIgnoreCase("Facebook") && !integrationData.name.equalsIgnoreCase("Amazon") && !integrationData.name.equalsIgnoreCase("InMobi") && !integrationData.name.equalsIgnoreCase("Amazon") && !integrationData.name.equalsIgnoreCase("Fyber")) {
             return true;
         }
-        if (adapterName.version.startsWith("4.3")) {
+        if (integrationData.version.startsWith("4.3")) {
             return true;
         }
-        Log.e("IntegrationHelper", adapterName.name + " adapter " + adapterName.version + " is incompatible for showing banners with SDK version 6.13.0.1, please update your adapter to version 4.3.*");
+        Log.e("IntegrationHelper", integrationData.name + " adapter " + integrationData.version + " is incompatible for showing banners with SDK version 6.13.0.1, please update your adapter to version 4.3.*");
         return false;
     }
 
@@ -1741,7 +1735,7 @@ public class UtcDates {
      * Unlike the int-returning overload, this keeps the fractional pixels without rounding.
      */
     public static float dpToPx(Context context, int dpVal) {
-        return TypedValue.applyDimension(1, dpVal, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -1851,15 +1845,15 @@ public class UtcDates {
             return "notAttached";
         }
         int visibility = view.getVisibility();
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             if (view.getAlpha() == 0.0f) {
                 return "viewAlphaZero";
             }
             return null;
-        } else if (visibility == 4) {
+        } else if (visibility == View.INVISIBLE) {
             return "viewInvisible";
         } else {
-            if (visibility != 8) {
+            if (visibility != View.GONE) {
                 return "viewNotVisible";
             }
             return "viewGone";

@@ -20,7 +20,7 @@ public class Google_Adaptive_Banner extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // The cast truncates the quotient, e.g. 392.7 becomes 392.
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (Utils.wi / Utils.hg));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (Utils.screenWidth / Utils.density));
         adview_google.setAdSize(adSize);
         adview_google.loadAd(adRequest);
 

@@ -5,7 +5,7 @@ package com.ru.admaster;
  * screen, and whether an interstitial has loaded.
  */
 public class Utils {
-    public static int wi;
-    public static float hg;
+    public static int screenWidth;
+    public static float density;
     public static boolean AdLoad;
 }

@@ -67,7 +67,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
 
     public Handler handler = new Handler();
     public RelativeLayout screenShotLayout;
-    public static File file2;
+    public static File savedFile;
     public ProgressDialog progressDialog;
 
     /**
@@ -705,19 +705,19 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
                 dir.mkdirs();
             }
 
-            // file2 is static and always holds the last file written.
-            file2 = new File(dir, String.format("%s_%d.png", "Mustache Photo Editor", (new Random()).nextInt(10000)));
+            // savedFile is static and always holds the last file written.
+            savedFile = new File(dir, String.format("%s_%d.png", "Mustache Photo Editor", (new Random()).nextInt(10000)));
 
-            if (file2.exists() && file2.delete()) {
+            if (savedFile.exists() && savedFile.delete()) {
                 try {
-                    file2.createNewFile();
+                    savedFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
 
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
             } catch (Exception e) {
@@ -729,10 +729,10 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.ImageColumns.TITLE, "Mustache Photo Editor");
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.ImageColumns.DATA, file2.getAbsolutePath());
+            values.put(MediaStore.Images.ImageColumns.DATA, savedFile.getAbsolutePath());
 
             // A file URI, not the content URI returned by insert.
-            savedImageUri = Uri.fromFile(file2.getAbsoluteFile());
+            savedImageUri = Uri.fromFile(savedFile.getAbsoluteFile());
             ContentResolver cr = getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             return savedImageUri;

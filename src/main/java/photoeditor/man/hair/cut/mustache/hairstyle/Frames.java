@@ -77,7 +77,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     public static RelativeLayout relative_rec_frmAttitude;
 
 
-    public static ImageView suitImageView;
+    public static ImageView frameImageView;
     public RelativeLayout rootLayout;
     public ImageButton backButton;
     public ImageButton doneButton;
@@ -553,7 +553,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         this.zoomHeight = (this.screenHeight / 4) - ((int) (this.density * 16.0f));
         System.out.println("@@@@@ img_width " + this.zoomWidth + " img_height " + this.zoomHeight);
         this.zoomImageView = (ImageView) findViewById(R.id.imageview_zoom);
-        suitImageView = (ImageView) findViewById(R.id.imageview_suit);
+        frameImageView = (ImageView) findViewById(R.id.imageview_suit);
         this.rootLayout = (RelativeLayout) findViewById(R.id.root_relaytive);
         this.backButton = (ImageButton) findViewById(R.id.back);
         this.doneButton = (ImageButton) findViewById(R.id.done);
@@ -565,7 +565,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         this.flipButton = (ImageButton) findViewById(R.id.flip);
         this.frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.attitudeframe_1);
         this.frameBitmap = resizeImageToNewSize(this.frameBitmap, this.screenWidth, (int) (this.screenHeight - (this.density * 120.0f)));
-        suitImageView.setImageBitmap(this.frameBitmap);
+        frameImageView.setImageBitmap(this.frameBitmap);
         this.imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
         InputStream imageStream = null;
         try {
@@ -588,8 +588,8 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
         this.rootLayout.getLayoutParams().height = this.frameBitmap.getHeight();
         this.zoomImageView.getLayoutParams().width = this.frameBitmap.getWidth();
         this.zoomImageView.getLayoutParams().height = this.frameBitmap.getHeight();
-        suitImageView.getLayoutParams().width = this.frameBitmap.getWidth();
-        suitImageView.getLayoutParams().height = this.frameBitmap.getHeight();
+        frameImageView.getLayoutParams().width = this.frameBitmap.getWidth();
+        frameImageView.getLayoutParams().height = this.frameBitmap.getHeight();
         System.out.println("###### Original_image width " + this.originalBitmap.getWidth() + " #### Original_image height" + this.originalBitmap.getHeight());
         this.rootLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -600,7 +600,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                 System.out.println("###### width " + Frames.this.rootWidth + " #### height" + Frames.this.rootHeight);
                 System.out.println("###### root_relative.width " + Frames.this.rootLayout.getWidth() + " #### root_relative.height" + Frames.this.rootLayout.getHeight());
                 System.out.println("###### imageViewzoom.width " + Frames.this.zoomImageView.getWidth() + " #### imageView.height" + Frames.this.zoomImageView.getHeight());
-                System.out.println("###### imageview_frames.width " + Frames.suitImageView.getWidth() + " #### imageview_frames.height" + Frames.suitImageView.getHeight());
+                System.out.println("###### imageview_frames.width " + Frames.frameImageView.getWidth() + " #### imageview_frames.height" + Frames.frameImageView.getHeight());
                 RotatePanZoomHair(Frames.this.rootWidth, rootHeight);
                 return true;
             }

@@ -221,13 +221,13 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
         inAppUpdateManager.checkForAppUpdate();
 
 
-        // These static fields must be filled before the ad and data calls below run. wi gets the
-        // width in pixels; hg gets the density scale factor, for example 2.0 or 3.0.
+        // These static fields must be filled before the ad and data calls below run. screenWidth
+        // gets the width in pixels; density gets the density scale factor, for example 2.0 or 3.0.
         Get_All_ID.pname = getPackageName();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Utils.wi = metrics.widthPixels;
-        Utils.hg = metrics.density;
+        Utils.screenWidth = metrics.widthPixels;
+        Utils.density = metrics.density;
 
         if (Get_All_ID.isOnline(MainActivity.this)) {
             Get_All_ID.LoadDataFromUri(MainActivity.this, Get_All_ID.pname);

@@ -121,7 +121,7 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
 
     public static GridLayoutManager seasongridprofle;
 
-    public static NewProfilePicFramesAdpter newSeasonFramesAdpter;
+    public static NewProfilePicFramesAdpter newProfilePicFramesAdpter;
 
     public LinearLayout bottom_button_layout;
 
@@ -229,8 +229,8 @@ public class ProfilePicActivity extends AppCompatActivity implements View.OnTouc
                             }
 
                             // The adapter is attached only after the whole array has been read.
-                            newSeasonFramesAdpter = new NewProfilePicFramesAdpter(ProfilePicActivity.this, Glob.newprofilepic_service_list);
-                            recycler_frmandprofile.setAdapter(newSeasonFramesAdpter);
+                            newProfilePicFramesAdpter = new NewProfilePicFramesAdpter(ProfilePicActivity.this, Glob.newprofilepic_service_list);
+                            recycler_frmandprofile.setAdapter(newProfilePicFramesAdpter);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -131,7 +131,7 @@ public class SaveImageActivity extends AppCompatActivity {
         }
         // The save path is shown only when decoding succeeded.
         if (savefinalbitmap != null) {
-            saveimg.setText(EditOptions.file2.getAbsolutePath());
+            saveimg.setText(EditOptions.savedFile.getAbsolutePath());
             // Marquee scrolling runs only while the view is selected and single-line.
             saveimg.setSelected(true);
             saveimg.setEllipsize(TextUtils.TruncateAt.MARQUEE);

@@ -85,7 +85,7 @@ public class EditOptionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent open = shadowOf(hub).getNextStartedActivity();
         assertEquals(SaveImageActivity.class.getName(), open.getComponent().getClassName());
-        File saved = EditOptions.file2;
+        File saved = EditOptions.savedFile;
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Man Hair Mustache"), saved.getParentFile());
         Bitmap picture = Fixtures.readPng(saved.getPath());
         assertEquals(Color.RED, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));

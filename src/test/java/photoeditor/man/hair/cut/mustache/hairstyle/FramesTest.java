@@ -62,9 +62,9 @@ public class FramesTest {
     @Test
     public void aPickedFrameIsSavedAroundThePhoto() throws Exception {
         RecyclerView list = open(R.id.attitudeframe, frames.recycler_frmAttitude);
-        Drawable before = Frames.suitImageView.getDrawable();
+        Drawable before = Frames.frameImageView.getDrawable();
         list.getChildAt(0).performClick();
-        Fixtures.waitFor(() -> Frames.suitImageView.getDrawable() != null && Frames.suitImageView.getDrawable() != before);
+        Fixtures.waitFor(() -> Frames.frameImageView.getDrawable() != null && Frames.frameImageView.getDrawable() != before);
         assertEquals(View.GONE, Frames.relative_rec_frmAttitude.getVisibility());
 
         frames.findViewById(R.id.done).performClick();

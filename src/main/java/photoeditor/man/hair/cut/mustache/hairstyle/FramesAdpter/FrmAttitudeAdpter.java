@@ -11,6 +11,6 @@ import photoeditor.man.hair.cut.mustache.hairstyle.Utils.Categories;
 public class FrmAttitudeAdpter extends FrameGridAdpter {
 
     public FrmAttitudeAdpter(Context context, List<Categories> service_list) {
-        super(context, service_list, Frames.suitImageView, Frames.relative_rec_frmAttitude);
+        super(context, service_list, Frames.frameImageView, Frames.relative_rec_frmAttitude);
     }
 }

@@ -118,7 +118,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
     public Boolean loveSelected;
     public Boolean borderSelected;
 
-    public Boolean unflipped = Boolean.valueOf(true);
+    public Boolean unflipped = true;
     public ImageButton flipButton;
     public int screenWidth;
     public int screenHeight;
@@ -233,10 +233,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             public void onResponse(String response) {
                 stopAnim();
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    JSONArray jsonArray2 = obj.getJSONArray("data");
-                    for (int i = 0; i < jsonArray2.length(); i++) {
-                        JSONObject itemObj = jsonArray2.getJSONObject(i);
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject itemObj = jsonArray.getJSONObject(i);
 
                         Categories frmAttitudeData = new Categories();
                         frmAttitudeData.thumb = itemObj.getString("image");
@@ -275,10 +275,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             public void onResponse(String response) {
                 stopAnim();
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    JSONArray jsonArray2 = obj.getJSONArray("data");
-                    for (int i = 0; i < jsonArray2.length(); i++) {
-                        JSONObject itemObj = jsonArray2.getJSONObject(i);
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject itemObj = jsonArray.getJSONObject(i);
 
                         Categories frmBorderData = new Categories();
                         frmBorderData.thumb = itemObj.getString("image");
@@ -317,10 +317,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             public void onResponse(String response) {
                 stopAnim();
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    JSONArray jsonArray2 = obj.getJSONArray("data");
-                    for (int i = 0; i < jsonArray2.length(); i++) {
-                        JSONObject itemObj = jsonArray2.getJSONObject(i);
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject itemObj = jsonArray.getJSONObject(i);
 
                         Categories frmFashionData = new Categories();
                         frmFashionData.thumb = itemObj.getString("image");
@@ -359,10 +359,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             public void onResponse(String response) {
                 stopAnim();
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    JSONArray jsonArray2 = obj.getJSONArray("data");
-                    for (int i = 0; i < jsonArray2.length(); i++) {
-                        JSONObject itemObj = jsonArray2.getJSONObject(i);
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject itemObj = jsonArray.getJSONObject(i);
 
                         Categories frmLoveData = new Categories();
                         frmLoveData.thumb = itemObj.getString("image");
@@ -401,10 +401,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             public void onResponse(String response) {
                 stopAnim();
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    JSONArray jsonArray2 = obj.getJSONArray("data");
-                    for (int i = 0; i < jsonArray2.length(); i++) {
-                        JSONObject itemObj = jsonArray2.getJSONObject(i);
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray jsonArray = reply.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject itemObj = jsonArray.getJSONObject(i);
 
                         Categories frmMachoData = new Categories();
                         frmMachoData.thumb = itemObj.getString("image");
@@ -616,10 +616,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                 Frames.relative_rec_frmMacho.setVisibility(View.GONE);
                 Glob.frmattitude_service_list.clear();
                 getfrmAttitudeData();
-                fashionSelected = Boolean.valueOf(false);
-                machoSelected = Boolean.valueOf(false);
-                loveSelected = Boolean.valueOf(false);
-                borderSelected = Boolean.valueOf(false);
+                fashionSelected = false;
+                machoSelected = false;
+                loveSelected = false;
+                borderSelected = false;
                 selectedCategory = "attitudeframe";
             }
         });
@@ -634,10 +634,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                 Frames.relative_rec_frmMacho.setVisibility(View.GONE);
                 Glob.frmFashion_service_list.clear();
                 getfrmFashionData();
-                attitudeSelected = Boolean.valueOf(false);
-                machoSelected = Boolean.valueOf(false);
-                loveSelected = Boolean.valueOf(false);
-                borderSelected = Boolean.valueOf(false);
+                attitudeSelected = false;
+                machoSelected = false;
+                loveSelected = false;
+                borderSelected = false;
                 selectedCategory = "fashionframe";
             }
         });
@@ -652,10 +652,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                 Frames.relative_rec_frmMacho.setVisibility(View.VISIBLE);
                 Glob.frmmacho_service_list.clear();
                 getfrmMachoData();
-                attitudeSelected = Boolean.valueOf(false);
-                fashionSelected = Boolean.valueOf(false);
-                loveSelected = Boolean.valueOf(false);
-                borderSelected = Boolean.valueOf(false);
+                attitudeSelected = false;
+                fashionSelected = false;
+                loveSelected = false;
+                borderSelected = false;
                 selectedCategory = "machoframe";
             }
         });
@@ -670,10 +670,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                 Frames.relative_rec_frmMacho.setVisibility(View.GONE);
                 Glob.frmlove_service_list.clear();
                 getfrmLoveData();
-                attitudeSelected = Boolean.valueOf(false);
-                fashionSelected = Boolean.valueOf(false);
-                machoSelected = Boolean.valueOf(false);
-                borderSelected = Boolean.valueOf(false);
+                attitudeSelected = false;
+                fashionSelected = false;
+                machoSelected = false;
+                borderSelected = false;
                 selectedCategory = "loveframe";
             }
         });
@@ -688,10 +688,10 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                 Frames.relative_rec_frmMacho.setVisibility(View.GONE);
                 Glob.frmBorder_service_list.clear();
                 getfrmBorderData();
-                attitudeSelected = Boolean.valueOf(false);
-                fashionSelected = Boolean.valueOf(false);
-                machoSelected = Boolean.valueOf(false);
-                loveSelected = Boolean.valueOf(false);
+                attitudeSelected = false;
+                fashionSelected = false;
+                machoSelected = false;
+                loveSelected = false;
                 selectedCategory = "borderframe";
             }
         });
@@ -699,8 +699,8 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (zoomImageView.getDrawable() != null && ((BitmapDrawable) zoomImageView.getDrawable()).getBitmap() != null) {
-                    if (unflipped.booleanValue()) {
-                        unflipped = Boolean.valueOf(false);
+                    if (unflipped) {
+                        unflipped = false;
                         // mirror the photo horizontally
                         Matrix matrix = new Matrix();
                         matrix.preScale(-1.0f, 1.0f);
@@ -708,7 +708,7 @@ public class Frames extends AppCompatActivity implements View.OnTouchListener {
                         flipButton.setImageResource(R.drawable.flip_2);
                         return;
                     }
-                    unflipped = Boolean.valueOf(true);
+                    unflipped = true;
                     Frames.this.zoomImageView.setImageBitmap(photoBitmap);
                     flipButton.setImageResource(R.drawable.flip);
                 }

@@ -189,8 +189,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
             } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
+                e.printStackTrace();
                 this.currentBitmap = BitmapFactory.decodeStream(null);
                 this.galleryImageView.setImageBitmap(this.currentBitmap);
                 this.outputImageView.setImageBitmap(this.currentBitmap);
@@ -205,8 +204,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
             } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
+                e.printStackTrace();
                 this.currentBitmap = BitmapFactory.decodeStream(null);
                 this.galleryImageView.setImageBitmap(this.currentBitmap);
                 this.outputImageView.setImageBitmap(this.currentBitmap);
@@ -221,8 +219,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
             } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
+                e.printStackTrace();
                 this.currentBitmap = BitmapFactory.decodeStream(null);
                 this.galleryImageView.setImageBitmap(this.currentBitmap);
                 this.outputImageView.setImageBitmap(this.currentBitmap);
@@ -236,8 +233,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
             } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
+                e.printStackTrace();
                 this.currentBitmap = BitmapFactory.decodeStream(null);
                 this.galleryImageView.setImageBitmap(this.currentBitmap);
                 this.outputImageView.setImageBitmap(this.currentBitmap);
@@ -251,8 +247,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
             } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
+                e.printStackTrace();
                 this.currentBitmap = BitmapFactory.decodeStream(null);
                 this.galleryImageView.setImageBitmap(this.currentBitmap);
                 this.outputImageView.setImageBitmap(this.currentBitmap);
@@ -267,8 +262,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
             } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
+                e.printStackTrace();
                 this.currentBitmap = BitmapFactory.decodeStream(null);
                 this.galleryImageView.setImageBitmap(this.currentBitmap);
                 this.outputImageView.setImageBitmap(this.currentBitmap);
@@ -283,8 +277,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
             } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
+                e.printStackTrace();
                 this.currentBitmap = BitmapFactory.decodeStream(null);
                 this.galleryImageView.setImageBitmap(this.currentBitmap);
                 this.outputImageView.setImageBitmap(this.currentBitmap);
@@ -299,8 +292,7 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
             try {
                 instr = getContentResolver().openInputStream(this.imageUri);
             } catch (FileNotFoundException e) {
-                this.e = e;
-                this.e.printStackTrace();
+                e.printStackTrace();
                 this.currentBitmap = BitmapFactory.decodeStream(null);
                 this.galleryImageView.setImageBitmap(this.currentBitmap);
                 this.outputImageView.setImageBitmap(this.currentBitmap);
@@ -538,7 +530,6 @@ public class EditOptions extends AppCompatActivity implements ComponentCallbacks
     }
 
     public Uri imageUri;
-    public FileNotFoundException e;
     public boolean isActivityPending;
 
     @Override

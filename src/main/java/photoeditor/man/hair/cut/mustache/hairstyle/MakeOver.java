@@ -557,7 +557,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
                 // Cleared before fetching so repeated taps don't append duplicates to the shared
                 // list.
                 Glob.sixpack_service_list.clear();
-                getSicPackData();
+                getSixPackData();
             }
         });
 
@@ -800,7 +800,7 @@ public class MakeOver extends AppCompatActivity implements OnTouchListener
 
     /*-----------------------------------SIC PACK  DATA----------------------------------*/
 
-    public final void getSicPackData() {
+    public final void getSixPackData() {
 
         // Each call builds its own request queue.
         RequestQueue requestQueue = Volley.newRequestQueue(this);

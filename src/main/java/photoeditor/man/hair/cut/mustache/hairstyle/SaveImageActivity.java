@@ -40,7 +40,7 @@ public class SaveImageActivity extends AppCompatActivity {
      * home.
      */
     public static Bitmap savefinalbitmap;
-    public Bitmap b;
+    public Bitmap bitmap;
 
     public CardView card_views;
     public ImageView img1, img_show_full, backimagwe, home, img_instagram, img_facebook, img_whatsapp, img_more;
@@ -158,7 +158,7 @@ public class SaveImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 savefinalbitmap = null;
-                b = null;
+                bitmap = null;
                 Intent i = new Intent(SaveImageActivity.this, MainActivity.class);
                 startActivity(i);
                 finish();

@@ -32,7 +32,7 @@ import photoeditor.man.hair.cut.mustache.hairstyle.R;
  */
 public class CreationEditActivity extends AppCompatActivity {
 
-    public Bitmap b;
+    public Bitmap bitmap;
     public static String data;
 
     @Override
@@ -50,8 +50,8 @@ public class CreationEditActivity extends AppCompatActivity {
         LinearLayout wallpaper = (LinearLayout) findViewById(R.id.set_wallpaper);
         LinearLayout share = (LinearLayout) findViewById(R.id.share);
         // The gallery adapter stores this static path just before launching this screen.
-        b = BitmapFactory.decodeFile(NewFolderImageAdeapter.path);
-        imageView.setImageBitmap(b);
+        bitmap = BitmapFactory.decodeFile(NewFolderImageAdeapter.path);
+        imageView.setImageBitmap(bitmap);
 
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class CreationEditActivity extends AppCompatActivity {
                 try {
                     // Replaces the system wallpaper with the decoded image; an IOException only
                     // shows a generic toast.
-                    wallpaperManager.setBitmap(b);
+                    wallpaperManager.setBitmap(bitmap);
                     Toast.makeText(CreationEditActivity.this, "Wallpaper set!", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     Toast.makeText(CreationEditActivity.this, "Error!", Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class CreationEditActivity extends AppCompatActivity {
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
                 try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
                     System.out.println();
                 } catch (Exception e) {
                     System.err.println(e.toString());

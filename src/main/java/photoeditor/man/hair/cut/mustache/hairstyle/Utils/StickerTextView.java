@@ -61,7 +61,7 @@ public class StickerTextView extends StickerView {
         return false;
     }
 
-    public float getTextSixe() {
+    public float getTextSize() {
         if (this.tv_main != null) {
             return this.tv_main.getTextSize();
         }

@@ -83,7 +83,7 @@ public class CreationTest {
         assertTrue(list.isFinishing());
         CreationEditActivity edit = Robolectric.buildActivity(CreationEditActivity.class, next).setup().get();
         assertEquals(new File(folder, expected.get(tapped)).getPath(), NewFolderImageAdeapter.path);
-        assertEquals(Color.BLUE, edit.b.getPixel(20, 15));
+        assertEquals(Color.BLUE, edit.bitmap.getPixel(20, 15));
     }
 
     @Test

@@ -36,8 +36,8 @@ public class MainCreationActivity extends AppCompatActivity {
 
     /**
      * Walks subfolders depth-first. The extension check is case-sensitive, so ".JPG" is skipped. A
-     * missing or unreadable folder yields null from listFiles and an empty result. lastImagePath keeps
-     * the last matched path and serves as the "anything found" flag.
+     * missing or unreadable folder yields null from listFiles and an empty result. lastImagePath
+     * keeps the last matched path and serves as the "anything found" flag.
      */
     public final ArrayList<GalleryData> imageReader(File root) {
         ArrayList<GalleryData> images = new ArrayList<>();

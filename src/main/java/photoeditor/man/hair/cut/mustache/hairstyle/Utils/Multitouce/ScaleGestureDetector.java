@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Follows the first two fingers on a view for MultiTouchListener. It reports the focus (the midpoint
- * of the fingers) and the span between them, now and at the reference event; the listener works
+ * Follows the first two fingers on a view for MultiTouchListener. It reports the focus (the
+ * midpoint of the fingers) and the span between them, now and at the reference event; the listener works
  * out scale and rotation from these. mScaleFactor, mCurrLen and mPrevLen are -1 ("not computed
  * yet") on every new event, and the listener writes them back once computed.
  * The gesture starts when a second finger goes down and ends when any finger lifts. The reference
